@@ -1,0 +1,14 @@
+package com.elnolin.bo;
+
+/**
+ * <p>
+ * <strong></strong>
+ * 带操作者接口
+ * </p>
+ * 
+ */
+public interface IOp {
+
+    public void setOpUserId(String innerUserId);
+
+}

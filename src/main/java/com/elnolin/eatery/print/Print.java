@@ -1,0 +1,9 @@
+package com.elnolin.eatery.print;
+
+/**
+ * Print
+ */
+@SuppressWarnings("serial")
+public class Print extends BassPrint {
+
+}

@@ -1,0 +1,7 @@
+package com.elnolin.eatery.task.vo;
+
+/**
+ * Has no fields or methods, so an instance carries no data.
+ */
+public class MenuBalanceResult {
+}

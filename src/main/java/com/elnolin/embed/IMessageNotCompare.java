@@ -1,0 +1,6 @@
+package com.elnolin.embed;
+
+/**
+ * Marker interface with no methods; implementing it is the only signal it carries.
+ */
+public interface IMessageNotCompare {}

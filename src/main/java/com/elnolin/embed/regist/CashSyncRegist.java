@@ -1,0 +1,129 @@
+package com.elnolin.embed.regist;
+
+/**
+ * 收银-同步表注册
+ * 
+ * 
+ */
+public class CashSyncRegist extends AbstractSyncRegist {
+
+	/**
+	 * The widest of these registries. Order is irrelevant because names go into a set. Each name
+	 * must match the table name exactly, in upper case, for isSync to return true.
+	 */
+	public CashSyncRegist() {
+		regist("ACTION");
+		regist("AREA");
+		regist("AREABOOK");
+		regist("AREAFEEPLAN");
+		regist("ATTACHMENT");
+		regist("CARD");
+		regist("CONFIG");
+		regist("CONFIGITEM");
+		regist("DIC");
+		regist("DICITEM");
+		regist("DICSYSITEM");
+		regist("DISCOUNTDETAIL");
+		regist("DISCOUNTPLAN");
+		regist("EMPLOYEE");
+		regist("ENTITY");
+		regist("ENTITYMODULE");
+		regist("EXTRAACTION");
+		regist("FEEDETAIL");
+		regist("FEEPLAN");
+		regist("KINDCARD");
+		regist("KINDCARDDISCOUNTPLAN");
+		regist("KINDMENU");
+		regist("KINDMENUADDITION");
+		regist("KINDMENUSTYLE");
+		regist("KINDMENUSTYLEOPTION");
+		regist("KINDPAY");
+		regist("KINDPAYDETAIL");
+		regist("KINDPAYDETAILOPTION");
+		regist("KINDTASTE");
+		regist("LANGDIC");
+		regist("LANGUAGE");
+		regist("MAKE");
+		regist("MAKELANGUAGE");
+		regist("MENU");
+		regist("MENUBALANCE");
+		regist("MENUCUSTOM");
+		regist("MENUDETAIL");
+		regist("MENUKINDCUSTOM");
+		regist("MENUKINDTASTE");
+		regist("MENULANGUAGE");
+		regist("MENUMAKE");
+		regist("MENUPRODUCEPLAN");
+		regist("MENUSPECDETAIL");
+		regist("MENUTIME");
+		regist("MENUTIMEPRICE");
+		regist("MEMBER");
+		regist("OPENTIMEPLAN");
+		regist("ORDERCODEGENERATOR");
+		regist("PANTRY");
+		regist("PANTRYPLAN");
+		regist("PANTRYPLANAREA");
+		regist("PRINTER");
+		regist("PRINTERMODEL");
+		regist("PRINTTEMPLATE");
+		regist("PRODUCEPLAN");
+		regist("PRODUCEPLANPRINTER");
+		regist("PRODUCEPLANPRINTERAREA");
+		regist("PRODUCEPLANPRINTERKIND");
+		regist("REPLACEPRINTER");
+		regist("RESERVESEAT");
+		regist("RESERVESET");
+		regist("RESERVETIME");
+		regist("ROLE");
+		regist("ROLEACTION");
+		regist("SEAT");
+		regist("SEATPANTRYCARD");
+		regist("SHOP");
+		regist("SHOPDETAIL");
+		regist("SHOPINIT");
+		regist("SHOPMEMBER");
+		regist("SHOPTEMPLATE");
+		regist("SPEC");
+		regist("SPECDETAIL");
+		regist("SUITMENUCHANGE");
+		regist("SUITMENUDETAIL");
+		regist("SUITMENUPROP");
+		regist("SYSTEMTYPE");
+		regist("SENDER");
+		regist("TAILDEAL");
+		regist("TASTE");
+		regist("TIMEARRANGE");
+		regist("USERINFO");
+		regist("USERAREA");
+		regist("USERDISCOUNTPLAN");
+		regist("USEREXTRAACTION");
+		regist("USERROLE");
+		// From here down, these names are registered for the cash side but not in
+		// SubCashSyncRegist. The same holds for KINDTASTE and KINDMENUADDITION above. Removing one
+		// here stops that table syncing only for this registry.
+		regist("INSTANCE");
+		regist("INSTANCEBILL");
+		regist("INSTANCEGETBILL");
+		regist("INSTANCEGETOP");
+		regist("KITCHENPALM");
+		regist("ORDERINFO");
+		regist("PAY");
+		regist("PAYDETAIL");
+		regist("RESERVE");
+		regist("RESERVEINSTANCE");
+		regist("RESERVEORDER");
+		regist("SEATSTATUS");
+		regist("SPECIALFEE");
+		regist("STAINSTANCEGETBILL");
+		regist("TOTALPAY");
+		regist("MODULE");
+		regist("MSGBILL");
+		regist("BACKUPPRINTER");
+		regist("WAITINGINSTANCE");
+		regist("WAITINGORDER");
+		regist("MENUPROP");
+		regist("PRINT");
+		// The only name here with an underscore. It must be spelled as written to match.
+		regist("PRINT_AREA");
+	}
+}

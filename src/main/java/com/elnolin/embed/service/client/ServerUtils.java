@@ -1,0 +1,16 @@
+package com.elnolin.embed.service.client;
+
+public class ServerUtils {
+	
+	private static final String SERVER_ROOT_URL_FMT = "http://%s:7070/elnolin";
+	
+	private ServerUtils() {
+		
+	}
+	
+	public static String getLocalServerRoot(String localIp, String appHttpPort) {
+		String serverRootUrl = String.format("http://%s:%s/elnolin", localIp, appHttpPort);
+		return serverRootUrl;
+	}
+
+}

@@ -1,0 +1,11 @@
+package com.elnolin.embed.widget;
+
+public interface IProgressBox {
+
+    /** 显示图标 */
+    public void show();
+
+    /** 隐藏图标*/
+    public void hide();
+
+}

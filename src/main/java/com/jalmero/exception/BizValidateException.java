@@ -1,0 +1,26 @@
+package com.jalmero.exception;
+
+/**
+ * Thrown by Assert without a throws clause, so BizException is unchecked.
+ */
+public class BizValidateException extends BizException {
+
+	private static final long serialVersionUID = 1L;
+
+	public BizValidateException() {
+		super();
+	}
+
+	public BizValidateException(String message, Throwable cause) {
+		super(message, cause);
+	}
+
+	public BizValidateException(String message) {
+		super(message);
+	}
+
+	public BizValidateException(Throwable cause) {
+		super(cause);
+	}
+
+}

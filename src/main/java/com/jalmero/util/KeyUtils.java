@@ -1,0 +1,8 @@
+package com.jalmero.util;
+
+/**
+ * Holds no members; the sign check in Assert calls KeyUtil instead.
+ */
+public class KeyUtils {
+
+}

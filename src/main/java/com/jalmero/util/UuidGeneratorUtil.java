@@ -1,0 +1,5 @@
+package com.jalmero.util;
+
+public class UuidGeneratorUtil {
+
+}
