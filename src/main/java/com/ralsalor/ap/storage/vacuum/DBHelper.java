@@ -3,7 +3,7 @@ package com.ralsalor.ap.storage.vacuum;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.ralsalor.ap.storage.ShareUtils;
+import com.elnolin.embed.util.ShareUtils;
 import com.elnolin.embed.regist.TableClassRegist;
 import com.elnolin.embed.util.TimeTag;
 

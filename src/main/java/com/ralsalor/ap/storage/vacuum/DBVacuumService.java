@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Binder;
 import android.os.IBinder;
 
-import com.ralsalor.ap.storage.ShareUtils;
+import com.elnolin.embed.util.ShareUtils;
 import com.elnolin.embed.regist.TableClassRegist;
 import com.elnolin.embed.util.TimeTag;
 
