@@ -1,6 +1,6 @@
 package com.jalmero.util;
 
-import com.jalmero.exception.BizValidateException;
+import com.elnolin.embed.exception.BizValidateException;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -68,7 +68,7 @@ public class Assert {
 	public static void isRightSign(String validamSign, String sourceParam,String message) {
 		// StringUtils.equals is null-safe; the check passes only when the sign equals the key
 		// generated from sourceParam.
-		if(!StringUtils.equals(validamSign, KeyUtil.generatorKey(sourceParam))){
+		if(!StringUtils.equals(validamSign, KeyUtils.generatorKey(sourceParam))){
 			throw new BizValidateException(message);
 		}
 	}

@@ -1,6 +1,7 @@
 package com.jalmero.util;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -10,9 +11,9 @@ import java.util.regex.Pattern;
  *
  *
  */
-public final class NumberUtil {
+public class NumberUtil {
 
-    private NumberUtil() {
+    protected NumberUtil() {
         //NOTHING
     }
 
@@ -28,10 +29,6 @@ public final class NumberUtil {
      * nf3
      */
     private static final DecimalFormat NF3 = new DecimalFormat("#.00");
-    /**
-     * 保留两位小数的倍数
-     */
-    private static final int PERCENT = 100;
     /**
      * floor
      */
@@ -134,7 +131,11 @@ public final class NumberUtil {
      * @return round
      */
     public static Double round(Double number) {
-        return (Math.floor(number * PERCENT + FLOOR)) / PERCENT;
+        // 保留两位小数, 半数远离零进位 (1.005 -> 1.01, -0.125 -> -0.13); NaN/Infinity 原样返回
+        if (number.isNaN() || number.isInfinite()) {
+            return number;
+        }
+        return BigDecimal.valueOf(number).setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 
 
@@ -144,8 +145,8 @@ public final class NumberUtil {
      * @param number number
      * @return round
      */
-    public static Double roundLong(Double number) {
-        return (Math.floor(number + FLOOR));
+    public static long roundLong(Double number) {
+        return (long) (Math.floor(number + FLOOR));
     }
 
     /**

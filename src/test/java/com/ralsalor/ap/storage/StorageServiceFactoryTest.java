@@ -10,8 +10,11 @@ import android.database.Cursor;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
+
 import com.elnolin.bo.Base;
 import com.elnolin.eatery.work.bo.Seat;
+import com.elnolin.embed.regist.TableClassRegist;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,5 +90,44 @@ public class StorageServiceFactoryTest {
 		assertNull(loadSeat("s2"));
 		assertEquals(0, dataCount[0]);
 		assertFalse(factory.getDatabaseStorageService().exists("SEAT", "s2"));
+	}
+
+	/** Gives every simple property a value, as synced rows have them. */
+	private static void fillColumns(Base base) throws Exception {
+		Object[] values = { "1", (short) 1, 1, 1L, 1d };
+		for (java.lang.reflect.Method method : base.getClass().getMethods()) {
+			if (method.getName().startsWith("set") && method.getParameterTypes().length == 1) {
+				for (Object value : values) {
+					if (method.getParameterTypes()[0] == value.getClass()) {
+						method.invoke(base, value);
+					}
+				}
+			}
+		}
+	}
+
+	@Test
+	public void schemaTakesEveryRegisteredEntity() throws Exception {
+		for (Map.Entry<String, Class<? extends Base>> entry : new TableClassRegist().entrySet()) {
+			Base base = entry.getValue().newInstance();
+			assertEquals(entry.getKey(), base.getTableName());
+			fillColumns(base);
+			base.setId(entry.getKey());
+			factory.getDatabaseStorageService().save(base);
+			Cursor cursor = factory.getDatabaseStorageService().query("SELECT * FROM " + entry.getKey() + " WHERE ID=?",
+					new String[] { entry.getKey() });
+			try {
+				assertTrue(entry.getKey(), cursor.moveToFirst());
+				Base loaded = entry.getValue().newInstance();
+				try {
+					loaded.init(cursor);
+				} catch (IllegalStateException e) {
+					throw new AssertionError(entry.getKey() + " reads a column it lacks", e);
+				}
+				assertEquals(entry.getKey(), loaded.getId());
+			} finally {
+				cursor.close();
+			}
+		}
 	}
 }
