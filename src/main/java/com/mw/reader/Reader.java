@@ -22,8 +22,8 @@ public final class Reader {
 	/**
 	 * Class request to the interface, for HID GET_REPORT (IN) and SET_REPORT (OUT).
 	 */
-	private final int HID_GETREPORT_TYPE = UsbConstants.USB_DIR_IN | UsbConstants.USB_TYPE_CLASS | UsbConstants.USB_RECIP_INTERFACE,//收发数据时的请求类型
-	HID_SETREPORT_TYPE = UsbConstants.USB_DIR_OUT | UsbConstants.USB_TYPE_CLASS | UsbConstants.USB_RECIP_INTERFACE;
+	private final int HID_GETREPORT_TYPE = UsbConstants.USB_DIR_IN | UsbConstants.USB_TYPE_CLASS | 0x01/*recipient: interface*/,//收发数据时的请求类型
+	HID_SETREPORT_TYPE = UsbConstants.USB_DIR_OUT | UsbConstants.USB_TYPE_CLASS | 0x01/*recipient: interface*/;
 	/**
 	 * 1 is the HID GET_REPORT request and 9 is SET_REPORT.
 	 */

@@ -8,6 +8,7 @@ import android.os.Build;
 import com.elnolin.eatery.Platform;
 import com.elnolin.embed.core.acra.SystemSign;
 import com.elnolin.embed.ui.util.ThreadUtils;
+import com.elnolin.embed.util.ServerConfig;
 import com.elnolin.embed.util.SignUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -24,10 +25,11 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Posts exception reports to a fixed log service, off the caller's thread through ThreadUtils.run.
+ * Posts exception reports to the log service (setting server.log), off the caller's thread
+ * through ThreadUtils.run.
  */
 public class ExceptionSender {
-	private static final String ROOT = "http://log.vendor.example";
+	private static final String ROOT = ServerConfig.get("server.log");
 	
 	private static final String URL_FMT = "%s/log/new/%s";
 	

@@ -1609,8 +1609,8 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
             areaMap.get(seat.getAreaId()).remove(seat);
         }
 
-        if (warnMap != null && seat != null && warnMap.get(seat.getId()) != null) {
-            warnMap.remove(seat.getId());
+        if (warnMap != null && seat != null && warnMap.get(seat.getCode()) != null) {
+            warnMap.remove(seat.getCode());
         }
     }
 
@@ -1641,9 +1641,9 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
         if (areaMap != null && areaMap.get(areaId) != null) {
             List<Seat> seats = areaMap.get(areaId);
             for (Seat seat : seats) {
-                if (warnMap != null && warnMap.get(seat.getId()) != null) {
+                if (warnMap != null && warnMap.get(seat.getCode()) != null) {
 
-                    warnMap.remove(seat.getId());
+                    warnMap.remove(seat.getCode());
                 }
             }
             areaMap.remove(areaId);
@@ -1715,8 +1715,8 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
                         // the loop. Removing them inside the loop would modify the area lists
                         // while they are being iterated.
                         removeSeat.add(seat);
-                        if (warnMap != null && warnMap.get(seat.getId()) != null && warnMap.get(seat.getId())) {
-                            warnMap.remove(seat.getId());
+                        if (warnMap != null && warnMap.get(seat.getCode()) != null && warnMap.get(seat.getCode())) {
+                            warnMap.remove(seat.getCode());
                         }
                     }
                 }

@@ -27,6 +27,7 @@ import com.elnolin.embed.service.dao.impl.ClearDAOImpl;
 import com.elnolin.embed.service.internal.IConfigService;
 import com.elnolin.embed.ui.util.ThreadUtils;
 import com.elnolin.embed.util.IOUtils;
+import com.elnolin.embed.util.ServerConfig;
 import com.elnolin.embed.util.ShareUtils;
 import com.elnolin.firewaiter.FireWaiterApplication;
 import com.elnolin.firewaiter.MainBoxRegister;
@@ -210,9 +211,9 @@ public class StartupActivity extends AbstractStartupActivity {
         platform.setFeePlan(isFeePlan);
 
         // 正式环境
-        platform.setZmRoot("http://zm.waiter-service.example/zm4");
-        platform.setApiRoot("http://api.waiter-service.example");
-        platform.setuApiRoot("http://api.waiter-service.example");
+        platform.setZmRoot(ServerConfig.get("server.zm"));
+        platform.setApiRoot(ServerConfig.get("server.api"));
+        platform.setuApiRoot(ServerConfig.get("server.api"));
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.elnolin.eatery.Platform;
 import com.elnolin.embed.service.IAfterReloadable;
+import com.elnolin.embed.util.ServerConfig;
 import com.elnolin.firewaiter.FireWaiterApplication;
 import com.elnolin.mobile.task.util.AKeyHelper;
 
@@ -77,7 +78,7 @@ public class MqttReceiveService extends Service implements MqttCallback,
 
 			mOpts.setUserName(mAKeyHelper.getMqttAccess());
 			mOpts.setPassword(sigTopic.toCharArray());
-			mOpts.setServerURIs(new String[] { "tcp://mqtt.cn-hangzhou.aliyuncs.com:1883" });
+			mOpts.setServerURIs(new String[] { ServerConfig.get("server.mqtt") });
 
 			mOpts.setConnectionTimeout(10);
 			mOpts.setKeepAliveInterval(20);
@@ -166,7 +167,7 @@ public class MqttReceiveService extends Service implements MqttCallback,
 			try {
 
 				mClient = new MqttClient(
-						"tcp://mqtt.cn-hangzhou.aliyuncs.com:1883",
+						ServerConfig.get("server.mqtt"),
 						mDeviceId, mDataStore);
 				mConnHandler.post(new Runnable() {
 					@Override

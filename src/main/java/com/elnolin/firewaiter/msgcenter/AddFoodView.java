@@ -717,7 +717,7 @@ public class AddFoodView extends ActionBarView {
                 }
                 messageBox.hide();
                 messageBox.getCancelBtn().setText(R.string.evaluation_unaccept);
-                messageBox.getCancelBtn().setTextColor(R.color.black_6alpha);
+                messageBox.getCancelBtn().setTextColor(context.getResources().getColor(R.color.black_6alpha));
                 // The cancel button is relabeled, and both choices lead to addFoodBindEvaluation,
                 // which always marks the message processed.
                 messageBox.show(String.format(context.getString(R.string.evaluation_accept_message), seatName), context.getString(R.string.evaluation_accept));

@@ -215,8 +215,12 @@ public class NotificationView extends ActionBarView {
                     messageVos.addAll(list);
                     initView();
                 } else {
-                    if (pageNum == 1 && (cloudTaskMap == null || cloudTaskMap.isEmpty())) {
-                        noTipView.setVisibility(View.VISIBLE);
+                    // An empty first page drops the old rows and shows the empty tip.
+                    if (pageNum == 1) {
+                        if (messageVos != null) {
+                            messageVos.clear();
+                        }
+                        initView();
                     }
                     pullToRefreshScrollView.onRefreshComplete();
                 }

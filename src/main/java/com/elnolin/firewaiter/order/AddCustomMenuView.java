@@ -178,6 +178,7 @@ public class AddCustomMenuView extends ActionBarView {
 			} else {
 				this.ctvAllowDiscount.setChecked(false);
 			}
+			this.ctvNotDishUp.setChecked(Base.TRUE.equals(this.instance.getIsWait()));
 			if (this.instance.isTwoAccount()) {
 				this.ctvCheckByWeight.setChecked(true);
 				this.checkLayout.setVisibility(View.VISIBLE);
@@ -455,7 +456,6 @@ public class AddCustomMenuView extends ActionBarView {
 		// A custom dish has no separate member price, so the plain price is used.
 		this.instance.setMemberPrice(this.instance.getPrice());
 		this.instance.setTaste(this.etTaste.getText().toString().trim());
-		this.instance.setIsWait(Base.FALSE);
 		this.instance.setStatus(Instance.STATUS_WAIT_SEND);
 		this.instance.setOpUserId(application.getPlatform().getOpUserId());
 		if (context.getCurrentSeat()!=null) {

@@ -284,6 +284,6 @@ public class BackSuitInstanceView extends BaseSuitInstance {
 		}
 		// 清空数据
 		clearTepData();
-		this.setVisibility(GONE);
+		this.setVisibility(android.view.View.GONE);
 	}
 }

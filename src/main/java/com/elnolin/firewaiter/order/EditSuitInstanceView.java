@@ -356,7 +356,7 @@ public class EditSuitInstanceView extends BaseSuitInstance {
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                setVisibility(GONE);
+                setVisibility(android.view.View.GONE);
             }
         });
 

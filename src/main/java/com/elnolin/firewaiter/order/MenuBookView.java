@@ -614,15 +614,14 @@ public class MenuBookView extends ActionBarView implements IMessageListener {
     AddSuitInstanceView addSuitInstanceView = uiProvider.getUI(AddSuitInstanceView.class);
     EditSuitInstanceView editSuitInstanceView = uiProvider.getUI(EditSuitInstanceView.class);
     BackSuitInstanceView backSuitInstanceView = uiProvider.getUI(BackSuitInstanceView.class);
-    // Suit balances are refreshed only when at least one of the three suit views is visible. Only
-    // the first non-null view, in the order add, edit, back, is then refreshed, whether or not
-    // that one is the visible view.
+    // Suit balances are refreshed only when at least one of the three suit views is visible, and
+    // only the visible one is refreshed.
     if ((addSuitInstanceView != null && !addSuitInstanceView.isHidden())
         || (editSuitInstanceView != null && !editSuitInstanceView.isHidden())
         || (backSuitInstanceView != null && !backSuitInstanceView.isHidden())) {
-      if (addSuitInstanceView != null) {
+      if (addSuitInstanceView != null && !addSuitInstanceView.isHidden()) {
         addSuitInstanceView.refreshMenuBalance();
-      } else if (editSuitInstanceView != null) {
+      } else if (editSuitInstanceView != null && !editSuitInstanceView.isHidden()) {
         editSuitInstanceView.refreshMenuBalance();
       } else if (backSuitInstanceView != null) {
         backSuitInstanceView.refreshMenuBalance();

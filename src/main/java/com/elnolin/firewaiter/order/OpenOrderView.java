@@ -175,9 +175,9 @@ public class OpenOrderView extends ActionBarView {
       // earlier value is shown.
       initDelPromotion(currentMenuName);
     } else {
-      // For id "1" only the stored name is shown. currentMenuTimeId is not assigned here, so it
-      // keeps whatever the previous call left.
+      // For id "1" (no promotion) the stored name is shown and the menu time is cleared.
       if (promotionId.equals("1")) {
+        currentMenuTimeId = null;
         initDelPromotion(promotionName);
       } else {
         List<MenuTime> allMenuTimes = orderService.getValidMenuTime(new Date());

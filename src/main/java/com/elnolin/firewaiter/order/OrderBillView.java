@@ -1191,7 +1191,7 @@ public class OrderBillView extends ActionBarView implements IMessageListener, IP
                         }
                         // The seat code stays null when the seat is not cached. The new task is
                         // registered in the context map and shown as in progress on the UI thread.
-                        FireCloudTask cloudTask = cloudMessageService.urgeOrder(order.getId(), opUserId, showContent, seatCode, null, null, showContent);
+                        FireCloudTask cloudTask = cloudMessageService.urgeOrder(order.getId(), null, opUserId, seatCode, null, null, showContent);
                         if (cloudTask != null) {
                             final FireCloudTask task = cloudTask;
                             context.runOnUiThread(new Runnable() {
@@ -1278,7 +1278,7 @@ public class OrderBillView extends ActionBarView implements IMessageListener, IP
                             showContent = context.getString(R.string.seat_code2, seat.getName());
 
                         }
-                        cloudTask = cloudMessageService.editOrder(order, opUserId, seat.getCode(), showContent, oldSeatId);
+                        cloudTask = cloudMessageService.editOrder(order, opUserId, seat != null ? seat.getCode() : null, showContent, oldSeatId);
 
                         if (cloudTask != null) {
                             final FireCloudTask task = cloudTask;

@@ -176,8 +176,8 @@ public class OrderCodeView extends ActionBarView {
 								toastBox.show(context.getString(R.string.code_recreate_failure));
 								return;
 							}
-							final String code = currentOrder.getScanUrl();
-							final String simpleCode = currentOrder.getSimpleCode();
+							final String code = order.getScanUrl();
+							final String simpleCode = order.getSimpleCode();
 							if(StringUtils.isNotBlank(code)){
 								// The fetch runs off the UI thread through ThreadUtils, so the
 								// text and image are set back on the UI thread.

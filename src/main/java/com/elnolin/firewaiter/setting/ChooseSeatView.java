@@ -344,8 +344,8 @@ public class ChooseSeatView extends ActionBarView {
                             chooseAreaMap.put(item.getSeat().getAreaId(), new ArrayList<Seat>());
                         }
                         chooseAreaMap.get(item.getSeat().getAreaId()).add(item.getSeat());
-                    } else if (warnMap != null && warnMap.get(item.getSeat().getId()) != null) {
-                        warnMap.remove(item.getSeat().getId());
+                    } else if (warnMap != null && warnMap.get(item.getSeat().getCode()) != null) {
+                        warnMap.remove(item.getSeat().getCode());
                     }
 
                 }

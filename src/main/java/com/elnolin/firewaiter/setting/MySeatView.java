@@ -177,8 +177,8 @@ public class MySeatView extends ActionBarView {
 							// 添加桌位条目
 							MySeatItem seatItem = addSeatItem(seat.getId());
 							// A seat with no warn entry is shown with alerts on.
-							if (warnMap != null && warnMap.get(seat.getId()) != null) {
-								seatItem.initDataItem(seat, warnMap.get(seat.getId()));
+							if (warnMap != null && warnMap.get(seat.getCode()) != null) {
+								seatItem.initDataItem(seat, warnMap.get(seat.getCode()));
 							} else {
 								seatItem.initDataItem(seat, true);
 							}
@@ -250,7 +250,9 @@ public class MySeatView extends ActionBarView {
 			Seat seat = item.getSeat();
 			// A removed seat is kept as a changed seat flagged invalid, so the next upload sends
 			// it with isValid "0" instead of leaving it out.
-			seat.setIsValid(Seat.FALSE);
+			if (seat != null) {
+				seat.setIsValid(Seat.FALSE);
+			}
 			((SettingModule) viewModule).addChangedSeat(seat);
 			if (seat != null && StringUtils.isNotBlank(seat.getAreaId())
 					&& areaMap != null) {
@@ -415,8 +417,8 @@ public class MySeatView extends ActionBarView {
 									result);
 							editor.apply();
 							// The seat list and the local copies are written only when the code
-							// upload returns true; otherwise this runnable ends here without
-							// calling back().
+							// upload returns true; otherwise only the progress box is hidden and
+							// the view stays.
 							if (result) {
 								try {
 
@@ -439,8 +441,8 @@ public class MySeatView extends ActionBarView {
 										// Alerts default to "1" when there is no warn map or no
 										// entry for the seat, which matches the default of true
 										// used when the rows are built.
-										userSeat.setAlerts((warnMap == null) ? "1" : (warnMap.get(seat.getId()) == null ? "1" : (warnMap.get(seat
-												.getId()) ? "1" : "0")));
+										userSeat.setAlerts((warnMap == null) ? "1" : (warnMap.get(seat.getCode()) == null ? "1" : (warnMap.get(seat
+												.getCode()) ? "1" : "0")));
 										userSeat.setAreaId(seat.getAreaId());
 										userSeat.setIsValid(seat.getIsValid() == Base.TRUE ? "1"
 												: "0");
@@ -493,6 +495,8 @@ public class MySeatView extends ActionBarView {
 									// returned true.
 									back();
 								}
+							} else {
+								progressBox.hide();
 							}
 						} catch (Exception e) {
 							// Only failures before the inner try reach here, since that try

@@ -121,6 +121,9 @@ public class ResetPassWordView extends ActionBarSrcollView{
 					boolean success = cloudTaskService.changePassword(MD5Util.encode(oldPwd), MD5Util.encode(pwd), application.getMemberId());
 					if (success) {
 						showResetPwdBox();
+					} else {
+						setBtnEnable();
+						progressBox.hide();
 					}
 				} catch (Exception e) {
 					setBtnEnable();

@@ -144,6 +144,8 @@ public class ShopDetailView extends ActionBarSrcollView {
                             goBack();
                         }
                     });
+                }else{
+                    progressBox.hide();
                 }
             }
         },exceptionHandler);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.elnolin.firewaiter.IViewBack;
 import com.elnolin.firewaiter.R;
+import com.elnolin.embed.util.ServerConfig;
 import com.elnolin.firewaiter.activity.WeChatLoginActivity;
 
 import java.text.NumberFormat;
@@ -62,7 +63,7 @@ public class WeChatDownload implements IViewBack {
 	public void startDownload() {
 		registerReceiver();
 		Uri resource = Uri
-				.parse("http://download.vendor.example/app2/weixinandroid.apk");
+				.parse(ServerConfig.get("server.wechatDownload"));
 		DownloadManager.Request request = new DownloadManager.Request(resource);
 		request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);
 		request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);

@@ -211,7 +211,7 @@ public class WeChatLoginView implements IViewBack,View.OnClickListener {
                     }
 
                     @Override
-                    public void onComplete(Bundle value, SHARE_MEDIA platform) {
+                    public void onComplete(Bundle value, SHARE_MEDIA media) {
                         Log.i(WEICHAT_TAG, "complete oauth");
                         context.runOnUiThread(new Runnable() {
                             @Override

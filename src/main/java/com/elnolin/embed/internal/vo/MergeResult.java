@@ -35,7 +35,6 @@ public class MergeResult implements InterfaceObject {
     /**
      * The change id is resultMergeId, so setResultMergeId changes it too.
      */
-    @Override
     public String getChangeId() {
         return this.resultMergeId;
     }

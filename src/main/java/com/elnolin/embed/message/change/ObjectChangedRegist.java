@@ -54,6 +54,7 @@ public class ObjectChangedRegist {
         // every class.
         keyClass.put(key, clazz);
         classKey.put(clazz, key);
+        keyChange.put(key, new Change<com.elnolin.embed.IChangeObject>());
     }
 
     /**

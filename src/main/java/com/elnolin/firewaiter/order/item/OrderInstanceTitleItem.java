@@ -357,7 +357,7 @@ public class OrderInstanceTitleItem implements IViewItem,
 				@Override
 				public void run() {
 					String seatCode = null;
-					Seat seat = cacheService.getSeatById(order.getId());
+					Seat seat = cacheService.getSeatById(order.getSeatId());
 					if(seat != null){
 						seatCode = seat.getCode();
 					}

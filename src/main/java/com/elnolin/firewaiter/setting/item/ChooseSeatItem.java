@@ -179,12 +179,12 @@ public class ChooseSeatItem implements IViewItem, View.OnClickListener {
 		// entry was absent or false. Unchecking never touches the map, so an earlier true stays.
 		if (type == CHOOSE_SEAT_VIEW) {
 			if (isCheck && warnMap != null) {
-				if (warnMap.get(seat.getId()) != null) {
-					if (!warnMap.get(seat.getId())) {
-						warnMap.put(seat.getId(), true);
+				if (warnMap.get(seat.getCode()) != null) {
+					if (!warnMap.get(seat.getCode())) {
+						warnMap.put(seat.getCode(), true);
 					}
 				} else {
-					warnMap.put(seat.getId(), true);
+					warnMap.put(seat.getCode(), true);
 				}
 			}
 		}

@@ -100,7 +100,7 @@ public class MySeatItem implements IViewItem, View.OnClickListener {
 						// The application-level warn map is updated directly so the toggle takes
 						// effect at once. The update is skipped when the map is null.
 						if (own != null) {
-							own.put(seat.getId(), isChecked);
+							own.put(seat.getCode(), isChecked);
 						}
 					}
 				}

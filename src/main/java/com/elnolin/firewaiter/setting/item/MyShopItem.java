@@ -59,6 +59,7 @@ public class MyShopItem implements IViewItem, View.OnClickListener {
 	@Override
 	public void initMainView() {
 		itemView = inflater.inflate(R.layout.shop_list_item, null);
+		itemView.setTag(this);
 		shopImage = (ImageView) itemView.findViewById(R.id.shop_image);
 		roleTxt = (TextView) itemView.findViewById(R.id.txt_role);
 		shopTypeTxt = (TextView) itemView.findViewById(R.id.txt_shop_type);
