@@ -1,0 +1,50 @@
+package com.elnolin.firewaiter.wechat;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elnolin.firewaiter.R;
+import com.elnolin.firewaiter.activity.WeChatLoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WeChatPhoneLoginTest {
+
+	private static boolean shows(View view, String text) {
+		if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+			return true;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (shows(((ViewGroup) view).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void emptyPhoneNumberIsRefused() {
+		WeChatLoginActivity activity = Robolectric.buildActivity(WeChatLoginActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.switchMoudle(WeChatLoginActivity.MODULE_PHONE_LOGIN);
+		TextView password = activity.findViewById(R.id.et_pwd);
+		password.setText("123456");
+		activity.findViewById(R.id.btn_login).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		String prompt = activity.getString(R.string.input_phone_number);
+		assertTrue(shows(activity.getWindow().getDecorView(), prompt));
+		assertTrue(activity.findViewById(R.id.et_phone_num).isFocused());
+	}
+}
