@@ -34,9 +34,13 @@ public class WeChatPhoneLoginTest {
 	}
 
 	@Test
-	public void emptyPhoneNumberIsRefused() {
+	public void emptyPhoneNumberIsRefused() throws Exception {
 		WeChatLoginActivity activity = Robolectric.buildActivity(WeChatLoginActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		// the beans are built on a worker thread before the login views
+		for (int i = 0; i < 200 && activity.findViewById(R.id.txt_phone_login) == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		activity.switchMoudle(WeChatLoginActivity.MODULE_PHONE_LOGIN);
 		TextView password = activity.findViewById(R.id.et_pwd);
 		password.setText("123456");
