@@ -152,15 +152,20 @@ public class CloudStandIn {
 		String data = System.getProperty("standin.data");
 		Path jarDir = Paths.get(CloudStandIn.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParent();
 		Path state = Paths.get(System.getProperty("standin.state", jarDir.resolve("members.json").toString()));
-		CloudStandIn server;
 		try (InputStream in = data != null ? Files.newInputStream(Paths.get(data)) : CloudStandIn.class.getResourceAsStream("/shop.txt")) {
-			server = new CloudStandIn(in, state);
+			start(port, in, state);
 		}
+	}
+
+	/** Serves the given data on 127.0.0.1:port (0 takes a free port), keeping members in state. */
+	public static HttpServer start(int port, InputStream data, Path state) throws IOException {
+		CloudStandIn server = new CloudStandIn(data, state);
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", server::handle);
 		http.start();
-		log("stand-in cloud on http://127.0.0.1:%d (shop %s, %d data rows, members in %s)", port, server.shopCode(),
-				server.lines.size(), state);
+		log("stand-in cloud on http://127.0.0.1:%d (shop %s, %d data rows, members in %s)", http.getAddress().getPort(),
+				server.shopCode(), server.lines.size(), state);
+		return http;
 	}
 
 	static void log(String format, Object... args) {
