@@ -313,8 +313,16 @@ public class FireWaiterApplication extends Application implements IApplication, 
         return mainBoxRegister;
     }
 
+    /**
+     * 提示信息改由当前界面的提示框显示, 出错时收起当前界面的等待框
+     */
     public void setMainBoxRegister(MainBoxRegister mainBoxRegister) {
         this.mainBoxRegister = mainBoxRegister;
+        if (mainBoxRegister != null) {
+            fireWaiterMessageDisplay.setToastBox(mainBoxRegister.getToastBox());
+            fireWaiterMessageDisplay.setAlertBox(mainBoxRegister.getAlertBox());
+            exceptionHandler.setProgressBox(mainBoxRegister.getProgressBox());
+        }
     }
 
     public FireWaiterMessageDisplay getFireWaiterMessageDisplay() {
@@ -367,12 +375,19 @@ public class FireWaiterApplication extends Application implements IApplication, 
         this.screenSize = screenSize;
     }
 
+    /**
+     * 会员 id 与 eId、userId 一样存入首选项, 重启后设置页、门店列表仍可用
+     */
     public String getMemberId() {
+        if (memberId == null) {
+            memberId = ShareUtils.getValue(ShareUtils.getSP(this), "memberId");
+        }
         return memberId;
     }
 
     public void setMemberId(String memberId) {
         this.memberId = memberId;
+        ShareUtils.updateValue(ShareUtils.getSP(this), "memberId", memberId);
     }
 
     public List<MemberUser> getMemberUsers() {

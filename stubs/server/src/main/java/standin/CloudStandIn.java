@@ -65,6 +65,7 @@ public class CloudStandIn {
 	public static class State {
 		public List<Member> members = new ArrayList<>();
 		public List<MemberUser> memberUsers = new ArrayList<>();
+		public WaiterSettings.Kept waiterSettings = new WaiterSettings.Kept();
 	}
 
 	static class Code {
@@ -142,6 +143,12 @@ public class CloudStandIn {
 		routes.put("/system/v1/get_current_time", r -> ok(String.valueOf(System.currentTimeMillis())));
 		routes.put("/rerp4/admin/login!switchShop.action", this::switchShop);
 		routes.put("/cashierload/downloadFile", this::downloadFile);
+		MqttPush push = new MqttPush(routes);
+		MessageBus bus = new MessageBus(routes, push, this);
+		new LogDesk(routes, statePath.resolveSibling("crash-reports.jsonl"));
+		new WaiterSettings(this, state, statePath).register(routes, bus);
+		new WaiterAccounts(this).register(routes);
+		new CashRegister(this, bus, push).register(routes);
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -314,11 +321,11 @@ public class CloudStandIn {
 		return n;
 	}
 
-	/** status 2: the number is registered (the app then verifies it and resets the password); 1: it is new. */
+	/** status 2: the number is new (the app then sends it a code and registers it with it); 1: it is registered. */
 	Object memberExists(Req r) {
 		ObjectNode n = JSON.createObjectNode();
 		n.put("code", 1);
-		n.put("status", member(r.need("mobile")) != null ? 2 : 1);
+		n.put("status", member(r.need("mobile")) != null ? 1 : 2);
 		return n;
 	}
 
@@ -442,6 +449,8 @@ public class CloudStandIn {
 		n.put("sex", m.sex);
 		n.put("unionid", m.weixinId);
 		n.put("phone", m.mobile);
+		n.put("userName", n.path("nickname").asText());
+		n.put("url", m.imgUrl);
 		return ok(n);
 	}
 

@@ -29,8 +29,6 @@ import org.apache.http.message.BasicNameValuePair;
  * through ThreadUtils.run.
  */
 public class ExceptionSender {
-	private static final String ROOT = ServerConfig.get("server.log");
-	
 	private static final String URL_FMT = "%s/log/new/%s";
 	
 	private String url = null;
@@ -52,7 +50,7 @@ public class ExceptionSender {
 	private void init(Application application, Platform platform) {
 		this.application = application;
 		this.platform = platform;
-		this.url = String.format(URL_FMT, ROOT, "10001");
+		this.url = String.format(URL_FMT, ServerConfig.get("server.log"), "10001");
 		try {
 			PackageInfo packInfo = application.getPackageManager()
 					.getPackageInfo(application.getPackageName(), 0);

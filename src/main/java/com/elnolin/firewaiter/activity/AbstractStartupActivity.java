@@ -114,11 +114,12 @@ public abstract class AbstractStartupActivity extends Activity implements ISyncU
     protected abstract String getDBTargetName();
 
     /**
-     * Needs sp from initDBAndAppInfo and a non-null platform. Any exception outside the inner try
-     * ends in updateFaile, with text from getErrorMsg.
+     * Needs a non-null platform. It loads sp itself, as initDBAndAppInfo runs at the same time on
+     * another thread. Any exception outside the inner try ends in updateFaile, with text from
+     * getErrorMsg.
      */
     protected void initServer() {
-
+        sp = ShareUtils.getSP(this);
         try {
             if (MobileUtils.isNetworkActive(this)) {//先判断网络是否可用,
                 String entityId = ShareUtils.getValue(sp, "eId", "");

@@ -550,6 +550,7 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
         if (StringUtils.isNotBlank(platform.getEntityId())) {
             doRefreshExpiredLimitTimeData();
             doUploadTaskServer();
+            decideversion();
 
             NewMsgView newMsgView = getFireWaiterApplication().getUiProvider().getUI(NewMsgView.class);
             if (newMsgView != null) {
@@ -1370,8 +1371,8 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
 
     /**
      * This wipes the stored login keys, resets the database and drops the image cache directory.
-     * Glide's memory cache is cleared here on the calling thread. Its disk cache is cleared on a
-     * worker thread because Glide does not allow disk clearing on the main thread.
+     * Glide's memory cache is cleared on the UI thread (the offline message 404 arrives on the push
+     * thread) and its disk cache on a worker thread, as Glide requires.
      */
     public void clearData() {
         clearSeatData();
@@ -1385,7 +1386,12 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
         if (file.exists()) {
             file.delete();
         }
-        Glide.get(this).clearMemory();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Glide.get(MainActivity.this).clearMemory();
+            }
+        });
         ThreadUtils.run(new Runnable() {
             @Override
             public void run() {
@@ -2017,8 +2023,8 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
                         cloudTask.setStatus(FireCloudTask.STATUS_TIME_OUT);
                         String key = cloudTask.getId();
 
-                        if (StringUtils.isNotBlank(key) && orderCloudTaskMap.containsKey(key)) {
-                            orderCloudTaskMap.remove(key);
+                        if (StringUtils.isNotBlank(cloudTask.getOrderId()) && orderCloudTaskMap.containsKey(cloudTask.getOrderId())) {
+                            orderCloudTaskMap.remove(cloudTask.getOrderId());
                         }
                         if (fireCloudTaskMap != null && StringUtils.isNotBlank(key) && fireCloudTaskMap.containsKey(key)) {
                             fireCloudTaskMap.remove(key);
@@ -2222,7 +2228,14 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
             @Override
             public void run() {
                 String entityId = ShareUtils.getValue(sp, "eId", "");
-                SyncFileData syncFileData = cloudTaskService.downloadFile(entityId);
+                SyncFileData syncFileData;
+                try {
+                    syncFileData = cloudTaskService.downloadFile(entityId);
+                } catch (Exception e) {
+                    // 异常若抛出会结束 Timer 线程, 以后不再检测
+                    e.printStackTrace();
+                    return;
+                }
                 if (null != syncFileData && syncFileData.getCashVersion() != null && syncFileData.getCashVersion().intValue() >= 506) {
                     int cashVersion = syncFileData.getCashVersion();
                     try {

@@ -46,6 +46,7 @@ public class MqttReceiveService extends Service implements MqttCallback,
 	private static final String MQTT_THREAD_NAME = MqttReceiveService.class
 			.getSimpleName() + "[" + DEBUG_TAG + "]";
 	private ScheduledExecutorService executorService = null;
+	private volatile boolean destroyed; // onDestroy 后连接检测线程退出
 
 	@Override
 	public void onCreate() {
@@ -94,7 +95,7 @@ public class MqttReceiveService extends Service implements MqttCallback,
 			@SuppressWarnings("static-access")
 			@Override
 			public void run() {
-				while (true) {
+				while (!destroyed) {
 					try {
 						Thread.sleep(10000); // 每隔10秒中 开启一次 连接检测
 
@@ -106,7 +107,7 @@ public class MqttReceiveService extends Service implements MqttCallback,
 								initDeviceId();
 							}
 						}
-						if (!isConnected()) {
+						if (!destroyed && !isConnected()) {
 							reConnect();
 						}
 					} catch (InterruptedException e) {
@@ -121,6 +122,7 @@ public class MqttReceiveService extends Service implements MqttCallback,
 	@Override
 	public void onDestroy() {
 		Log.i(TAG, "onDestroy");
+		destroyed = true;
 		// 取消连接并清空主题
 		disconnect();
 		current_topic = null;
