@@ -231,10 +231,9 @@ public class BackgroundWorkTest {
 		FireCloudTask task = messages.urgeOrder("o16", null, "u16", "A16", null, null, "A16桌");
 		activity.refreshCloudTaskMap(task);
 
-		// the cash register has done it
-		post("/dpush/v1/update_message", "entity_id=e16&id=" + task.getId() + "&status=2");
-
-		waitFor(() -> FireCloudTask.STATUS_PROCESS_SUCCESS.equals(task.getStatus()));
-		waitFor(() -> shows(activity.getWindow().getDecorView(), "A16桌" + activity.getString(R.string.push_order_success2)));
+		// the cash register answers it: it keeps no order o16, so the urge fails
+		waitFor(() -> FireCloudTask.STATUS_PROCESS_FAIL.equals(task.getStatus()));
+		String notice = "A16桌" + activity.getString(R.string.push_order_fail2) + activity.getString(R.string.reason) + task.getErrorMsg();
+		waitFor(() -> shows(activity.getWindow().getDecorView(), notice));
 	}
 }

@@ -318,22 +318,29 @@ class CashRegister {
 	}
 
 	/**
-	 * Prices the dish as the app does (Instance.updatePrice, updateFee): the menu's price, or the
-	 * order's menu time price, with the spec's add or scale; a set meal's dish costs what its
-	 * change adds, and the set meal its price plus those; a custom dish keeps the waiter's price,
-	 * a given dish costs nothing. Fee = account number × price + the make's price by its mode.
+	 * Prices the dish as the app does (Instance.updatePrice, updateFee, addPrice): the menu's
+	 * price, or the order's menu time price, with the spec's add or scale; a set meal's dish costs
+	 * what its change adds, and the set meal its price plus those; a custom dish keeps the
+	 * waiter's price; a given dish costs nothing but its additions, whose prices count in the
+	 * dish's price. Fee = account number × price + the make's price by its mode.
 	 */
 	void price(ObjectNode in, Map<String, ObjectNode> byId, String menuTimeId) {
 		int kind = in.path("kind").asInt(NORMAL);
 		ObjectNode parent = byId.get(in.path("parentId").asText());
 		ObjectNode menu = cloud.row("MENU", in.path("menuId").asText());
-		boolean given = kind != SELF && parent == null && in.path("originalPrice").asDouble() > 0.005
-				&& Math.abs(in.path("price").asDouble()) < 0.005;
+		// given: the app sends it at the price of its additions alone
+		double own = in.path("price").asDouble();
+		for (ObjectNode child : byId.values()) {
+			if (child.path("parentId").asText().equals(in.path("id").asText()) && child.path("kind").asInt() == ADDITION) {
+				own -= child.path("price").asDouble() * child.path("num").asDouble();
+			}
+		}
+		boolean given = kind == NORMAL && parent == null && in.path("originalPrice").asDouble() > 0.005 && Math.abs(own) < 0.005;
 		double price;
 		if (kind == SELF) {
 			price = in.path("price").asDouble();
 		} else if (parent != null && parent.path("kind").asInt() == SUIT && kind == NORMAL) {
-			price = change(in);
+			price = change(in) + additions(in, byId, menuTimeId);
 		} else {
 			price = menuPrice(menu, menuTimeId);
 			in.put("originalPrice", price);
@@ -344,16 +351,15 @@ class CashRegister {
 				price = spec.path("priceMode").asInt() == 2 ? price + scale : price * (1 + scale / 100);
 				in.put("specDetailPrice", scale).put("specPriceMode", spec.path("priceMode").asInt());
 			}
-			if (kind == SUIT) {
-				for (ObjectNode child : byId.values()) {
-					if (child.path("parentId").asText().equals(in.path("id").asText()) && child.path("kind").asInt() == NORMAL) {
-						price += change(child) * child.path("num").asDouble();
-					}
+			price = (given ? 0 : price) + additions(in, byId, menuTimeId);
+			for (ObjectNode child : byId.values()) {
+				if (kind == SUIT && child.path("parentId").asText().equals(in.path("id").asText()) && child.path("kind").asInt() == NORMAL) {
+					price += (change(child) + additions(child, byId, menuTimeId)) * child.path("num").asDouble();
 				}
 			}
 		}
 		double make = 0;
-		ObjectNode menuMake = menu == null ? null : cloud.rows("MENUMAKE").stream().filter(m -> m.path("menuId").asText()
+		ObjectNode menuMake = menu == null || given ? null : cloud.rows("MENUMAKE").stream().filter(m -> m.path("menuId").asText()
 				.equals(menu.path("id").asText()) && m.path("makeId").asText().equals(in.path("makeId").asText())).findFirst().orElse(null);
 		if (menuMake != null) {
 			make = menuMake.path("makePrice").asDouble();
@@ -367,13 +373,23 @@ class CashRegister {
 			};
 		}
 		double accountNum = in.path("accountNum").isNumber() ? in.path("accountNum").asDouble() : in.path("num").asDouble();
-		double fee = given ? 0 : round(accountNum * price + make);
-		price = given ? 0 : round(price);
+		double fee = round(accountNum * price + make);
 		double ratio = in.path("ratio").isNumber() ? in.path("ratio").asDouble() : 100;
-		in.put("price", price).put("fee", fee).put("ratio", ratio).put("ratioFee", round(fee * ratio / 100));
+		in.put("price", round(price)).put("fee", fee).put("ratio", ratio).put("ratioFee", round(fee * ratio / 100));
 		if (menu != null) {
 			in.put("name", menu.path("name").asText());
 		}
+	}
+
+	/** What the dish's additions add to its price. */
+	double additions(ObjectNode in, Map<String, ObjectNode> byId, String menuTimeId) {
+		double sum = 0;
+		for (ObjectNode child : byId.values()) {
+			if (child.path("parentId").asText().equals(in.path("id").asText()) && child.path("kind").asInt() == ADDITION) {
+				sum += menuPrice(cloud.row("MENU", child.path("menuId").asText()), menuTimeId) * child.path("num").asDouble();
+			}
+		}
+		return sum;
 	}
 
 	double menuPrice(ObjectNode menu, String menuTimeId) {
@@ -392,7 +408,7 @@ class CashRegister {
 		return Math.round(value * 100) / 100.0;
 	}
 
-	/** The order's bill (TotalPay): what its dishes come to, a set meal's dishes counted in the set meal. */
+	/** The order's bill (TotalPay): what its dishes come to, additions counted in their dish, a set meal's dishes in the set meal. */
 	void total(ObjectNode order) {
 		String orderId = order.path("id").asText();
 		Map<String, ObjectNode> byId = new HashMap<>();
@@ -401,7 +417,7 @@ class CashRegister {
 		double source = 0, result = 0;
 		for (ObjectNode in : kept) {
 			ObjectNode parent = byId.get(in.path("parentId").asText());
-			if (in.path("status").asInt() == SENT && in.path("isValid").asInt() == 1
+			if (in.path("status").asInt() == SENT && in.path("isValid").asInt() == 1 && in.path("kind").asInt() != ADDITION
 					&& !(parent != null && parent.path("kind").asInt() == SUIT && in.path("kind").asInt() == NORMAL)) {
 				source += in.path("fee").asDouble();
 				result += in.path("ratioFee").asDouble();

@@ -148,7 +148,9 @@ public class CloudStandIn {
 		new LogDesk(routes, statePath.resolveSibling("crash-reports.jsonl"));
 		new WaiterSettings(this, state, statePath).register(routes, bus);
 		new WaiterAccounts(this).register(routes);
-		new CashRegister(this, bus, push).register(routes);
+		CashRegister register = new CashRegister(this, bus, push);
+		new OrderOps(register, bus, statePath).register(routes);
+		new CustomerDesk(register, bus).register(routes);
 	}
 
 	public static void main(String[] args) throws Exception {

@@ -8,7 +8,8 @@
  * message with get_message_by_id. Replies are ResultMap: {code 1, data, record}. Messages live in
  * memory. Another class plays the cash register for a type of message (take): a short while
  * after such a message comes in, it takes it and the bus reports it done (2) with its result, or
- * failed (4) with the reason (result_message {em}) when it refuses it.
+ * failed (4) with the reason (result_message {em}) when it refuses it; one already answered
+ * meanwhile (update_message) is left as it is.
  */
 package standin;
 
@@ -105,6 +106,9 @@ class MessageBus {
 
 	void taken(ObjectNode m, Taker taker) {
 		synchronized (lock) {
+			if (!m.path("su").asText().equals("0")) {
+				return;
+			}
 			try {
 				m.put("result_message", taker.take(m));
 				m.put("su", "2");
@@ -148,5 +152,10 @@ class MessageBus {
 			}
 		}
 		return result(data, data.size());
+	}
+
+	/** What the bus keeps, for the other desks' reads. */
+	List<ObjectNode> messages() {
+		return messages;
 	}
 }

@@ -515,7 +515,7 @@ public class MenuListItem implements IViewItem, View.OnClickListener, IPermissio
                 if (value > 0) {
                     double menuNum = --value;
                     input.setText(NumberUtils.format(Double.valueOf(menuNum)));
-                    numTxt.setTag(NumberUtils.format(Double.valueOf(menuNum)));
+                    numTxt.setText(NumberUtils.format(Double.valueOf(menuNum)));
                     instance.setNum(instance.getNum() - 1);
                     instance.setAccountNum(instance.getAccountNum() - 1);
                     selectedView.editInstance(instance);
@@ -532,7 +532,7 @@ public class MenuListItem implements IViewItem, View.OnClickListener, IPermissio
                 if (value > this.menuProp.getStartNum().doubleValue()) {
                     double menuNum = --value;
                     input.setText(NumberUtils.format(Double.valueOf(menuNum)));
-                    numTxt.setTag(NumberUtils.format(Double.valueOf(menuNum)));
+                    numTxt.setText(NumberUtils.format(Double.valueOf(menuNum)));
                     instance.setNum(instance.getNum() - 1);
                     instance.setAccountNum(instance.getAccountNum() - 1);
                     selectedView.editInstance(instance);
@@ -545,7 +545,7 @@ public class MenuListItem implements IViewItem, View.OnClickListener, IPermissio
                     value = 0.0;
                     double menuNum = value;
                     input.setText(NumberUtils.format(Double.valueOf(menuNum)));
-                    numTxt.setTag(NumberUtils.format(Double.valueOf(menuNum)));
+                    numTxt.setText(NumberUtils.format(Double.valueOf(menuNum)));
                     instance.setNum(menuNum);
                     instance.setAccountNum(menuNum);
                     selectedView.editInstance(instance);
