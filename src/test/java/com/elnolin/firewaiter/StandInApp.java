@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.elnolin.firewaiter.activity.MainActivity;
@@ -35,6 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -268,6 +270,67 @@ public class StandInApp {
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
 				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static void click(Activity activity, int id) throws Exception {
+		waitFor(() -> find(activity, v -> v.getId() == id) != null);
+		find(activity, v -> v.getId() == id).performClick();
+		idle();
+	}
+
+	/** Taps the row or button that shows the text. */
+	public static void tap(Activity activity, String text) throws Exception {
+		reveal(activity, text);
+		View view = find(activity, shows(text));
+		while (!view.hasOnClickListeners()) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
+		idle();
+	}
+
+	/** Scrolls the lists shown until one shows the text. */
+	public static void reveal(Activity activity, String text) throws Exception {
+		waitFor(() -> {
+			if (find(activity, shows(text)) != null) {
+				return true;
+			}
+			List<View> lists = new ArrayList<View>();
+			find(activity.getWindow().getDecorView(), v -> v instanceof AbsListView, lists);
+			for (View list : lists) {
+				AbsListView listView = (AbsListView) list;
+				listView.setSelection((listView.getFirstVisiblePosition() + 1) % Math.max(1, listView.getCount()));
+			}
+			return false;
+		});
+	}
+
+	public static Predicate<View> shows(String text) {
+		return v -> v instanceof TextView && text.equals(((TextView) v).getText().toString());
+	}
+
+	public static View find(Activity activity, Predicate<View> match) {
+		List<View> found = new ArrayList<View>();
+		find(activity.getWindow().getDecorView(), match, found);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	public static void find(View view, Predicate<View> match, List<View> found) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (match.test(view)) {
+			found.add(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				find(((ViewGroup) view).getChildAt(i), match, found);
 			}
 		}
 	}

@@ -1,5 +1,11 @@
 package com.elnolin.firewaiter.order;
 
+import static com.elnolin.firewaiter.StandInApp.click;
+import static com.elnolin.firewaiter.StandInApp.find;
+import static com.elnolin.firewaiter.StandInApp.idle;
+import static com.elnolin.firewaiter.StandInApp.reveal;
+import static com.elnolin.firewaiter.StandInApp.shows;
+import static com.elnolin.firewaiter.StandInApp.tap;
 import static com.elnolin.firewaiter.StandInApp.signInAndSync;
 import static com.elnolin.firewaiter.StandInApp.texts;
 import static com.elnolin.firewaiter.StandInApp.type;
@@ -10,9 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
@@ -39,7 +43,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Predicate;
 
 /** Taking an order from the seats, through the app's own screens, against the stand-in cash register. */
 @RunWith(RobolectricTestRunner.class)
@@ -332,27 +335,6 @@ public class OrderJobsTest {
 		return instances.getInstances(main.getCurrentOrder().getId(), null, Instance.STATUS_WAIT_SEND, null);
 	}
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void click(Activity activity, int id) throws Exception {
-		waitFor(() -> find(activity, v -> v.getId() == id) != null);
-		find(activity, v -> v.getId() == id).performClick();
-		idle();
-	}
-
-	/** Taps the row or button that shows the text. */
-	private static void tap(Activity activity, String text) throws Exception {
-		reveal(activity, text);
-		View view = find(activity, shows(text));
-		while (!view.hasOnClickListeners()) {
-			view = (View) view.getParent();
-		}
-		view.performClick();
-		idle();
-	}
-
 	/** Taps the item of a list that shows the text. */
 	private static void tapItem(Activity activity, String text) throws Exception {
 		reveal(activity, text);
@@ -383,45 +365,5 @@ public class OrderJobsTest {
 			}
 		}
 		return found.isEmpty() ? null : found.get(0);
-	}
-
-	/** Scrolls the lists shown until one shows the text. */
-	private static void reveal(Activity activity, String text) throws Exception {
-		waitFor(() -> {
-			if (find(activity, shows(text)) != null) {
-				return true;
-			}
-			List<View> lists = new ArrayList<View>();
-			find(activity.getWindow().getDecorView(), v -> v instanceof AbsListView, lists);
-			for (View list : lists) {
-				AbsListView listView = (AbsListView) list;
-				listView.setSelection((listView.getFirstVisiblePosition() + 1) % Math.max(1, listView.getCount()));
-			}
-			return false;
-		});
-	}
-
-	private static Predicate<View> shows(String text) {
-		return v -> v instanceof TextView && text.equals(((TextView) v).getText().toString());
-	}
-
-	private static View find(Activity activity, Predicate<View> match) {
-		List<View> found = new ArrayList<View>();
-		find(activity.getWindow().getDecorView(), match, found);
-		return found.isEmpty() ? null : found.get(0);
-	}
-
-	private static void find(View view, Predicate<View> match, List<View> found) {
-		if (!view.isShown()) {
-			return;
-		}
-		if (match.test(view)) {
-			found.add(view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				find(((ViewGroup) view).getChildAt(i), match, found);
-			}
-		}
 	}
 }

@@ -1,19 +1,20 @@
 package com.elnolin.firewaiter.order;
 
+import static com.elnolin.firewaiter.StandInApp.click;
+import static com.elnolin.firewaiter.StandInApp.find;
+import static com.elnolin.firewaiter.StandInApp.idle;
+import static com.elnolin.firewaiter.StandInApp.reveal;
+import static com.elnolin.firewaiter.StandInApp.shows;
+import static com.elnolin.firewaiter.StandInApp.tap;
 import static com.elnolin.firewaiter.StandInApp.signInAndSync;
 import static com.elnolin.firewaiter.StandInApp.texts;
 import static com.elnolin.firewaiter.StandInApp.type;
 import static com.elnolin.firewaiter.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.TextView;
 
 import com.elnolin.eatery.Platform;
 import com.elnolin.eatery.work.bo.Instance;
@@ -45,7 +46,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Predicate;
 
 /** A sent order's bill, its order and dish operations, carried out by the stand-in cash register. */
 @RunWith(RobolectricTestRunner.class)
@@ -311,31 +311,10 @@ public class SentOrderTest {
 		return main;
 	}
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** Clicks a button that ignores a second tap within half a second (RepeatUtils.isFastDoubleClick). */
 	private static void press(Activity activity, int id) throws Exception {
 		Thread.sleep(550);
 		click(activity, id);
-	}
-
-	private static void click(Activity activity, int id) throws Exception {
-		waitFor(() -> find(activity, v -> v.getId() == id) != null);
-		find(activity, v -> v.getId() == id).performClick();
-		idle();
-	}
-
-	/** Taps the row or button that shows the text. */
-	private static void tap(Activity activity, String text) throws Exception {
-		reveal(activity, text);
-		View view = find(activity, shows(text));
-		while (!view.hasOnClickListeners()) {
-			view = (View) view.getParent();
-		}
-		view.performClick();
-		idle();
 	}
 
 	/** Taps the view with the id in the row that shows the text. */
@@ -349,45 +328,5 @@ public class SentOrderTest {
 		}
 		found.get(0).performClick();
 		idle();
-	}
-
-	/** Scrolls the lists shown until one shows the text. */
-	private static void reveal(Activity activity, String text) throws Exception {
-		waitFor(() -> {
-			if (find(activity, shows(text)) != null) {
-				return true;
-			}
-			List<View> lists = new ArrayList<View>();
-			find(activity.getWindow().getDecorView(), v -> v instanceof AbsListView, lists);
-			for (View list : lists) {
-				AbsListView listView = (AbsListView) list;
-				listView.setSelection((listView.getFirstVisiblePosition() + 1) % Math.max(1, listView.getCount()));
-			}
-			return false;
-		});
-	}
-
-	private static Predicate<View> shows(String text) {
-		return v -> v instanceof TextView && text.equals(((TextView) v).getText().toString());
-	}
-
-	private static View find(Activity activity, Predicate<View> match) {
-		List<View> found = new ArrayList<View>();
-		find(activity.getWindow().getDecorView(), match, found);
-		return found.isEmpty() ? null : found.get(0);
-	}
-
-	private static void find(View view, Predicate<View> match, List<View> found) {
-		if (!view.isShown()) {
-			return;
-		}
-		if (match.test(view)) {
-			found.add(view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				find(((ViewGroup) view).getChildAt(i), match, found);
-			}
-		}
 	}
 }
