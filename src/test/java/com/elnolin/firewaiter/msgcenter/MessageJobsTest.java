@@ -1,13 +1,12 @@
 package com.elnolin.firewaiter.msgcenter;
 
+import static com.elnolin.firewaiter.StandInApp.idle;
 import static com.elnolin.firewaiter.StandInApp.signInAndSync;
 import static com.elnolin.firewaiter.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -225,10 +224,6 @@ public class MessageJobsTest {
 			texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
 		}
 		return texts;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static View shown(MainActivity main, int id) {

@@ -1,5 +1,7 @@
 package com.elnolin.firewaiter.setting;
 
+import static com.elnolin.firewaiter.StandInApp.find;
+import static com.elnolin.firewaiter.StandInApp.idle;
 import static com.elnolin.firewaiter.StandInApp.texts;
 import static com.elnolin.firewaiter.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -12,10 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elnolin.eatery.Platform;
@@ -308,10 +308,6 @@ public class SettingJobsTest {
 		waitFor(() -> (quiet[0] = main.getFireWaiterApplication().getMainBoxRegister().getProgressBox().isVisibility() ? 0 : quiet[0] + 1) > 10);
 	}
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private static void click(Activity activity, int id) throws Exception {
 		waitFor(() -> shown(activity, id) != null);
 		shown(activity, id).performClick();
@@ -353,19 +349,5 @@ public class SettingJobsTest {
 		List<View> found = new ArrayList<View>();
 		find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()), found);
 		return found.isEmpty() ? null : found.get(0);
-	}
-
-	private static void find(View view, java.util.function.Predicate<View> match, List<View> found) {
-		if (!view.isShown()) {
-			return;
-		}
-		if (match.test(view)) {
-			found.add(view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				find(((ViewGroup) view).getChildAt(i), match, found);
-			}
-		}
 	}
 }
