@@ -19,6 +19,7 @@ import android.view.View;
 import com.elnolin.eatery.Platform;
 import com.elnolin.eatery.work.bo.Instance;
 import com.elnolin.eatery.work.bo.Order;
+import com.elnolin.embed.message.ICloudMessageService;
 import com.elnolin.embed.service.ICloudConfigService;
 import com.elnolin.embed.service.IInstanceService;
 import com.elnolin.firewaiter.R;
@@ -184,6 +185,27 @@ public class SentOrderTest {
 	}
 
 	@Test
+	public void i_retryAMoveRefusedForATakenSeat() throws Exception {
+		MainActivity main = seats();
+		String other = send(main, "B03");
+		Order otherOrder = main.getFireWaiterApplication().getPlatform().getBeanFactory().getBean(ICloudTaskService.class).getOrderById(other);
+		tap(main, main.getString(R.string.back));
+		tap(main, seat);
+		waitFor(() -> orderId.equals(main.getCurrentOrder().getId()));
+		// B01 is picked for the order, but another waiter moves the order of B03 there first
+		pick(main, "B01");
+		moveOther(main, otherOrder, "seat03", "B01", "seat05");
+		press(main, R.id.btn_confirm);
+		waitFor(() -> texts(main).contains(main.getString(R.string.edit_order_fail)));
+		// once B01 is free again, the refused move, retried, goes through
+		moveOther(main, otherOrder, "seat05", "B03", "seat03");
+		click(main, R.id.txt_retry);
+		waitFor(() -> orderId.equals(seatOrder(main, "seat03")));
+		waitFor(() -> texts(main).contains(main.getString(R.string.edit_order_success)));
+		seat = "B01";
+	}
+
+	@Test
 	public void j_cancelTheOrder() throws Exception {
 		MainActivity main = bill();
 		click(main, R.id.btn_operate);
@@ -192,7 +214,7 @@ public class SentOrderTest {
 		click(main, R.id.btn_remove_reason);
 		tap(main, "客人取消");
 		click(main, R.id.layout_confirm);
-		waitFor(() -> seatOrder(main, "seat04") == null);
+		waitFor(() -> seatOrder(main, "seat03") == null);
 		orderId = null;
 		seat = "A01";
 	}
@@ -208,12 +230,26 @@ public class SentOrderTest {
 
 	/** Edits the current order: moves it to the seat, picked from the list. */
 	private static void move(MainActivity main, String seatName) throws Exception {
+		pick(main, seatName);
+		press(main, R.id.btn_confirm);
+	}
+
+	/** Opens the current order's edit screen and picks the seat from the list. */
+	private static void pick(MainActivity main, String seatName) throws Exception {
+		Thread.sleep(550);
 		click(main, R.id.btn_operate);
 		click(main, R.id.btn_update_order);
 		click(main, R.id.btn_seatName);
 		click(main, R.id.btn_no);
 		tap(main, seatName);
-		press(main, R.id.btn_confirm);
+	}
+
+	/** Another waiter moves the order to the seat, and the cash register carries it out. */
+	private static void moveOther(MainActivity main, Order order, String seatId, String seatCode, String oldSeatId) throws Exception {
+		Platform platform = main.getFireWaiterApplication().getPlatform();
+		order.setSeatId(seatId);
+		platform.getBeanFactory().getBean(ICloudMessageService.class).editOrder(order, platform.getOpUserId(), seatCode, null, oldSeatId);
+		waitFor(() -> order.getId().equals(seatOrder(main, seatId)));
 	}
 
 	/** The dish as the cash register keeps it, reloaded through the app. */
