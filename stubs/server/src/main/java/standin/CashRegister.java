@@ -2,7 +2,8 @@
  * Stand-in for the shop's cash register as the waiter app reaches it through the cloud (shared
  * notes order.md §1 jobs 1-36, servers.md §3.2-§3.4): it takes the waiters' new orders (message
  * 1010, WaiterNewOrder) and the dishes added to running orders (1001, WaiterAddInstance) from the
- * message bus, prices every dish from its own menu data (shop.txt: MENU, MENUTIMEPRICE,
+ * message bus, or, added to a sent set meal, as a gateway task (api/juice/v1/task/upload_task),
+ * prices every dish from its own menu data (shop.txt: MENU, MENUTIMEPRICE,
  * MENUSPECDETAIL, MENUMAKE, SUITMENUCHANGE), refuses a dish that its balances (MENUBALANCE) show
  * sold out or short, with the set meal or dish the refused one belongs to, keeps the orders on
  * their seats and answers with the result the app reads (ResultMessage {rm: SendResult2}). The
@@ -63,6 +64,14 @@ class CashRegister {
 			return models(balances.values().stream().filter(b -> ids == null || ids.contains(b.path("id").asText())).toList());
 		});
 		routes.put("/getOrder/v1/getOrderById", r -> model(order(r.need("orderId"))));
+		// dishes added to a sent set meal come as a gateway task (1001, WaiterAddInstance), taken at once
+		routes.put("/api/juice/v1/task/upload_task", r -> {
+			if (!"1001".equals(r.get("taskType"))) {
+				throw new CloudStandIn.Fail("不支持的任务类型" + r.get("taskType"));
+			}
+			send(JSON.createObjectNode().put("cot", r.need("content")), false);
+			return model(r.get("taskId"));
+		});
 		routes.put("/getOrder/v1/getTotalPayIdById", r -> model(totalPays.values().stream()
 				.filter(t -> t.path("id").asText().equals(r.need("totalPayId"))).findFirst().orElseThrow(() -> new CloudStandIn.Fail("账单不存在"))));
 		routes.put("/getOrder/v1/getInstanceOfOrder", r -> {
@@ -170,7 +179,9 @@ class CashRegister {
 
 	/**
 	 * A new order (1010) or dishes added to an open one (1001): the dishes it can take are priced
-	 * and kept on the order, the others come back as failed, with a reason each (errorMsgs).
+	 * and kept on the order, the others come back as failed, with a reason each (errorMsgs). When
+	 * it takes none, it refuses the whole, but a waiter's added dishes (1001) come back failed with
+	 * their order, which the app needs to mark them failed.
 	 */
 	String send(ObjectNode message, boolean newOrder) {
 		JsonNode content = read(message.path("cot").asText());
@@ -196,9 +207,12 @@ class CashRegister {
 		// each dish with its set meal or the dish it was added to: they are taken or refused together
 		Map<String, ObjectNode> byId = new LinkedHashMap<>();
 		content.path("instances").forEach(i -> byId.put(i.path("id").asText(), ((ObjectNode) i).deepCopy()));
+		// with the dishes the order has: dishes added to a set meal sent before go with it
+		Map<String, ObjectNode> all = new HashMap<>(byId);
+		instances.getOrDefault(order.path("id").asText(), List.of()).forEach(i -> all.putIfAbsent(i.path("id").asText(), i));
 		Map<String, List<ObjectNode>> groups = new LinkedHashMap<>();
 		for (ObjectNode in : byId.values()) {
-			groups.computeIfAbsent(top(in, byId).path("id").asText(), k -> new ArrayList<>()).add(in);
+			groups.computeIfAbsent(top(in, all).path("id").asText(), k -> new ArrayList<>()).add(in);
 		}
 		Map<String, Double> left = new HashMap<>();
 		balances.forEach((menuId, b) -> left.put(menuId, b.path("balanceNum").asDouble()));
@@ -216,11 +230,17 @@ class CashRegister {
 			}
 			left.putAll(after);
 			for (ObjectNode in : group) {
-				price(in, byId, order.path("menuTimeId").asText());
+				price(in, all, order.path("menuTimeId").asText());
+			}
+			ObjectNode sent = top(group.get(0), all);
+			if (!byId.containsKey(sent.path("id").asText())) {
+				// the set meal sent before costs what its dishes now add
+				price(sent, all, order.path("menuTimeId").asText());
+				sent.put("lastVer", sent.path("lastVer").asInt() + 1).put("opTime", System.currentTimeMillis());
 			}
 			taken.addAll(group);
 		}
-		if (taken.isEmpty()) {
+		if (taken.isEmpty() && (newOrder || message.path("ty").asInt() != 1001)) {
 			throw new CloudStandIn.Fail(String.join("；", errors));
 		}
 		String orderId = order.path("id").asText();
@@ -268,6 +288,8 @@ class CashRegister {
 		ObjectNode order = JSON.createObjectNode();
 		order.put("id", content.path("orderId").asText(UUID.randomUUID().toString().replace("-", "")));
 		order.put("code", code).put("innerCode", String.format("%04d", code)).put("simpleCode", String.valueOf(code));
+		// the order's code over all shops, which its QR code (an order code, "SD|...") carries
+		order.put("globalCode", cloud.entityId() + String.format("%04d", code)).put("scanUrl", "SD|" + order.path("globalCode").asText());
 		order.put("seatId", seat.path("id").asText()).put("areaId", seat.path("areaId").asText());
 		order.put("status", ORDER_OPEN).put("openTime", now).put("currDate", now).put("peopleCount", content.path("peopleCount").asInt());
 		order.put("menuTimeId", content.path("menuTimeId").asText(null)).put("memo", content.path("memo").asText(null));

@@ -4,7 +4,8 @@
  * §1.1): urging the order (1003) or dishes (1004), changing a dish's price (1005) or weight
  * (1007), returning (1006), giving (1008) or marking served (1009) a dish, editing the order or
  * moving it to another seat (1011), cancelling it (1012), and printing the customer bill (1031) or
- * the kitchen order (1032). It applies them to the orders the cash register (CashRegister) keeps;
+ * the kitchen order (1032). It applies them to the orders the cash register (CashRegister) keeps
+ * and answers a dish's task with the dish as it is now (InstanceProcessResult);
  * printing writes the ticket it would send to the printer address the app gives to a file of its
  * own, one per request, in the folder given by -Dstandin.tickets (default: "tickets" beside the
  * state file).
@@ -47,8 +48,9 @@ class OrderOps {
 			return "";
 		});
 		bus.take(1004, m -> {
-			read(m).path("instanceIds").forEach(id -> dish(id.asText()));
-			return "";
+			List<ObjectNode> dishes = new ArrayList<>();
+			read(m).path("instanceIds").forEach(id -> dishes.add(dish(id.asText())));
+			return result(dishes);
 		});
 		bus.take(1005, this::price);
 		bus.take(1006, this::back);
@@ -113,7 +115,7 @@ class OrderOps {
 		}
 		fee(in, c.path("newPrice").asDouble(), in.path("accountNum").asDouble());
 		in.put("memo", c.path("memo").asText(null));
-		return "";
+		return result(List.of(in));
 	}
 
 	String weight(ObjectNode m) {
@@ -124,7 +126,7 @@ class OrderOps {
 		}
 		in.put("num", c.path("buyNumber").asDouble()).put("isBuyNumberChanged", 1);
 		fee(in, in.path("price").asDouble(), c.path("accountNumber").asDouble());
-		return "";
+		return result(List.of(in));
 	}
 
 	/** Free: the dish costs what its additions add. */
@@ -135,18 +137,28 @@ class OrderOps {
 			additions += child.path("kind").asInt() == ADDITION ? child.path("price").asDouble() * child.path("num").asDouble() : 0;
 		}
 		fee(in, additions, in.path("accountNum").asDouble());
-		return "";
+		return result(List.of(in));
 	}
 
 	/** Served (kind 1) or not (2): bit 0 of drawStatus. */
 	String draw(ObjectNode m) {
 		JsonNode c = read(m);
+		List<ObjectNode> dishes = new ArrayList<>();
 		for (JsonNode id : c.path("batchInstanceIds")) {
 			ObjectNode in = dish(id.asText());
 			int draw = in.path("drawStatus").asInt();
 			in.put("drawStatus", c.path("kind").asInt() == 2 ? draw & ~1 : draw | 1).put("lastVer", in.path("lastVer").asInt() + 1);
+			dishes.add(in);
 		}
-		return "";
+		return result(dishes);
+	}
+
+	/** What the app reads of a dish task (InstanceProcessResult): the dishes done, the last one as it is now. */
+	static String result(List<ObjectNode> dishes) {
+		ObjectNode r = JSON.createObjectNode();
+		r.set("currentInstance", dishes.isEmpty() ? null : dishes.get(dishes.size() - 1));
+		dishes.forEach(in -> r.withArray("successInstanceIds").add(in.path("id").asText()));
+		return CloudStandIn.write(JSON.createObjectNode().put("rm", CloudStandIn.write(r)));
 	}
 
 	/** All of it back: the dish with its additions or set meal dishes; part of it: what is left. The result is the dish returned whole. */

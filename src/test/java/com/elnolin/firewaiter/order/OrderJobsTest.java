@@ -257,6 +257,7 @@ public class OrderJobsTest {
 	@Test
 	public void aDishTheCashRegisterCannotTakeComesBackFailed() throws Exception {
 		MainActivity main = openOrder(seats(), "B02", "2");
+		push(main);
 		tap(main, "菜类");
 		tapIn(main, "主食", R.id.btn_item);
 		tap(main, "米饭");
@@ -281,6 +282,14 @@ public class OrderJobsTest {
 		assertEquals(Instance.STATUS_PROCESS_FAIL, states.get("水饺"));
 		assertEquals(Instance.STATUS_NORMAL, states.get("米饭"));
 		assertTrue(texts(main).containsAll(Arrays.asList("重新下单", "全部删除")));
+		// sent again, it is refused again; then deleted
+		slowly();
+		tap(main, "重新下单");
+		waitFor(() -> !texts(main).contains("重新下单"));
+		waitFor(() -> texts(main).contains("重新下单") && texts(main).contains(main.getString(R.string.status_timeout)));
+		slowly();
+		tap(main, "全部删除");
+		waitFor(() -> !texts(main).contains("水饺") && !texts(main).contains("重新下单"));
 	}
 
 	// ---- helpers -------------------------------------------------------------------------------

@@ -14,7 +14,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.elnolin.eatery.Platform;
 import com.elnolin.eatery.work.bo.Instance;
@@ -26,6 +28,7 @@ import com.elnolin.firewaiter.R;
 import com.elnolin.firewaiter.StandInApp;
 import com.elnolin.firewaiter.activity.MainActivity;
 import com.elnolin.mobile.task.service.ICloudTaskService;
+import com.elnolin.task.bo.FireCloudTask;
 import com.elnolin.bo.Base;
 import com.elnolin.eatery.work.bo.SeatStatus;
 
@@ -41,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -54,6 +58,7 @@ import java.util.List;
 public class SentOrderTest {
 
 	private static Path tickets;
+	private static String root;
 	/** The order sent once for the class, and the seat it is on now. */
 	private static String orderId;
 	private static String seat = "A01";
@@ -63,13 +68,9 @@ public class SentOrderTest {
 	public static void startStandIn() throws Exception {
 		tickets = Files.createTempDirectory("tickets");
 		System.setProperty("standin.tickets", tickets.toString());
-		String root = StandInApp.start();
+		root = StandInApp.start();
 		// the waiter's printer, as the settings tab keeps it at the cloud
-		HttpURLConnection http = (HttpURLConnection) new URL(root + "/user/settings/v1/uploadUserPrinter").openConnection();
-		http.setDoOutput(true);
-		http.getOutputStream().write("userId=user02&entityId=entity0001&printerIp=192.168.1.60&paperWidth=58mm&lineNum=32"
-				.getBytes(StandardCharsets.UTF_8));
-		http.getInputStream().readAllBytes();
+		post("/user/settings/v1/uploadUserPrinter", "userId=user02&entityId=entity0001&printerIp=192.168.1.60&paperWidth=58mm&lineNum=32");
 	}
 
 	@AfterClass
@@ -112,6 +113,15 @@ public class SentOrderTest {
 		assertEquals(all, 2, printed.size());
 		assertTrue(all, all.contains("打印机: 192.168.1.60") && all.contains("点菜单") && all.contains("客户联"));
 		assertTrue(all, all.contains("米饭 x1") && all.contains("清蒸鲈鱼 x1") && all.contains("应付: 116.00"));
+	}
+
+	@Test
+	public void b_showTheOrderCode() throws Exception {
+		MainActivity main = bill();
+		click(main, R.id.btn_operate);
+		click(main, R.id.btn_code);
+		ImageView code = (ImageView) find(main, v -> v.getId() == R.id.img_code);
+		waitFor(() -> code.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) code.getDrawable()).getBitmap() != null);
 	}
 
 	@Test
@@ -176,6 +186,31 @@ public class SentOrderTest {
 	}
 
 	@Test
+	public void g_retryThenDropAFailedDishTask() throws Exception {
+		MainActivity main = bill();
+		Instance chicken = dish(main, "宫保鸡丁");
+		// the cash register takes the dish back meanwhile, so it refuses the waiter's price change
+		post("/dpush/v1/upload_message", "ty=1006&e_id=entity0001&s_id=cashier&sc=" + seat + "&tl=退菜&b_id=" + orderId
+				+ "&cot=" + URLEncoder.encode("{\"instanceId\":\"" + chicken.getId() + "\",\"buyNumber\":1.0,\"accountNumber\":1.0}", "UTF-8"));
+		tap(main, "宫保鸡丁");
+		click(main, R.id.btn_update_price);
+		manager(main);
+		type(main, R.id.input_nowprice, "20");
+		click(main, R.id.layout_confirm);
+		waitFor(() -> texts(main).contains(main.getString(R.string.update_price_fail)));
+		FireCloudTask failed = main.getInstanceCloudTaskMap().get(chicken.getId());
+		// sent again under a new id, it is refused again; then dropped
+		tap(main, "宫保鸡丁");
+		click(main, R.id.btn_sumbit);
+		waitFor(() -> main.getInstanceCloudTaskMap().get(chicken.getId()) != failed
+				&& FireCloudTask.STATUS_PROCESS_FAIL.equals(main.getInstanceCloudTaskMap().get(chicken.getId()).getStatus()));
+		tap(main, "宫保鸡丁");
+		click(main, R.id.btn_cancel_operate);
+		waitFor(() -> !texts(main).contains(main.getString(R.string.update_price_fail)));
+		assertEquals(null, main.getInstanceCloudTaskMap().get(chicken.getId()));
+	}
+
+	@Test
 	public void h_moveTheOrderToAnotherSeat() throws Exception {
 		MainActivity main = bill();
 		move(main, "B02");
@@ -219,7 +254,43 @@ public class SentOrderTest {
 		seat = "A01";
 	}
 
+	@Test
+	public void k_addADishToASentSetMeal() throws Exception {
+		MainActivity main = seats();
+		tap(main, "A02");
+		type(main, R.id.input_peoplecount, "1");
+		click(main, R.id.btn_start_order);
+		type(main, R.id.input_search_menu, "套餐");
+		tap(main, "单人套餐");
+		reveal(main, "必选菜，含1份");
+		click(main, R.id.button_confirm);
+		click(main, R.id.finish_order_btn);
+		click(main, R.id.my_local_container);
+		click(main, R.id.layout_comfirm);
+		press(main, R.id.btn_confirm);
+		waitFor(() -> sent(main).stream().anyMatch(instance -> "单人套餐".equals(instance.getName())));
+		orderId = main.getCurrentOrder().getId();
+		Instance suit = dish(main, "单人套餐");
+		// 水煮鱼 in place of the main dish it may replace, braised: 10 more
+		tap(main, "单人套餐");
+		click(main, R.id.btn_add_child_instance);
+		tapIn(main, "水煮鱼", R.id.item_container);
+		tap(main, "红烧");
+		press(main, R.id.button_confirm);
+		press(main, R.id.button_confirm);
+		waitFor(() -> cloud(main, suit.getId()).getFee() == 45.0);
+		orderId = null;
+	}
+
 	// ---- helpers -------------------------------------------------------------------------------
+
+	/** Posts the form to the stand-in, as another device would. */
+	private static void post(String path, String form) throws Exception {
+		HttpURLConnection http = (HttpURLConnection) new URL(root + path).openConnection();
+		http.setDoOutput(true);
+		http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+		http.getInputStream().readAllBytes();
+	}
 
 	/** The manager allows what the waiter may not do. */
 	private static void manager(MainActivity main) throws Exception {
