@@ -154,7 +154,8 @@ public class StandInApp {
 		}
 	}
 
-	private static void post(String path, String... params) throws IOException {
+	/** Posts the form (name, value, ...) to the stand-in, as another party of the cloud would; its reply. */
+	public static String post(String path, String... params) throws IOException {
 		StringBuilder body = new StringBuilder();
 		for (int i = 0; i < params.length; i += 2) {
 			body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
@@ -162,7 +163,7 @@ public class StandInApp {
 		HttpURLConnection http = (HttpURLConnection) new URL(root + path).openConnection();
 		http.setDoOutput(true);
 		http.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-		http.getInputStream().readAllBytes();
+		return new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
 
 	/** Runs the main looper while the app's worker threads work, until the condition holds (at most 20 s). */

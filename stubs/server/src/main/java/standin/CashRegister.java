@@ -240,7 +240,7 @@ class CashRegister {
 			}
 			taken.addAll(group);
 		}
-		if (taken.isEmpty() && (newOrder || message.path("ty").asInt() != 1001)) {
+		if (taken.isEmpty() && message.path("ty").asInt() != 1001) {
 			throw new CloudStandIn.Fail(String.join("；", errors));
 		}
 		String orderId = order.path("id").asText();

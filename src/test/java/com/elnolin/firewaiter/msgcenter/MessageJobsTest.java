@@ -29,10 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -41,11 +37,9 @@ import java.util.UUID;
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 
-	private static String root;
-
 	@BeforeClass
 	public static void startStandIn() throws Exception {
-		root = StandInApp.start();
+		StandInApp.start();
 	}
 
 	@AfterClass
@@ -149,12 +143,8 @@ public class MessageJobsTest {
 	/** A customer's message posted to the stand-in's upload_message; its id. */
 	private static String customer(int type, String seatCode, String orderId, String content) throws Exception {
 		String id = UUID.randomUUID().toString().replace("-", "");
-		String body = "ty=" + type + "&e_id=entity0001&tl=&sc=" + seatCode + "&b_id=" + orderId + "&id=" + id + "&cot="
-				+ URLEncoder.encode(content, "UTF-8");
-		HttpURLConnection http = (HttpURLConnection) new URL(root + "/dpush/v1/upload_message").openConnection();
-		http.setDoOutput(true);
-		http.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-		assertTrue(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"code\":1"));
+		assertTrue(StandInApp.post("/dpush/v1/upload_message", "ty", String.valueOf(type), "e_id", "entity0001", "tl", "", "sc", seatCode,
+				"b_id", orderId, "id", id, "cot", content).contains("\"code\":1"));
 		return id;
 	}
 

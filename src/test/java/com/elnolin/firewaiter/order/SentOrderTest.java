@@ -3,6 +3,7 @@ package com.elnolin.firewaiter.order;
 import static com.elnolin.firewaiter.StandInApp.click;
 import static com.elnolin.firewaiter.StandInApp.find;
 import static com.elnolin.firewaiter.StandInApp.idle;
+import static com.elnolin.firewaiter.StandInApp.post;
 import static com.elnolin.firewaiter.StandInApp.reveal;
 import static com.elnolin.firewaiter.StandInApp.shows;
 import static com.elnolin.firewaiter.StandInApp.tap;
@@ -42,10 +43,6 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -58,7 +55,6 @@ import java.util.List;
 public class SentOrderTest {
 
 	private static Path tickets;
-	private static String root;
 	/** The order sent once for the class, and the seat it is on now. */
 	private static String orderId;
 	private static String seat = "A01";
@@ -68,9 +64,10 @@ public class SentOrderTest {
 	public static void startStandIn() throws Exception {
 		tickets = Files.createTempDirectory("tickets");
 		System.setProperty("standin.tickets", tickets.toString());
-		root = StandInApp.start();
+		StandInApp.start();
 		// the waiter's printer, as the settings tab keeps it at the cloud
-		post("/user/settings/v1/uploadUserPrinter", "userId=user02&entityId=entity0001&printerIp=192.168.1.60&paperWidth=58mm&lineNum=32");
+		post("/user/settings/v1/uploadUserPrinter", "userId", "user02", "entityId", "entity0001", "printerIp", "192.168.1.60", "paperWidth", "58mm",
+				"lineNum", "32");
 	}
 
 	@AfterClass
@@ -190,8 +187,8 @@ public class SentOrderTest {
 		MainActivity main = bill();
 		Instance chicken = dish(main, "宫保鸡丁");
 		// the cash register takes the dish back meanwhile, so it refuses the waiter's price change
-		post("/dpush/v1/upload_message", "ty=1006&e_id=entity0001&s_id=cashier&sc=" + seat + "&tl=退菜&b_id=" + orderId
-				+ "&cot=" + URLEncoder.encode("{\"instanceId\":\"" + chicken.getId() + "\",\"buyNumber\":1.0,\"accountNumber\":1.0}", "UTF-8"));
+		post("/dpush/v1/upload_message", "ty", "1006", "e_id", "entity0001", "s_id", "cashier", "sc", seat, "tl", "退菜", "b_id", orderId,
+				"cot", "{\"instanceId\":\"" + chicken.getId() + "\",\"buyNumber\":1.0,\"accountNumber\":1.0}");
 		tap(main, "宫保鸡丁");
 		click(main, R.id.btn_update_price);
 		manager(main);
@@ -284,13 +281,6 @@ public class SentOrderTest {
 
 	// ---- helpers -------------------------------------------------------------------------------
 
-	/** Posts the form to the stand-in, as another device would. */
-	private static void post(String path, String form) throws Exception {
-		HttpURLConnection http = (HttpURLConnection) new URL(root + path).openConnection();
-		http.setDoOutput(true);
-		http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-		http.getInputStream().readAllBytes();
-	}
 
 	/** The manager allows what the waiter may not do. */
 	private static void manager(MainActivity main) throws Exception {

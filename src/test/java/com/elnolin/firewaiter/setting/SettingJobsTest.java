@@ -47,10 +47,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -268,14 +264,7 @@ public class SettingJobsTest {
 	}
 
 	private static JsonNode post(String path, String... params) throws Exception {
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < params.length; i += 2) {
-			body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-		}
-		HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("server.api") + path).openConnection();
-		http.setDoOutput(true);
-		http.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-		return new ObjectMapper().readTree(http.getInputStream());
+		return new ObjectMapper().readTree(StandInApp.post(path, params));
 	}
 
 	/** Signs in by phone from the launcher; a member with a shop is followed through the sync to the seats. */
