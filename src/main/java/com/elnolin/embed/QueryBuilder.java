@@ -1,6 +1,7 @@
 package com.elnolin.embed;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -22,7 +23,7 @@ public class QueryBuilder {
 			validGiven = true;
 		}
 		conditions.add(column + op + "?");
-		args.add(String.valueOf(value));
+		args.add(arg(value));
 		return this;
 	}
 
@@ -53,10 +54,15 @@ public class QueryBuilder {
 		StringBuilder sb = new StringBuilder(column).append(" in (");
 		for (int i = 0; i < values.size(); i++) {
 			sb.append(i == 0 ? "?" : ",?");
-			args.add(String.valueOf(values.get(i)));
+			args.add(arg(values.get(i)));
 		}
 		conditions.add(sb.append(")").toString());
 		return this;
+	}
+
+	/** 日期按存储的写法(毫秒数)传入 */
+	private static String arg(Object value) {
+		return String.valueOf(value instanceof Date ? ((Date) value).getTime() : value);
 	}
 
 	public QueryBuilder isNull(String column) {

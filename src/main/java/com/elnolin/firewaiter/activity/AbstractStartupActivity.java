@@ -120,6 +120,7 @@ public abstract class AbstractStartupActivity extends Activity implements ISyncU
      */
     protected void initServer() {
         sp = ShareUtils.getSP(this);
+        initUniqueKey();
         try {
             if (MobileUtils.isNetworkActive(this)) {//先判断网络是否可用,
                 String entityId = ShareUtils.getValue(sp, "eId", "");

@@ -1559,6 +1559,7 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
 
                 final Seat seat = cacheService.getSeatByCode(seatCode);
                 if (seat != null) {
+                    seat.setIsValid(Seat.TRUE);
                     addSeat(seat);
                 } else {
                     toastBox.show(getString(R.string.swipe_local_code));

@@ -302,6 +302,7 @@ public class OrderInstanceView implements IView, View.OnClickListener, IViewBack
                     nameTxt.setText(String.format("%s%s%s", application.getString(R.string.suit_instance), "-",
                             instance.getName()));
                     initCategoryMaxNumMap();
+                    addChildInstanceContainer.setVisibility(View.VISIBLE);
                 } else {
                     nameTxt.setText(instance.getName());
                     addChildInstanceContainer.setVisibility(View.GONE);

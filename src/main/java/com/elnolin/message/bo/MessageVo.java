@@ -94,4 +94,15 @@ public class MessageVo {
 	public void setSb_id(String sb_id) {
 		this.sb_id = sb_id;
 	}
+
+	/** 同一条消息以 id 相同为准(列表去重用) */
+	@Override
+	public boolean equals(Object obj) {
+		return obj == this || obj instanceof MessageVo && id != null && id.equals(((MessageVo) obj).id);
+	}
+
+	@Override
+	public int hashCode() {
+		return id == null ? 0 : id.hashCode();
+	}
 }

@@ -1,11 +1,15 @@
 package com.elnolin.firewaiter.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 
+import com.elnolin.firewaiter.FireWaiterApplication;
+
+import org.apache.commons.lang3.StringUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,5 +28,7 @@ public class StartupActivityTest {
 			Thread.sleep(50);
 		}
 		assertEquals(WeChatLoginActivity.class.getName(), next.getComponent().getClassName());
+		// the device key that the error reports carry
+		assertTrue(StringUtils.isNotBlank(((FireWaiterApplication) activity.getApplication()).getMac()));
 	}
 }

@@ -161,6 +161,7 @@ public class OrderJobsTest {
 		// changed from the cart: 宫保鸡丁 after all
 		click(main, R.id.my_local_container);
 		tap(main, "单人套餐");
+		reveal(main, "需加价13元"); // the fish's 10 and the egg's 3, as when chosen
 		tapIn(main, "水煮鱼", R.id.instance_minus);
 		tapIn(main, "宫保鸡丁", R.id.item_container);
 		click(main, R.id.button_confirm);
@@ -169,6 +170,20 @@ public class OrderJobsTest {
 		assertEquals(suit.getId(), dish(main, "宫保鸡丁").getParentId());
 		assertEquals(35.0, dish(main, "单人套餐").getFee(), 0.001);
 		assertEquals(null, dish(main, "加蛋"));
+	}
+
+	@Test
+	public void aSecondSeatWhileTheFirstOrderIsUnsent() throws Exception {
+		MainActivity main = openOrder(seats(), "A01", "2");
+		String first = main.getCurrentOrder().getId();
+		tap(main, "菜类");
+		tapIn(main, "主食", R.id.btn_item);
+		tap(main, "米饭");
+		waitFor(() -> dish(main, "米饭") != null);
+		tap(main, main.getString(R.string.back));
+		openOrder(main, "B03", "3");
+		assertTrue(!first.equals(main.getCurrentOrder().getId()));
+		assertEquals(Integer.valueOf(3), main.getCurrentOrder().getPeopleCount());
 	}
 
 	@Test

@@ -268,6 +268,9 @@ public class SentOrderTest {
 		waitFor(() -> sent(main).stream().anyMatch(instance -> "单人套餐".equals(instance.getName())));
 		orderId = main.getCurrentOrder().getId();
 		Instance suit = dish(main, "单人套餐");
+		// after a plain dish's actions, the set meal's still offer 加菜
+		tap(main, "米饭");
+		click(main, R.id.btn_click);
 		// 水煮鱼 in place of the main dish it may replace, braised: 10 more
 		tap(main, "单人套餐");
 		click(main, R.id.btn_add_child_instance);

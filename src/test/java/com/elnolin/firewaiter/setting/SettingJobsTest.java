@@ -85,12 +85,19 @@ public class SettingJobsTest {
 		click(main, R.id.txt_add);
 		tap(main, "大厅");
 		tap(main, "B01");
+		tap(main, "B02");
 		click(main, R.id.layout_confirm);
-		// B02 is added by scanning its seat code
+		// A02 without alerts, B01 and B02 removed
+		click(main, R.id.txt_messsage_setting);
+		row(main, "A02").findViewById(R.id.checkbox).performClick();
+		back(main);
+		row(main, "B01").findViewById(R.id.img_delete).performClick();
+		row(main, "B02").findViewById(R.id.img_delete).performClick();
+		// B01 is added again by scanning its seat code
 		click(main, R.id.txt_code_add);
 		Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
 		CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
-		BitMatrix qr = new QRCodeWriter().encode("ZW|entity0001|B02", BarcodeFormat.QR_CODE, 200, 200);
+		BitMatrix qr = new QRCodeWriter().encode("ZW|entity0001|B01", BarcodeFormat.QR_CODE, 200, 200);
 		byte[] luminance = new byte[200 * 200];
 		for (int i = 0; i < luminance.length; i++) {
 			luminance[i] = qr.get(i % 200, i / 200) ? 0 : (byte) 255;
@@ -98,12 +105,7 @@ public class SettingJobsTest {
 		assertTrue(capture.decodeFrame(luminance, 200, 200));
 		waitFor(capture::isFinishing);
 		shadowOf(main).receiveResult(scan, Activity.RESULT_OK, shadowOf(capture).getResultIntent());
-		waitFor(() -> texts(main).contains("B02"));
-		// A02 without alerts, B01 removed
-		click(main, R.id.txt_messsage_setting);
-		row(main, "A02").findViewById(R.id.checkbox).performClick();
-		back(main);
-		row(main, "B01").findViewById(R.id.img_delete).performClick();
+		waitFor(() -> texts(main).contains("B01"));
 		back(main);
 		waitFor(() -> shown(main, R.id.btn_logout) != null);
 		assertTrue(texts(main).contains("3个"));
@@ -122,14 +124,14 @@ public class SettingJobsTest {
 				codes.add(seat.getCode());
 			}
 		}
-		assertEquals("[A01, A02, B02]", codes.toString());
+		assertEquals("[A01, A02, B01]", codes.toString());
 		Map<String, Boolean> warn = application.getMyServiceWarnMap();
 		assertEquals(Boolean.FALSE, warn.get("A02"));
-		assertEquals(Boolean.TRUE, warn.get("B02"));
+		assertEquals(Boolean.TRUE, warn.get("B01"));
 		settings(again);
 		click(again, R.id.layout_my_table);
-		assertTrue(texts(again).containsAll(List.of("A01", "A02", "B02", "接收新消息但不提醒")));
-		assertFalse(texts(again).contains("B01"));
+		assertTrue(texts(again).containsAll(List.of("A01", "A02", "B01", "接收新消息但不提醒")));
+		assertFalse(texts(again).contains("B02"));
 	}
 
 	@Test

@@ -233,9 +233,14 @@ public class Instance extends BaseInstance {
 		addPrice(amount);
 	}
 
-	/** 同 addPrice：新加料计入所属商品的单价，不改动 additionPrice 与 hasAddition */
+	/**
+	 * 新加料计入所属商品的单价，不改动 additionPrice 与 hasAddition。套餐子项除外：套餐界面把子项的加料
+	 * 记在 additionPrice 旁另算(BaseSuitInstance、SuitChildInstanceHaveOrderItem)，套餐价已含加料。
+	 */
 	public void addPriceWithoutAddition(double amount) {
-		addPrice(amount);
+		if (!isSuitChild()) {
+			addPrice(amount);
+		}
 	}
 
 	/** 会员价加 amount（可为负） */
