@@ -9,8 +9,8 @@
  * their seats and answers with the result the app reads (ResultMessage {rm: SendResult2}). The
  * seats' state (zmCloud/v1/getSeatStatusList), the balances (zmCloud/v1/getMenuBalanceList) and
  * the orders (getOrder/v1/getOrderById, getInstanceOfOrder, getOrderBySeatCode,
- * getTotalPayIdById) come from what it keeps; changed seats and balances are pushed (MqttPush,
- * codes 604 and 605). Orders live in memory.
+ * getOrderByGlobalCode, getTotalPayIdById) come from what it keeps; changed seats and balances are
+ * pushed (MqttPush, codes 604 and 605). Orders live in memory.
  */
 package standin;
 
@@ -84,11 +84,14 @@ class CashRegister {
 			ObjectNode seat = seatByCode(r.need("seatCode"));
 			ObjectNode order = seat == null ? null : openOrder(seat.path("id").asText());
 			if (order != null) {
-				ObjectNode vo = vos.addObject();
-				vo.set("totalPay", totalPays.get(order.path("id").asText()));
-				vo.putArray("orderInfoVos").addObject().set("order", order);
+				vos.add(payInfo(order));
 			}
 			return data(vos);
+		});
+		// the order an order code names; none: no data
+		routes.put("/getOrder/v1/getOrderByGlobalCode", r -> {
+			ObjectNode order = orderByGlobalCode(r.need("globalCode"));
+			return order == null ? JSON.createObjectNode().put("success", true) : data(payInfo(order));
 		});
 	}
 
@@ -139,6 +142,18 @@ class CashRegister {
 
 	ObjectNode seatByCode(String code) {
 		return cloud.rows("SEAT").stream().filter(s -> s.path("code").asText().equals(code)).findFirst().orElse(null);
+	}
+
+	/** TotalPayInfoVo: the order's bill and the order. */
+	ObjectNode payInfo(ObjectNode order) {
+		ObjectNode vo = JSON.createObjectNode();
+		vo.set("totalPay", totalPays.get(order.path("id").asText()));
+		vo.putArray("orderInfoVos").addObject().set("order", order);
+		return vo;
+	}
+
+	ObjectNode orderByGlobalCode(String globalCode) {
+		return orders.values().stream().filter(o -> o.path("globalCode").asText().equals(globalCode)).findFirst().orElse(null);
 	}
 
 	/** The order not yet paid on the seat, if any. */
@@ -342,7 +357,8 @@ class CashRegister {
 	/**
 	 * Prices the dish as the app does (Instance.updatePrice, updateFee, addPrice): the menu's
 	 * price, or the order's menu time price, with the spec's add or scale; a set meal's dish costs
-	 * what its change adds, and the set meal its price plus those; a custom dish keeps the
+	 * what its change adds, and the set meal its price plus those and their makes' prices
+	 * (BaseSuitInstance.updateSuitInstancePrice); a custom dish keeps the
 	 * waiter's price; a given dish costs nothing but its additions, whose prices count in the
 	 * dish's price. Fee = account number × price + the make's price by its mode.
 	 */
@@ -376,24 +392,11 @@ class CashRegister {
 			price = (given ? 0 : price) + additions(in, byId, menuTimeId);
 			for (ObjectNode child : byId.values()) {
 				if (kind == SUIT && child.path("parentId").asText().equals(in.path("id").asText()) && child.path("kind").asInt() == NORMAL) {
-					price += (change(child) + additions(child, byId, menuTimeId)) * child.path("num").asDouble();
+					price += (change(child) + additions(child, byId, menuTimeId)) * child.path("num").asDouble() + make(child);
 				}
 			}
 		}
-		double make = 0;
-		ObjectNode menuMake = menu == null || given ? null : cloud.rows("MENUMAKE").stream().filter(m -> m.path("menuId").asText()
-				.equals(menu.path("id").asText()) && m.path("makeId").asText().equals(in.path("makeId").asText())).findFirst().orElse(null);
-		if (menuMake != null) {
-			make = menuMake.path("makePrice").asDouble();
-			in.put("makePrice", make).put("makePriceMode", menuMake.path("makePriceMode").asInt())
-					.put("makeName", cloud.row("MAKE", in.path("makeId").asText()).path("name").asText());
-			make *= switch (menuMake.path("makePriceMode").asInt()) {
-			case 1 -> 1;
-			case 2 -> in.path("num").asDouble();
-			case 3 -> in.path("accountNum").asDouble();
-			default -> 0;
-			};
-		}
+		double make = given ? 0 : make(in);
 		double accountNum = in.path("accountNum").isNumber() ? in.path("accountNum").asDouble() : in.path("num").asDouble();
 		double fee = round(accountNum * price + make);
 		double ratio = in.path("ratio").isNumber() ? in.path("ratio").asDouble() : 100;
@@ -401,6 +404,24 @@ class CashRegister {
 		if (menu != null) {
 			in.put("name", menu.path("name").asText());
 		}
+	}
+
+	/** What the dish's make adds, by its mode (1 once, 2 per number ordered, 3 per number billed); kept on the dish. */
+	double make(ObjectNode in) {
+		ObjectNode menuMake = cloud.rows("MENUMAKE").stream().filter(m -> m.path("menuId").asText().equals(in.path("menuId").asText())
+				&& m.path("makeId").asText().equals(in.path("makeId").asText())).findFirst().orElse(null);
+		if (menuMake == null) {
+			return 0;
+		}
+		double make = menuMake.path("makePrice").asDouble();
+		in.put("makePrice", make).put("makePriceMode", menuMake.path("makePriceMode").asInt())
+				.put("makeName", cloud.row("MAKE", in.path("makeId").asText()).path("name").asText());
+		return make * switch (menuMake.path("makePriceMode").asInt()) {
+		case 1 -> 1;
+		case 2 -> in.path("num").asDouble();
+		case 3 -> in.path("accountNum").asDouble();
+		default -> 0;
+		};
 	}
 
 	/** What the dish's additions add to its price. */

@@ -133,6 +133,8 @@ public class CloudStandIn {
 		routes.put("/member/v1/change_password", this::changePassword);
 		routes.put("/member/v1/memer_login", this::login);
 		routes.put("/permission/v1/startWork", this::startWork);
+		routes.put("/permission/v1/sendVerCode", this::sendVerCode);
+		routes.put("/permission/v1/verifyCode", this::bindWeixin);
 		routes.put("/permission/v1/getListByMemberId", r -> list(r, false));
 		routes.put("/permission/v1/getListAndNormalByMemberId", r -> list(r, true));
 		routes.put("/permission/v1/bindWorkShop", r -> bind(r, false));
@@ -146,9 +148,9 @@ public class CloudStandIn {
 		MqttPush push = new MqttPush(routes);
 		MessageBus bus = new MessageBus(routes, push, this);
 		new LogDesk(routes, statePath.resolveSibling("crash-reports.jsonl"));
-		new WaiterSettings(this, state, statePath).register(routes, bus);
-		new WaiterAccounts(this).register(routes);
 		CashRegister register = new CashRegister(this, bus, push);
+		new WaiterSettings(this, state, statePath, register).register(routes, bus);
+		new WaiterAccounts(this).register(routes);
 		new OrderOps(register, bus, statePath).register(routes);
 		new CustomerDesk(register, bus).register(routes);
 	}
@@ -440,6 +442,24 @@ public class CloudStandIn {
 		m.sex = r.get("sex");
 		save();
 		return statusInfo(m);
+	}
+
+	/**
+	 * The WeChat user's phone, checked with the code sent to it: the member of that phone (a new
+	 * one if none) keeps the WeChat id, name, image and sex; the data is the member's id.
+	 */
+	Object bindWeixin(Req r) {
+		String mobile = r.need("mobile");
+		String weixinId = r.need("weixinId");
+		code(mobile, r.need("code"));
+		codes.remove(mobile);
+		Member m = member(mobile) != null ? member(mobile) : newMember(mobile);
+		m.weixinId = weixinId;
+		m.weixinName = r.get("weixinName");
+		m.imgUrl = r.get("imgUrl");
+		m.sex = r.get("sex");
+		save();
+		return ok(m.memberId);
 	}
 
 	/** WXUser of a member. */

@@ -4,11 +4,13 @@
  * upload_message like the app's own: for added dishes (101/102) its content carries the customer's
  * waiting order ({waitingOrderId, waitingOrder, waitingInstances, customer}), which is kept here
  * and read back with get_waiting_order_by_waiting_order_id; the message itself keeps
- * {waitingOrderId}, as the app reads it. The message lists (get_message_list status 0 new customer
- * messages, 2 handled ones, 5 the device's own tasks), their counts, locking, refusing
- * (rejected_order, rejected_message_by_business_id) and accepting (update_message_auto_process: the
- * cash register takes the dishes into the seat's open order or a new one) answer from what the
- * message bus keeps. Every waiter of the shop sees every customer message.
+ * {waitingOrderId}, as the app reads it. A prepaid order (123) carries its waiting order in the
+ * pay order {customerOrder, payOrders}, which the message keeps whole. The message lists
+ * (get_message_list status 0 new customer messages, 2 handled ones, 5 the device's own tasks),
+ * their counts, locking, refusing (rejected_order, rejected_message_by_business_id) and accepting
+ * (update_message_auto_process: the cash register takes the dishes into the seat's open order or a
+ * new one, and the message goes to the accepting device's own list) answer from what the message
+ * bus keeps. Every waiter of the shop sees every customer message.
  */
 package standin;
 
@@ -40,7 +42,7 @@ class CustomerDesk {
 		this.register = register;
 		this.bus = bus;
 		bus.take(1042, m -> {
-			if (CashRegister.read(m.path("cot").asText()).path("printerIp").asText().isBlank()) {
+			if (CashRegister.read(m.path("cot").asText()).path("printerIp").asText("").isBlank()) {
 				throw new CloudStandIn.Fail("未设置打印机IP");
 			}
 			CloudStandIn.log("  cash register prints customer order %s", m.path("b_id").asText());
@@ -99,30 +101,42 @@ class CustomerDesk {
 		return new CloudStandIn.Req(params, r.base());
 	}
 
-	/** A customer's added dishes keep their waiting order here; the message keeps its id. */
+	/**
+	 * A customer's added dishes keep their waiting order here; the message keeps its id. A prepaid
+	 * order (123) keeps the pay order {customerOrder: {waitingOrder, waitingInstances}, payOrders},
+	 * which the app reads, and its waiting order here too.
+	 */
 	Object upload(CloudStandIn.Req r) {
 		int type = Integer.parseInt(r.need("ty"));
-		if (type == 101 || type == 102) {
+		if (type == 101 || type == 102 || type == 123) {
 			JsonNode c = CashRegister.read(r.need("cot"));
-			String id = c.path("waitingOrderId").asText();
-			if (c.has("waitingOrder")) {
+			JsonNode customerOrder = type == 123 ? c.path("customerOrder") : c;
+			String id = waitingOrderId(c);
+			if (customerOrder.has("waitingOrder")) {
 				ObjectNode order = JSON.createObjectNode();
-				ObjectNode w = ((ObjectNode) c.get("waitingOrder").deepCopy()).put("id", id).put("seatCode", r.get("sc"));
+				ObjectNode w = ((ObjectNode) customerOrder.get("waitingOrder").deepCopy()).put("id", id).put("seatCode", r.get("sc"));
 				w.put("createTime", w.path("createTime").asLong(System.currentTimeMillis()));
 				order.set("waitingOrder", w);
 				ArrayNode instances = order.putArray("waitingInstances");
-				c.path("waitingInstances").forEach(i -> instances.add(((ObjectNode) i.deepCopy()).put("orderId", id)
+				customerOrder.path("waitingInstances").forEach(i -> instances.add(((ObjectNode) i.deepCopy()).put("orderId", id)
 						.put("status", i.path("status").asInt(1)).put("isValid", 1)));
 				waiting.put(id, order);
 				if (c.has("customer")) {
 					customers.put(c.get("customer").path("id").asText(), c.get("customer"));
 				}
-				Map<String, String> params = new HashMap<>(r.params());
-				params.put("cot", CloudStandIn.write(JSON.createObjectNode().put("waitingOrderId", id)));
-				r = new CloudStandIn.Req(params, r.base());
+				if (type != 123) {
+					Map<String, String> params = new HashMap<>(r.params());
+					params.put("cot", CloudStandIn.write(JSON.createObjectNode().put("waitingOrderId", id)));
+					r = new CloudStandIn.Req(params, r.base());
+				}
 			}
 		}
 		return bus.upload(r);
+	}
+
+	/** The waiting order a customer's message content names: {waitingOrderId}, or a prepaid order's. */
+	static String waitingOrderId(JsonNode c) {
+		return c.path("waitingOrderId").asText(c.path("customerOrder").path("waitingOrder").path("id").asText());
 	}
 
 	ObjectNode customerOrder(String id) {
@@ -190,8 +204,10 @@ class CustomerDesk {
 		if (!m.path("su").asText().equals("0")) {
 			throw new CloudStandIn.Fail("消息已被处理");
 		}
+		// the waiter's device that handles it: the message comes back in its list (get_message_list 4)
+		m.put("s_id", r.need("device_id"));
 		bus.taken(m, message -> {
-			ObjectNode order = customerOrder(CashRegister.read(message.path("cot").asText()).path("waitingOrderId").asText());
+			ObjectNode order = customerOrder(waitingOrderId(CashRegister.read(message.path("cot").asText())));
 			JsonNode w = order.get("waitingOrder");
 			ObjectNode seat = register.seatByCode(message.path("sc").asText());
 			ObjectNode open = seat == null ? null : register.openOrder(seat.path("id").asText());

@@ -161,7 +161,7 @@ class OrderOps {
 		return CloudStandIn.write(JSON.createObjectNode().put("rm", CloudStandIn.write(r)));
 	}
 
-	/** All of it back: the dish with its additions or set meal dishes; part of it: what is left. The result is the dish returned whole. */
+	/** All of it back: the dish with its additions or set meal dishes; part of it: what is left. The result is the dish's id, which the app reads either way. */
 	String back(ObjectNode m) {
 		JsonNode c = read(m);
 		ObjectNode in = dish(c.path("instanceId").asText());
@@ -174,7 +174,7 @@ class OrderOps {
 		if (num > 0.00001) {
 			in.put("num", num);
 			fee(in, in.path("price").asDouble(), Math.max(accountNum, 0));
-			return "";
+			return CloudStandIn.write(JSON.createObjectNode().put("rm", in.path("id").asText()));
 		}
 		in.put("status", CANCELLED).put("lastVer", in.path("lastVer").asInt() + 1);
 		children(in).forEach(child -> child.put("status", CANCELLED));
@@ -187,7 +187,7 @@ class OrderOps {
 				.filter(i -> i.path("parentId").asText().equals(in.path("id").asText())).toList();
 	}
 
-	/** People, memo, wait, limit time, and the seat, which must be free. */
+	/** People, memo, wait, limit time, and the seat, which must be free. The result is the order as it is now. */
 	String edit(ObjectNode m) {
 		JsonNode edited = read(m).path("order");
 		ObjectNode order = open(m.path("b_id").asText());
@@ -214,7 +214,7 @@ class OrderOps {
 		}
 		order.put("lastVer", order.path("lastVer").asInt() + 1).put("opTime", System.currentTimeMillis());
 		register.seatsChanged(seats);
-		return "";
+		return CloudStandIn.write(JSON.createObjectNode().put("rm", CloudStandIn.write(order)));
 	}
 
 	String cancel(ObjectNode m) {
@@ -234,7 +234,7 @@ class OrderOps {
 		if (customer && !order.path("totalpayId").asText().equals(c.path("totalPayId").asText())) {
 			throw new CloudStandIn.Fail("账单不存在");
 		}
-		if (c.path("printerIp").asText().isBlank()) {
+		if (c.path("printerIp").asText("").isBlank()) {
 			throw new CloudStandIn.Fail("未设置打印机IP");
 		}
 		int width = c.path("charNum").asInt() > 0 ? c.path("charNum").asInt() : 32;

@@ -2,12 +2,12 @@
  * Stand-in for the cloud's side of the waiter's settings tab (shared notes screens.md §1, jobs
  * 14-23): each shop user's printer, print toggles and seats (user/settings/v1), the seat codes
  * the waiter takes messages for (dpush/v1 upload_seat_code, get_seat_code_list), the QR lookup of
- * a seat code (qrcode/v1/scanBean), the waiter's profile, evaluations and reports (waiter/v1,
- * waiter/comments/v1, waiter/reports/v1, answered from the rows of waiters.txt), feedback
- * (feed/v1/waiter_back) and the cash register's test print: it takes the messages of type 1034
- * the app sends through the message bus (MessageBus) and "prints" by writing the ticket it would
- * send to a file of its own, one per request, in the folder given by -Dstandin.tickets (default:
- * "tickets" beside the state file).
+ * a seat code or an order code (qrcode/v1/scanBean), the waiter's profile, evaluations and
+ * reports (waiter/v1, waiter/comments/v1, waiter/reports/v1, answered from the rows of
+ * waiters.txt), feedback (feed/v1/waiter_back) and the cash register's test print: it takes the
+ * messages of type 1034 the app sends through the message bus (MessageBus) and "prints" by
+ * writing the ticket it would send to a file of its own, one per request, in the folder given by
+ * -Dstandin.tickets (default: "tickets" beside the state file).
  */
 package standin;
 
@@ -47,13 +47,16 @@ public class WaiterSettings {
 
 	private final CloudStandIn cloud;
 	private final CloudStandIn.State state;
+	/** The cash register's orders, which order codes name. */
+	private final CashRegister register;
 	private final Path tickets;
 	/** waiters.txt: WAITER (level and ranking), REVIEW and REPORT rows of each shop user. */
 	private final Map<String, List<ObjectNode>> data = new LinkedHashMap<>();
 
-	WaiterSettings(CloudStandIn cloud, CloudStandIn.State state, Path statePath) throws IOException {
+	WaiterSettings(CloudStandIn cloud, CloudStandIn.State state, Path statePath, CashRegister register) throws IOException {
 		this.cloud = cloud;
 		this.state = state;
+		this.register = register;
 		this.tickets = Paths.get(System.getProperty("standin.tickets",
 				statePath.toAbsolutePath().resolveSibling("tickets").toString()));
 		try (InputStream in = WaiterSettings.class.getResourceAsStream("/waiters.txt")) {
@@ -69,8 +72,9 @@ public class WaiterSettings {
 	void register(Map<String, Function<CloudStandIn.Req, Object>> routes, MessageBus bus) {
 		routes.put("/user/settings/v1/uploadUserPrinter", r -> put(r, "printer", "printerIp", "paperWidth", "lineNum"));
 		routes.put("/user/settings/v1/uploadUserSettings", r -> put(r, "settings", "singlePrintMenu", "backDishPrintMenu", "turnTablesPrintMenu"));
-		routes.put("/user/settings/v1/getUserPrinterByUserId", r -> CloudStandIn.ok(or(waiter(r).printer)));
-		routes.put("/user/settings/v1/getUserSettingsByUserId", r -> CloudStandIn.ok(or(waiter(r).settings)));
+		// a member without a shop (no entityId) has no printer and no settings
+		routes.put("/user/settings/v1/getUserPrinterByUserId", r -> CloudStandIn.ok(or(noShop(r) ? null : waiter(r).printer)));
+		routes.put("/user/settings/v1/getUserSettingsByUserId", r -> CloudStandIn.ok(or(noShop(r) ? null : waiter(r).settings)));
 		routes.put("/user/settings/v1/uploadUserSeatList", this::uploadSeats);
 		routes.put("/user/settings/v1/getUserSeatList", r -> CloudStandIn.ok(new ArrayList<>(waiter(r).seats.values())));
 		routes.put("/dpush/v1/upload_seat_code", this::uploadSeatCodes);
@@ -91,6 +95,10 @@ public class WaiterSettings {
 
 	Waiter waiter(CloudStandIn.Req r) {
 		return waiter(r.need("entityId"), r.need("userId"));
+	}
+
+	static boolean noShop(CloudStandIn.Req r) {
+		return r.get("entityId").isEmpty();
 	}
 
 	/** Nothing stored answers "[]", which the app reads as none. */
@@ -161,10 +169,22 @@ public class WaiterSettings {
 		return CloudStandIn.write(n);
 	}
 
-	/** A seat's QR code, "ZW|entityId|seatCode" or ".../ma/order/entityId/seatCode", gives its ScanBean. */
+	/**
+	 * A seat's QR code, "ZW|entityId|seatCode" or ".../ma/order/entityId/seatCode", gives its ScanBean
+	 * {seatCode}; an order's, "SD|globalCode" or ".../ma/order/globalCode", gives {globalCode}.
+	 */
 	Object scanBean(CloudStandIn.Req r) {
-		String[] parts = r.need("qrurl").split(r.get("qrurl").startsWith("ZW|") ? "\\|" : "/");
+		String qrurl = r.need("qrurl");
+		String[] parts = qrurl.split(qrurl.startsWith("ZW|") || qrurl.startsWith("SD|") ? "\\|" : "/");
 		String code = parts[parts.length - 1];
+		if (qrurl.startsWith("SD|") || !qrurl.startsWith("ZW|") && parts.length > 1 && parts[parts.length - 2].equals("order")) {
+			if (parts.length < 2 || register.orderByGlobalCode(code) == null) {
+				throw new CloudStandIn.Fail("不是本店的订单码");
+			}
+			ObjectNode n = CloudStandIn.JSON.createObjectNode();
+			n.put("globalCode", code);
+			return CloudStandIn.ok(n);
+		}
 		if (parts.length < 3 || !cloud.entityId().equals(parts[parts.length - 2])
 				|| cloud.rows("SEAT").stream().noneMatch(s -> code.equals(s.path("code").asText()))) {
 			throw new CloudStandIn.Fail("不是本店的桌位码");
@@ -260,7 +280,7 @@ public class WaiterSettings {
 		lines.add(m.path("tl").asText());
 		lines.add("服务员: " + (user != null ? user.path("name").asText() : m.path("s_id").asText()));
 		lines.add("时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-		print(m.path("id").asText(), content.path("printerIp").asText(), width, content.path("orderId").asText(), lines);
+		print(m.path("id").asText(), content.path("printerIp").asText(""), width, content.path("orderId").asText(), lines);
 		return "";
 	}
 

@@ -1,5 +1,6 @@
 package com.elnolin.firewaiter.wechat;
 
+import static com.elnolin.firewaiter.StandInApp.*;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elnolin.firewaiter.R;
+import com.elnolin.firewaiter.activity.MainActivity;
 import com.elnolin.firewaiter.activity.WeChatLoginActivity;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +22,16 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeChatPhoneLoginTest {
+
+	@BeforeClass
+	public static void startStandIn() throws Exception {
+		start();
+	}
+
+	@AfterClass
+	public static void stopStandIn() {
+		stop();
+	}
 
 	private static boolean shows(View view, String text) {
 		if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
@@ -50,5 +64,23 @@ public class WeChatPhoneLoginTest {
 		String prompt = activity.getString(R.string.input_phone_number);
 		assertTrue(shows(activity.getWindow().getDecorView(), prompt));
 		assertTrue(activity.findViewById(R.id.et_phone_num).isFocused());
+	}
+
+	@Test
+	public void weChatUserBindsAPhoneAndReachesTheMainScreen() throws Exception {
+		String phone = newPhone();
+		launch();
+		WeChatLoginActivity login = (WeChatLoginActivity) next();
+		// a WeChat user no member has yet: 绑定手机号 with the SMS code
+		tap(login, R.id.layout_confirm);
+		type(login, R.id.et_insert, phone);
+		tap(login, R.id.btn_send);
+		waitFor(() -> sentCode(phone) != null);
+		type(login, R.id.et_insert_code, sentCode(phone));
+		tap(login, R.id.btn_complete);
+
+		// the new member has no shop yet: the main screen offers to add one
+		MainActivity main = (MainActivity) next();
+		waitFor(() -> texts(main).contains(main.getString(R.string.shop_add)));
 	}
 }
