@@ -333,14 +333,11 @@ public class SentOrderTest {
 		return Short.valueOf((short) 2).equals(status.getStatus()) ? status.getOrderId() : null;
 	}
 
-	/** The sent dish with the name. */
-	private static Instance dish(MainActivity main, String name) {
-		for (Instance instance : sent(main)) {
-			if (name.equals(instance.getName())) {
-				return instance;
-			}
-		}
-		throw new AssertionError("no " + name);
+	/** The sent dish with the name, once the bill has stored it. */
+	private static Instance dish(MainActivity main, String name) throws Exception {
+		Instance[] found = new Instance[1];
+		waitFor(() -> (found[0] = sent(main).stream().filter(instance -> name.equals(instance.getName())).findFirst().orElse(null)) != null);
+		return found[0];
 	}
 
 	/** Signs in and opens the bill of the order sent for the class, sending it first if not yet sent. */
