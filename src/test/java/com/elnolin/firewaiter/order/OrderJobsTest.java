@@ -166,9 +166,9 @@ public class OrderJobsTest {
 		tapIn(main, "宫保鸡丁", R.id.item_container);
 		click(main, R.id.button_confirm);
 		click(main, R.id.button_confirm);
-		waitFor(() -> dish(main, "水煮鱼") == null && dish(main, "宫保鸡丁") != null);
+		// the set meal's price is written after its dishes
+		waitFor(() -> dish(main, "水煮鱼") == null && dish(main, "宫保鸡丁") != null && dish(main, "单人套餐").getFee() == 35.0);
 		assertEquals(suit.getId(), dish(main, "宫保鸡丁").getParentId());
-		assertEquals(35.0, dish(main, "单人套餐").getFee(), 0.001);
 		assertEquals(null, dish(main, "加蛋"));
 	}
 
