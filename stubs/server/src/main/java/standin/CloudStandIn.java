@@ -398,13 +398,18 @@ public class CloudStandIn {
 		return ok(statusInfo(m));
 	}
 
+	/** The member of the number the code was sent to, a new one if none; the code is used up. */
+	Member codeChecked(String mobile, String code) {
+		code(mobile, code);
+		codes.remove(mobile);
+		return member(mobile) != null ? member(mobile) : newMember(mobile);
+	}
+
 	/** Sets the password with the code sent; a number not yet registered becomes a member. */
 	Object newMemberResetPassword(Req r) {
 		String mobile = r.need("mobile");
 		String password = r.need("password");
-		code(mobile, r.need("code"));
-		codes.remove(mobile);
-		Member m = member(mobile) != null ? member(mobile) : newMember(mobile);
+		Member m = codeChecked(mobile, r.need("code"));
 		m.password = password;
 		save();
 		return ok(statusInfo(m));
@@ -451,9 +456,7 @@ public class CloudStandIn {
 	Object bindWeixin(Req r) {
 		String mobile = r.need("mobile");
 		String weixinId = r.need("weixinId");
-		code(mobile, r.need("code"));
-		codes.remove(mobile);
-		Member m = member(mobile) != null ? member(mobile) : newMember(mobile);
+		Member m = codeChecked(mobile, r.need("code"));
 		m.weixinId = weixinId;
 		m.weixinName = r.get("weixinName");
 		m.imgUrl = r.get("imgUrl");

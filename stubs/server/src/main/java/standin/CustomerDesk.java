@@ -161,16 +161,7 @@ class CustomerDesk {
 			default -> throw new CloudStandIn.Fail("不支持的查询状态" + status);
 			};
 			if (wanted && m.path("e_id").asText().equals(r.need("entity_id")) && m.path("ct").asLong() >= since) {
-				ObjectNode vo = data.insertObject(0);
-				vo.put("id", m.path("id").asText());
-				vo.set("type", m.get("ty"));
-				vo.set("business_id", m.get("b_id"));
-				vo.set("content", m.get("cot"));
-				vo.set("status", m.get("su"));
-				vo.set("result_message", m.get("result_message"));
-				vo.set("seat_code", m.get("sc"));
-				vo.set("create_time", m.get("ct"));
-				vo.set("sb_id", m.get("sb_id"));
+				MessageBus.vo(m, data.insertObject(0));
 			}
 		}
 		int page = Math.max(1, Integer.parseInt(r.get("page_index").isEmpty() ? "1" : r.get("page_index")));

@@ -139,19 +139,23 @@ class MessageBus {
 		for (ObjectNode m : messages) {
 			if (m.path("e_id").asText().equals(r.need("entity_id")) && m.path("s_id").asText().equals(r.need("device_id"))
 					&& m.path("su").asInt() >= 2 && m.path("ct").asLong() >= since && !read.contains(m.path("sb_id").asText())) {
-				ObjectNode vo = data.addObject();
-				vo.put("id", m.path("id").asText());
-				vo.set("type", m.get("ty"));
-				vo.set("business_id", m.get("b_id"));
-				vo.set("content", m.get("cot"));
-				vo.set("status", m.get("su"));
-				vo.set("result_message", m.get("result_message"));
-				vo.set("seat_code", m.get("sc"));
-				vo.set("create_time", m.get("ct"));
-				vo.set("sb_id", m.get("sb_id"));
+				vo(m, data.addObject());
 			}
 		}
 		return result(data, data.size());
+	}
+
+	/** The message as get_message_list gives it (MessageVo), written into vo. */
+	static void vo(ObjectNode m, ObjectNode vo) {
+		vo.put("id", m.path("id").asText());
+		vo.set("type", m.get("ty"));
+		vo.set("business_id", m.get("b_id"));
+		vo.set("content", m.get("cot"));
+		vo.set("status", m.get("su"));
+		vo.set("result_message", m.get("result_message"));
+		vo.set("seat_code", m.get("sc"));
+		vo.set("create_time", m.get("ct"));
+		vo.set("sb_id", m.get("sb_id"));
 	}
 
 	/** What the bus keeps, for the other desks' reads. */
