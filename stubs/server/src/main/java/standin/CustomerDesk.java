@@ -5,7 +5,9 @@
  * waiting order ({waitingOrderId, waitingOrder, waitingInstances, customer}), which is kept here
  * and read back with get_waiting_order_by_waiting_order_id; the message itself keeps
  * {waitingOrderId}, as the app reads it. A prepaid order (123) carries its waiting order in the
- * pay order {customerOrder, payOrders}, which the message keeps whole. The message lists
+ * pay order {customerOrder, payOrders}, which the message keeps whole; as it is paid, the cash
+ * register takes its dishes as soon as it comes in, as when a waiter accepts added dishes, and it
+ * is listed among the handled messages, never as new. The message lists
  * (get_message_list status 0 new customer messages, 2 handled ones, 5 the device's own tasks),
  * their counts, locking, refusing (rejected_order, rejected_message_by_business_id) and accepting
  * (update_message_auto_process: the cash register takes the dishes into the seat's open order or a
@@ -131,7 +133,12 @@ class CustomerDesk {
 				}
 			}
 		}
-		return bus.upload(r);
+		Object answer = bus.upload(r);
+		if (type == 123) {
+			// the customer has paid: the cash register takes the order at once, so it is listed as handled
+			bus.taken(bus.message(r.need("e_id"), ((JsonNode) answer).path("data").asText()), m -> takeIn(m, m.path("s_id").asText()));
+		}
+		return answer;
 	}
 
 	/** The waiting order a customer's message content names: {waitingOrderId}, or a prepaid order's. */
@@ -197,35 +204,38 @@ class CustomerDesk {
 		}
 		// the waiter's device that handles it: the message comes back in its list (get_message_list 4)
 		m.put("s_id", r.need("device_id"));
-		bus.taken(m, message -> {
-			ObjectNode order = customerOrder(waitingOrderId(CashRegister.read(message.path("cot").asText())));
-			JsonNode w = order.get("waitingOrder");
-			ObjectNode seat = register.seatByCode(message.path("sc").asText());
-			ObjectNode open = seat == null ? null : register.openOrder(seat.path("id").asText());
-			ObjectNode content = JSON.createObjectNode().put("peopleCount", w.path("peopleCount").asInt())
-					.put("memberId", w.path("customerRegisterId").asText(null)).put("opUserId", r.get("device_id"));
-			if (open != null) {
-				content.put("orderId", open.path("id").asText());
-			}
-			ArrayNode instances = content.putArray("instances");
-			order.path("waitingInstances").forEach(i -> {
-				if (i.path("status").asInt() != DELETED) {
-					ObjectNode in = ((ObjectNode) i.deepCopy()).remove(List.of("orderId", "status"));
-					ObjectNode menu = register.cloud.row("MENU", in.path("menuId").asText());
-					instances.add(menu == null ? in : in.put("kindMenuId", menu.path("kindMenuId").asText()));
-				}
-			});
-			ObjectNode task = JSON.createObjectNode().put("sc", message.path("sc").asText()).put("cot", CloudStandIn.write(content));
-			String result = register.send(task, open == null);
-			order.path("waitingInstances").forEach(i -> {
-				if (i.path("status").asInt() != DELETED) {
-					((ObjectNode) i).put("status", 2);
-				}
-			});
-			message.put("b_id", CashRegister.read(CashRegister.read(result).path("rm").asText()).path("order").path("id").asText());
-			return result;
-		});
+		bus.taken(m, message -> takeIn(message, r.get("device_id")));
 		return MessageBus.result(null, 0);
+	}
+
+	/** The cash register's result of taking the message's dishes into its seat's order, with opUserId as the operator. */
+	String takeIn(ObjectNode message, String opUserId) {
+		ObjectNode order = customerOrder(waitingOrderId(CashRegister.read(message.path("cot").asText())));
+		JsonNode w = order.get("waitingOrder");
+		ObjectNode seat = register.seatByCode(message.path("sc").asText());
+		ObjectNode open = seat == null ? null : register.openOrder(seat.path("id").asText());
+		ObjectNode content = JSON.createObjectNode().put("peopleCount", w.path("peopleCount").asInt())
+				.put("memberId", w.path("customerRegisterId").asText(null)).put("opUserId", opUserId);
+		if (open != null) {
+			content.put("orderId", open.path("id").asText());
+		}
+		ArrayNode instances = content.putArray("instances");
+		order.path("waitingInstances").forEach(i -> {
+			if (i.path("status").asInt() != DELETED) {
+				ObjectNode in = ((ObjectNode) i.deepCopy()).remove(List.of("orderId", "status"));
+				ObjectNode menu = register.cloud.row("MENU", in.path("menuId").asText());
+				instances.add(menu == null ? in : in.put("kindMenuId", menu.path("kindMenuId").asText()));
+			}
+		});
+		ObjectNode task = JSON.createObjectNode().put("sc", message.path("sc").asText()).put("cot", CloudStandIn.write(content));
+		String result = register.send(task, open == null);
+		order.path("waitingInstances").forEach(i -> {
+			if (i.path("status").asInt() != DELETED) {
+				((ObjectNode) i).put("status", 2);
+			}
+		});
+		message.put("b_id", CashRegister.read(CashRegister.read(result).path("rm").asText()).path("order").path("id").asText());
+		return result;
 	}
 
 	/** The customer's whole waiting order, or one dish of it, refused (deleted). */

@@ -370,6 +370,7 @@ public class AddFoodView extends ActionBarView {
             // getCloudMessage is hidden only inside these branches.
             if (101 == type
                     || 102 == type) {
+                setTitle(context.getString(R.string.add_instance));
                 ThreadUtils.run(new Runnable() {
                     @Override
                     public void run() {

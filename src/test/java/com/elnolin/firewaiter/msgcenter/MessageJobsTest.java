@@ -17,6 +17,7 @@ import com.elnolin.embed.service.ICloudConfigService;
 import com.elnolin.firewaiter.R;
 import com.elnolin.firewaiter.StandInApp;
 import com.elnolin.firewaiter.activity.MainActivity;
+import com.elnolin.firewaiter.msgcenter.item.MsgcenterDealItem;
 import com.elnolin.firewaiter.msgcenter.item.MsgcenterNewItem;
 import com.elnolin.firewaiter.notification.item.NotificationItem;
 import com.elnolin.message.bo.CloudMessage;
@@ -72,6 +73,26 @@ public class MessageJobsTest {
 		Platform platform = main.getFireWaiterApplication().getPlatform();
 		assertEquals(Short.valueOf((short) 4), bean(main, ICloudMessageService.class)
 				.getWaitingOrderByWaitingOrderId(platform.getEntityId(), "w2", platform.getAppSecret()).getWaitingInstances().get(0).getStatus());
+	}
+
+	@Test
+	public void prepaidOrderTakenAndShownAsHandled() throws Exception {
+		MainActivity main = signInAndSync();
+		String id = customer(123, "B01", "", "{\"customerOrder\":{\"waitingOrder\":{\"id\":\"p1\",\"peopleCount\":1},\"waitingInstances\":"
+				+ "[{\"id\":\"p1-1\",\"menuId\":\"menu03\",\"name\":\"米饭\",\"num\":1,\"accountNum\":1,\"kind\":1,\"price\":2,\"fee\":2,"
+				+ "\"status\":1}]},\"payOrders\":[{\"fee\":2}]}");
+		click(main, R.id.btn_msg);
+		click(main, R.id.layout_confirm); // 已处理
+		row(main, MsgcenterDealItem.class, "预付单").performClick();
+		waitFor(() -> texts(main).contains("米饭") && shown(main, R.id.layout_pay_info) != null);
+		String orderId = message(main, id).getB_id();
+		assertEquals("seat03", bean(main, com.elnolin.mobile.task.service.ICloudTaskService.class).getOrderById2(orderId).getSeatId());
+		List<String> dishes = new ArrayList<String>();
+		for (com.elnolin.eatery.work.bo.Instance instance : bean(main, com.elnolin.mobile.task.service.ICloudTaskService.class)
+				.getInstanceOfOrder(orderId).getInstances()) {
+			dishes.add(instance.getId());
+		}
+		assertTrue(dishes.contains("p1-1"));
 	}
 
 	@Test
