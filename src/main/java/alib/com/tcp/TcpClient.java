@@ -122,9 +122,14 @@ public class TcpClient implements Closeable {
 						
 						// Listeners run one after another on the listening thread, so a slow
 						// listener delays the next read.
-						for(int i = 0; i < _dataReceivedCbs.size(); i++)
+						ITcpClientListener[] cbs;
+						synchronized(_dataReceivedCbs)
 						{
-							_dataReceivedCbs.get(i).dataReceived(parent, data);
+							cbs = _dataReceivedCbs.toArray(new ITcpClientListener[0]);
+						}
+						for(int i = 0; i < cbs.length; i++)
+						{
+							cbs[i].dataReceived(parent, data);
 						}
 					}
 				}
@@ -152,13 +157,13 @@ public class TcpClient implements Closeable {
 	 * @param host		- The host to connect to
 	 * @param hostPort	- The host's port to see to connect to
 	 * @exception IllegalArgumentException	- Occurs if {@code hostPort}'s range exceeds
-	 * 		0 <= {@code hostPort} <= 65536
+	 * 		0 <= {@code hostPort} <= 65535
 	 */
 	public TcpClient(String host, int hostPort) throws IllegalArgumentException, IOException
 	{
 		// Only the port range is checked. No connection is made and the host is not looked up
 		// here.
-		if(hostPort < 0 || hostPort > 65536){
+		if(hostPort < 0 || hostPort > 65535){
 			throw new IllegalArgumentException("TcpSocketListenerThread(String, int): Bad host port given.");
 		}
 		
@@ -323,7 +328,10 @@ public class TcpClient implements Closeable {
 	 */
 	public void addDataInCb(ITcpClientListener dataReceivedCb)
 	{
-		_dataReceivedCbs.add(dataReceivedCb);
+		synchronized(_dataReceivedCbs)
+		{
+			_dataReceivedCbs.add(dataReceivedCb);
+		}
 	}
 	
 	/**
@@ -334,8 +342,13 @@ public class TcpClient implements Closeable {
 	public void removeDataInCb(ITcpClientListener dataReceivedCb)
 	{
 		// Removing the last listener also stops the listening thread.
-		_dataReceivedCbs.remove(dataReceivedCb);
-		if(_dataReceivedCbs.size() == 0)
+		boolean empty;
+		synchronized(_dataReceivedCbs)
+		{
+			_dataReceivedCbs.remove(dataReceivedCb);
+			empty = _dataReceivedCbs.size() == 0;
+		}
+		if(empty)
 			listenerThread.stop();
 	}
 	
