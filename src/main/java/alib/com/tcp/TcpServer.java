@@ -43,10 +43,10 @@ public class TcpServer implements Closeable {
 			
 			// select() below blocks with no timeout, so the selector must be woken for the loop to
 			// see the stop flag.
+			super.stop();
+			
 			if(_selector != null)
 				_selector.wakeup();
-			
-			super.stop();
 		}
 		
 		@Override
@@ -54,6 +54,7 @@ public class TcpServer implements Closeable {
 			try {
 				_selector = Selector.open();
 				_serverChannel = ServerSocketChannel.open();
+				_serverChannel.configureBlocking(false);
 				// Up to 128 pending connections are queued. Port 0 lets the system choose a free
 				// port.
 				_serverChannel.socket().bind(new InetSocketAddress(_port), 128);
@@ -75,6 +76,7 @@ public class TcpServer implements Closeable {
 									if(key.channel() == _serverChannel) {
 										SocketChannel client = _serverChannel.accept();
 										_clientChannels.add(client);
+										client.configureBlocking(false);
 										client.register(_selector, SelectionKey.OP_READ);
 										for(int i = 0; i < serverEventCbs.size(); i++) {
 											serverEventCbs.get(i).clientConnected(_parent, client.socket());
@@ -154,7 +156,7 @@ public class TcpServer implements Closeable {
 	private ArrayList<ITcpServerEvents> serverEventCbs = new ArrayList<ITcpServerEvents>(0);
 	
 	public TcpServer(int port) throws IllegalArgumentException {
-		if(port < 0 || port > 65536){
+		if(port < 0 || port > 65535){
 			throw new IllegalArgumentException("TcpSocketListenerThread(int): Bad port given.");
 		}
 		
