@@ -7,9 +7,9 @@ import android.util.Log;
  */
 public abstract class TcpSocketListenerThread implements Runnable {
 	
-	private boolean stopFlag = false;
-	private boolean running = false;
-	private Thread thread = null;
+	private volatile boolean stopFlag = false;
+	private volatile boolean running = false;
+	private volatile Thread thread = null;
 	
 	/**
 	 * Call this method to stop the listening thread. It sets the stop flag
@@ -47,13 +47,14 @@ public abstract class TcpSocketListenerThread implements Runnable {
 	 * Start the listening thread. Only starts if a thread isn't
 	 * currently running.
 	 */
-	public void start()
+	public synchronized void start()
 	{
 		// A start while listen() is executing does nothing, so at most one worker runs per
 		// instance.
 		if(!running)
 		{
 			stopFlag = false;
+			running = true;
 			thread = new Thread(this);
 			thread.start();
 		}
