@@ -70,8 +70,8 @@ public abstract class BaseCard  extends Base {
 	public static final String ACTIVEID = "ACTIVEID";
 	
 	/**
-	 * Fields are boxed so they can be unset before a row is loaded. After doInit runs, every date,
-	 * amount and status field holds a value and is never null.
+	 * Fields are boxed so they can be unset before a row is loaded. After doInit runs, every amount
+	 * and status field holds a value and is never null; a date field is null when its column is null.
 	 */
 	private String kindCardId;
 	private String customerId;
@@ -284,11 +284,11 @@ public abstract class BaseCard  extends Base {
 		pwd = cursor.getString(cursor.getColumnIndex(PWD));
 		// Dates are rebuilt from a long, so these columns must hold epoch milliseconds. Any other
 		// stored form reads back as a wrong date.
-		beginDate = new Date(cursor.getLong(cursor.getColumnIndex(BEGINDATE)));
-		endDate = new Date(cursor.getLong(cursor.getColumnIndex(ENDDATE)));
+		beginDate = readDateColumn(cursor, BEGINDATE);
+		endDate = readDateColumn(cursor, ENDDATE);
 		disposeName = cursor.getString(cursor.getColumnIndex(DISPOSENAME));
 		agreeName = cursor.getString(cursor.getColumnIndex(AGREENAME));
-		agreeDate = new Date(cursor.getLong(cursor.getColumnIndex(AGREEDATE)));
+		agreeDate = readDateColumn(cursor, AGREEDATE);
 		// Each primitive read is boxed, so these amounts always come back as numbers even though
 		// the setters accept null.
 		balance = cursor.getDouble(cursor.getColumnIndex(BALANCE));
@@ -306,6 +306,11 @@ public abstract class BaseCard  extends Base {
 		pay = cursor.getDouble(cursor.getColumnIndex(PAY));
 		pledge = cursor.getDouble(cursor.getColumnIndex(PLEDGE));
 		activeId = cursor.getString(cursor.getColumnIndex(ACTIVEID));
+	}
+
+	private static Date readDateColumn(Cursor cursor, String column) {
+		int index = cursor.getColumnIndex(column);
+		return cursor.isNull(index) ? null : new Date(cursor.getLong(index));
 	}
 
 }
