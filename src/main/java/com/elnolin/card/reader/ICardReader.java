@@ -99,12 +99,17 @@ public class ICardReader {
                     System.out.println(mDevice.getDeviceName()+"open success");  
                     this.getCardId();
                 }  
-                else 
+                else {
                 	if(null != readCallBack) 
                 		readCallBack.doHandleBack(false,mDevice.getDeviceName() + "打不开设备可能没有权限");
+                	m_R6Reader = null;
+                	mDevice = null;
+                }
             } catch (Exception e) {  
             	if(null != readCallBack) 
             		readCallBack.doHandleBack(false,e.getMessage());
+            	m_R6Reader = null;
+            	mDevice = null;
             }  
         }  
     }  
