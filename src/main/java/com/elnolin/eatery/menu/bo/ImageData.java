@@ -2,6 +2,8 @@ package com.elnolin.eatery.menu.bo;
 
 import com.elnolin.eatery.menu.bo.base.IImageData;
 
+import java.util.Objects;
+
 /**
  * 图片数据
  * 
@@ -71,11 +73,15 @@ public class ImageData implements IImageData {
 		// Any other type falls back to identity comparison.
 		if (other instanceof ImageData) {
 			ImageData that = (ImageData) other;
-			// Equal when server+path give the same string, so a null part reads as "null", and
-			// "a"+"bc" matches "ab"+"c".
-			return (this.server + this.path)
-					.equals((that.getServer() + that.getPath()));
+			// Equal when server and path each match; null parts match only null.
+			return Objects.equals(this.server, that.getServer())
+					&& Objects.equals(this.path, that.getPath());
 		} return super.equals(other);
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(server, path);
 	}
 
 }
