@@ -193,6 +193,7 @@ public abstract class BaseKindMenu extends Base {
         put(cv, CONSUME, this.consume);
         put(cv, DEDUCTKIND, this.deductKind);
         put(cv, DEDUCT, this.deduct);
+        put(cv, GROUPKINDID, this.groupKindId);
         put(cv, INNERCODE, this.innerCode);
         put(cv, PARENTID, this.parentId);
         put(cv, SORTCODE, this.sortCode);
