@@ -137,8 +137,8 @@ public class ReserveInstance extends BaseReserveInstance {
 			// 基价
 			if (Math.abs(price) > ZERO && this.getNum() != null) {
 				if(this.getAccountNum()==null){
-					// accountNum is only filled in when the price is non-zero. MAKEPRICE_PERUNIT
-					// then needs it to be set already.
+					// accountNum is filled in here when the price is non-zero; MAKEPRICE_PERUNIT
+					// fills it in otherwise.
 					this.setAccountNum(this.getNum());
 				}
 				baseTotal += this.getAccountNum() * price;
@@ -156,6 +156,9 @@ public class ReserveInstance extends BaseReserveInstance {
 					baseTotal += this.getMakePrice();
 				} else if (MenuMake.MAKEPRICE_PERUNIT.equals(this
 						.getMakePriceMode())) {
+					if (this.getAccountNum() == null) {
+						this.setAccountNum(this.getNum());
+					}
 					baseTotal += this.getAccountNum() * this.getMakePrice();
 				}
 			}
