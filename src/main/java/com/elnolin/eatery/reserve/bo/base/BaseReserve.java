@@ -500,9 +500,10 @@ public abstract class BaseReserve extends Base {
         this.address = c.getString(c.getColumnIndex(ADDRESS));
         this.payMode = c.getShort(c.getColumnIndex(PAYMODE));
         this.outFee = c.getDouble(c.getColumnIndex(OUTFEE));
-        // reserveDay is always a new non-null Date after loading, built from the column's long
-        // value.
-        this.reserveDay = new Date(c.getLong(c.getColumnIndex(RESERVEDAY)));
+        // reserveDay is null when the column is null, otherwise a new Date built from the column's
+        // long value.
+        this.reserveDay = c.isNull(c.getColumnIndex(RESERVEDAY)) ? null
+                : new Date(c.getLong(c.getColumnIndex(RESERVEDAY)));
         this.waitingOrderId = c.getString(c.getColumnIndex(WAITINGORDERID));
 
     }
