@@ -21,7 +21,7 @@ public class Seat extends BaseSeat {
 		if (obj instanceof Seat) {
 			Seat seat=(Seat)obj;
 			if(seat!=null){
-				if (seat.getId().equals(this.getId())) {
+				if (seat.getId() != null && seat.getId().equals(this.getId())) {
 					isEquals=true;
 				}
 			}
