@@ -152,7 +152,7 @@ public class CacheFactory {
 		shopCache.reload();
 		printerDataCache.reload();
 		deskBookDataCache.reload();
-		reasonDataCache.reload();
+		reserveDataCache.reload();
 		cardDataCache.reload();
 		takeoutDataCache.reload();
 		dicSysItemDataCache.reload();
