@@ -43,9 +43,12 @@ public class DeskBookDataCache {
     }
 
     /**
-     * Clears the style maps and image lists so those are rebuilt from scratch.
+     * Clears all cached maps and image lists so those are rebuilt from scratch.
      */
     void reload() {
+        kindMenuStyleOptionMap.clear();
+        menuIdMenuCustomMap.clear();
+        attachmentIdAttachmentMap.clear();
         kindMenuStyleMap.clear();
         kindMenuIdKindMenuStyleMap.clear();
         imageDatas.clear();
