@@ -217,6 +217,7 @@ public class MenuDataCache {
         additinalKindMenus.clear();
         additionalMenuMap.clear();
         menuPropMap.clear();
+        codeMenuMap.clear();
         initCache();
     }
 
