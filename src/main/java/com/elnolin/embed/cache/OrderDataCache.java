@@ -274,14 +274,8 @@ public class OrderDataCache {
            // DateUtils.getWeekOfDate(date).
            String weekDay = discountPlan.getWeekDay();
            //如果没有选择特定的星期，则默认全周
-           if (StringUtils.isNotEmpty(weekDay)==false)
-           {
-               validDiscounts.add(discountPlan);
-               continue;
-           }
-
             //有选择星期，则判断当天是否在其中
-           if (weekDay.indexOf(DateUtils.getWeekOfDate(date))==-1)
+           if (StringUtils.isNotEmpty(weekDay) && weekDay.indexOf(DateUtils.getWeekOfDate(date))==-1)
            {
                continue;
            }
