@@ -27,6 +27,7 @@ public class ReserveDataCache {
 	}
 	
 	void reload(){
+		reserveSeatIdMap.clear();
 		initCache();
 	}
 	
