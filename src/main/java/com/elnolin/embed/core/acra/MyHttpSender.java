@@ -8,6 +8,7 @@ import org.acra.ReportField;
 import org.acra.collector.CrashReportData;
 import org.acra.sender.ReportSender;
 import org.acra.sender.ReportSenderException;
+import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -31,8 +32,8 @@ public class MyHttpSender implements ReportSender {
 		// changing that config changes where and as what reports are posted.
 		String url = ACRA.getConfig().formUri();
 		String appKey = ACRA.getConfig().formKey();
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(url);
 
 			List<NameValuePair> parameters = new ArrayList<NameValuePair>();
@@ -58,10 +59,16 @@ public class MyHttpSender implements ReportSender {
 			
 			httpPost.setEntity(new UrlEncodedFormEntity(parameters, "UTF-8"));
 			
-			// The response is not read, and any failure is swallowed, so this method never throws
-			// ReportSenderException.
-			httpClient.execute(httpPost);
+			// Only the response status is checked; any failure is reported as ReportSenderException.
+			HttpResponse response = httpClient.execute(httpPost);
+			int status = response.getStatusLine().getStatusCode();
+			if (status >= 500) {
+				throw new ReportSenderException("Crash report rejected with HTTP status " + status);
+			}
 		} catch (Throwable e) {
+			throw new ReportSenderException("Error while sending crash report", e);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
