@@ -152,7 +152,8 @@ public class ExceptionHandler implements IExceptionHandler {
 			msg = "程序出错，空指针错误！";
 		} else if (ex instanceof JsonParseException) {
 			msg = "程序出错，Json字符串解析出错！";
-		} else if (ex instanceof IOException) {
+		} else if (ex instanceof IOException && !(ex instanceof JsonMappingException)
+				&& !(ex instanceof ConnectException)) {
 			msg = "程序出错，IO错误！";
 		} else if (ex instanceof IllegalArgumentException) {
 			msg = "程序出错，错误的请求参数！";
@@ -165,7 +166,7 @@ public class ExceptionHandler implements IExceptionHandler {
 		} else if (ex instanceof ConnectException) {
 			msg = "网络异常，请检测网络是否正常！";
 		} else if (ex instanceof IllegalStateException) {
-			msg = "程序出错，网络请求要放在主线程中运行！";
+			msg = "程序出错，程序状态异常！";
 		} else if (ex instanceof ExecutionException) {
 			// The cause is found by class-name text in the message. For Biz exceptions the part
 			// after the first colon is kept, e.g. "x.BizException: No stock" gives " No stock"
@@ -196,7 +197,7 @@ public class ExceptionHandler implements IExceptionHandler {
 				} else if (allMessage.contains("NetworkOnMainThreadException")) {
 					msg = "程序出错，网络请求放在主线程中运行！";
 				} else if (allMessage.contains("IllegalStateException")) {
-					msg = "程序出错，网络请求要放在主线程中运行！";
+					msg = "程序出错，程序状态异常！";
 				} else if (allMessage.contains("ConnectException")) {
 					msg = "网络异常，请检测网络是否正常！";
 				} else {
