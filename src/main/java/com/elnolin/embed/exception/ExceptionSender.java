@@ -74,8 +74,9 @@ public class ExceptionSender {
 			
 			@Override
 			public void run() {
+				DefaultHttpClient httpClient = null;
 				try {
-					DefaultHttpClient httpClient = new DefaultHttpClient();
+					httpClient = new DefaultHttpClient();
 					HttpPost httpPost = new HttpPost(url);
 					
 					// entity_id
@@ -120,6 +121,9 @@ public class ExceptionSender {
 					
 					httpClient.execute(httpPost);
 				} catch (Throwable e) {
+				} finally {
+					if (httpClient != null)
+						httpClient.getConnectionManager().shutdown();
 				}
 				
 			}
