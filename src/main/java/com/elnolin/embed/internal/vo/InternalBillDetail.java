@@ -330,6 +330,7 @@ public class InternalBillDetail implements DataInit {
         this.opTime = cursor.getLong(cursor.getColumnIndex(OPTIME));
         this.lastVer = cursor.getInt(cursor.getColumnIndex(LASTVER));
         this.isValid = cursor.getShort(cursor.getColumnIndex(ISVALID));
+        this.entityId = cursor.getString(cursor.getColumnIndex(ENTITYID));
         // CURRDATE holds epoch milliseconds. Each init creates a new Date rather than reusing the
         // previous one.
         this.currDate = new Date(cursor.getLong(cursor.getColumnIndex(CURRDATE)));
