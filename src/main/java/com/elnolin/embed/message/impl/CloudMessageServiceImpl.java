@@ -918,7 +918,7 @@ public class CloudMessageServiceImpl implements ICloudMessageService {
                 "打印客户联", ParseContentUtils.writeValueAsString(printCustomer, objectMapper),
                 orderId, msgId, platform.getOpUserId(), seatCode, platform.getAppSecret());
         if (remoteResult) {
-            result = createFireCloudTask(msgId, orderId, seatCode, FireCloudTask.STATUS_IN_PROCESS, 1031, ParseContentUtils.writeValueAsString(printCustomer, objectMapper), errorMsg, resultMessage, showContent);
+            result = createFireCloudTask(msgId, orderId, seatCode, FireCloudTask.STATUS_IN_PROCESS, 1031, ParseContentUtils.writeValueAsString(printCustomer, objectMapper), resultMessage, errorMsg, showContent);
         }
         return result;
     }
@@ -938,7 +938,7 @@ public class CloudMessageServiceImpl implements ICloudMessageService {
         boolean remoteResult = cloudConfigService.uploadMessage(1032, platform.getEntityId(), "打印点菜单"
                 , ParseContentUtils.writeValueAsString(printOrder, objectMapper), orderId, msgId, platform.getOpUserId(), seatCode, platform.getAppSecret());
         if (remoteResult) {
-            result = createFireCloudTask(msgId, orderId, seatCode, FireCloudTask.STATUS_IN_PROCESS, 1032, ParseContentUtils.writeValueAsString(printOrder, objectMapper), errorMsg, resultMessage, showContent);
+            result = createFireCloudTask(msgId, orderId, seatCode, FireCloudTask.STATUS_IN_PROCESS, 1032, ParseContentUtils.writeValueAsString(printOrder, objectMapper), resultMessage, errorMsg, showContent);
         }
         return result;
     }
@@ -955,7 +955,7 @@ public class CloudMessageServiceImpl implements ICloudMessageService {
         boolean remoteResult = cloudConfigService.uploadMessage(1009, platform.getEntityId(), "标记上菜状态"
                 , ParseContentUtils.writeValueAsString(waiterDrawInstance, objectMapper), orderId, msgId, platform.getOpUserId(), seatCode, platform.getAppSecret());
         if (remoteResult) {
-            result = createFireCloudTask(msgId, orderId, seatCode, FireCloudTask.STATUS_IN_PROCESS, 1009, ParseContentUtils.writeValueAsString(waiterDrawInstance, objectMapper), errorMsg, resultMessage, showContent);
+            result = createFireCloudTask(msgId, orderId, seatCode, FireCloudTask.STATUS_IN_PROCESS, 1009, ParseContentUtils.writeValueAsString(waiterDrawInstance, objectMapper), resultMessage, errorMsg, showContent);
         }
         return result;
     }
@@ -972,7 +972,7 @@ public class CloudMessageServiceImpl implements ICloudMessageService {
         boolean remoteResult = cloudConfigService.uploadMessage(1004, platform.getEntityId(), " 催菜"
                 , ParseContentUtils.writeValueAsString(instances, objectMapper), orderId, msgId, platform.getOpUserId(), seatCode, platform.getAppSecret());
         if (remoteResult) {
-            result = createFireCloudTask(msgId, orderId, seatCode, FireCloudTask.STATUS_IN_PROCESS, 1004, ParseContentUtils.writeValueAsString(instances, objectMapper), errorMsg, resultMessage, showContent);
+            result = createFireCloudTask(msgId, orderId, seatCode, FireCloudTask.STATUS_IN_PROCESS, 1004, ParseContentUtils.writeValueAsString(instances, objectMapper), resultMessage, errorMsg, showContent);
         }
         return result;
     }
@@ -989,7 +989,7 @@ public class CloudMessageServiceImpl implements ICloudMessageService {
         boolean remoteResult = cloudConfigService.uploadMessage(1005, platform.getEntityId(), " 改价"
                 , ParseContentUtils.writeValueAsString(instancePrice, objectMapper), orderId, msgId, platform.getOpUserId(), seatCode, platform.getAppSecret());
         if (remoteResult) {
-            result = createFireCloudTask(msgId, orderId, seatCode, FireCloudTask.STATUS_IN_PROCESS, 1005, ParseContentUtils.writeValueAsString(instancePrice, objectMapper), errorMsg, resultMessage, showContent);
+            result = createFireCloudTask(msgId, orderId, seatCode, FireCloudTask.STATUS_IN_PROCESS, 1005, ParseContentUtils.writeValueAsString(instancePrice, objectMapper), resultMessage, errorMsg, showContent);
         }
         return result;
     }
@@ -1033,7 +1033,7 @@ public class CloudMessageServiceImpl implements ICloudMessageService {
         boolean remoteResult = cloudConfigService.uploadMessage(1007, platform.getEntityId(), " 改重量"
                 , ParseContentUtils.writeValueAsString(instanceWeight, objectMapper), orderId, msgId, platform.getOpUserId(), seatCode, platform.getAppSecret());
         if (remoteResult) {
-            result = createFireCloudTask(msgId, orderId, seatCode, FireCloudTask.STATUS_IN_PROCESS, 1007, ParseContentUtils.writeValueAsString(instanceWeight, objectMapper), errorMsg, resultMessage, showContent);
+            result = createFireCloudTask(msgId, orderId, seatCode, FireCloudTask.STATUS_IN_PROCESS, 1007, ParseContentUtils.writeValueAsString(instanceWeight, objectMapper), resultMessage, errorMsg, showContent);
         }
         return result;
     }
@@ -1062,7 +1062,7 @@ public class CloudMessageServiceImpl implements ICloudMessageService {
         boolean remoteResult = cloudConfigService.uploadMessage(1006, platform.getEntityId(), " 退菜"
                 , ParseContentUtils.writeValueAsString(cancelInstance, objectMapper), orderId, msgId, platform.getOpUserId(), seatCode, platform.getAppSecret());
         if (remoteResult) {
-            result = createFireCloudTask(msgId, orderId, seatCode, FireCloudTask.STATUS_IN_PROCESS, 1006, ParseContentUtils.writeValueAsString(cancelInstance, objectMapper), errorMsg, resultMessage, showContent);
+            result = createFireCloudTask(msgId, orderId, seatCode, FireCloudTask.STATUS_IN_PROCESS, 1006, ParseContentUtils.writeValueAsString(cancelInstance, objectMapper), resultMessage, errorMsg, showContent);
         }
         return result;
     }
@@ -1078,7 +1078,7 @@ public class CloudMessageServiceImpl implements ICloudMessageService {
         boolean remoteResult = cloudConfigService.uploadMessage(1008, platform.getEntityId(), " 赠菜"
                 , ParseContentUtils.writeValueAsString(giveInstance, objectMapper), orderId, msgId, platform.getOpUserId(), seatCode, platform.getAppSecret());
         if (remoteResult) {
-            result = createFireCloudTask(msgId, orderId, seatCode, FireCloudTask.STATUS_IN_PROCESS, 1008, ParseContentUtils.writeValueAsString(giveInstance, objectMapper), errorMsg, resultMessage, showContent);
+            result = createFireCloudTask(msgId, orderId, seatCode, FireCloudTask.STATUS_IN_PROCESS, 1008, ParseContentUtils.writeValueAsString(giveInstance, objectMapper), resultMessage, errorMsg, showContent);
         }
         return result;
     }
@@ -1225,7 +1225,7 @@ public class CloudMessageServiceImpl implements ICloudMessageService {
         boolean remoteResult = cloudConfigService.uploadMessage(1034, platform.getEntityId(), "打印测试"
                 , ParseContentUtils.writeValueAsString(printOrder, objectMapper), orderId, msgId, platform.getOpUserId(), seatCode, platform.getAppSecret());
         if (remoteResult) {
-            result = createFireCloudTask(msgId, orderId, seatCode, FireCloudTask.STATUS_IN_PROCESS, 1034, ParseContentUtils.writeValueAsString(printOrder, objectMapper), errorMsg, resultMessage, showContent);
+            result = createFireCloudTask(msgId, orderId, seatCode, FireCloudTask.STATUS_IN_PROCESS, 1034, ParseContentUtils.writeValueAsString(printOrder, objectMapper), resultMessage, errorMsg, showContent);
         }
         return result;
     }
