@@ -51,6 +51,7 @@ public class TagTemplateChain extends AbstractTemplateChain {
 			// cmd='p6'><![CDATA[${x}]]></unit>.
 			sb.append(String.format(FORMAT_RESULT, cmd.trim().replaceAll(" ", ""), content));
 			begin = end2 + PATTERN_SOURCE_END.length();
+			m.region(begin, source.length());
 		}
 		if (begin < source.length()) {
 			sb.append(source.substring(begin));
