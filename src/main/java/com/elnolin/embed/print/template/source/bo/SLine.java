@@ -83,17 +83,16 @@ public class SLine {
         int totalWidth;
         if (!nodeList.isEmpty()) {
             SNode autoWidthNode = null;
-            // The scan stops at the first auto-width node. Only that node gets the leftover width,
-            // and only nodes up to it can set the line red.
+            // The scan keeps the first auto-width node. Only that node gets the leftover width,
+            // and any node in the line can set the line red.
             for (SNode sNode : nodeList) {
                 // handle isRed
                 if (sNode.isRed()) {
                     this.isRed = true;
                 }
                 // handle auto width
-                if (sNode.isAutoWidth()) {
+                if (sNode.isAutoWidth() && autoWidthNode == null) {
                     autoWidthNode = sNode;
-                    break;
                 }
             }
             if (autoWidthNode != null) {
