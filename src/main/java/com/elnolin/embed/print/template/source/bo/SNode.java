@@ -191,7 +191,8 @@ public class SNode {
                     // A character that would pass the width starts the next row, and its count
                     // restarts from it alone.
                     if (len > realWidth) {
-                        TNode tNode = new TNode(cmd, sb.toString(), 0, len - realWidth);
+                        TNode tNode = new TNode(cmd, sb.toString(), 0,
+                                realWidth - len + (c > DOUBLE_SPLIE ? 2 : 1) * widthMultiple);
                         nodeList.add(tNode);
                         sb = new StringBuilder();
                         sb.append(c);
