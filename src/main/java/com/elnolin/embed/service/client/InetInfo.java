@@ -34,6 +34,7 @@ public class InetInfo {
                 if (arguments == null) {
                     arguments = "";
                 }
+                stopInetInfo();
                 APP_PROCESS = Runtime.getRuntime().exec(context.getFilesDir().getAbsolutePath() + "/" + APP_NAME + " " + arguments);
                 APP_INPUT_STREAM = APP_PROCESS.getInputStream();
                 //Get the first line from the process, tells us the version
@@ -72,9 +73,19 @@ public class InetInfo {
     }
 
     /**
-     * Only the static fields are reset. The process is not destroyed and its stream is not closed.
+     * The process is destroyed and its stream is closed before the static fields are reset.
      */
     public static void stopInetInfo() {
+        if (APP_PROCESS != null) {
+            APP_PROCESS.destroy();
+        }
+        if (APP_INPUT_STREAM != null) {
+            try {
+                APP_INPUT_STREAM.close();
+            } catch (Exception ex) {
+            }
+        }
+        APP_INPUT_STREAM = null;
         APP_VERSION = "UNKNOWN";
         APP_PROCESS = null;
     }
@@ -92,9 +103,9 @@ public class InetInfo {
                 bytesRead = inputStream.read(buffer);
             }
             outputStream.flush();
-            // The mode is set by a separate chmod process that is not waited for, so true can be
-            // returned before chmod finishes.
-            Runtime.getRuntime().exec("chmod 777 " + context.getFilesDir().getAbsolutePath() + "/" + APP_NAME);
+            // The mode is set by a separate chmod process, which is waited for before true is
+            // returned.
+            Runtime.getRuntime().exec("chmod 700 " + context.getFilesDir().getAbsolutePath() + "/" + APP_NAME).waitFor();
             return true;
         } catch (Exception ex) {
             Log.e("InetInfo", "Error occurred while trying to copy InetInfo to the application's directory.\n" + ex.toString());
