@@ -545,9 +545,13 @@ public class InstanceServiceClient implements IInstanceService {
 		}
 
 		processInstance(instance, Instance.STATUS_WAIT_SEND, true, Instance.KIND_NORMAL);
-		// Price is zeroed after processInstance has already run updateFee.
+		// processInstance has already run updateFee, so the fee is zeroed along with the prices.
 		instance.setPrice(0.0);// 赠菜价格为0
 		instance.setMemberPrice(0.0);
+		instance.setFee(0.0);
+		instance.setRatioFee(0.0);
+		instance.setMakePrice(0.0);
+		instance.setSpecDetailPrice(0.0);
 		instance.setOpUserId(operatorId);
 
 		// A blank workerId falls back to the order's worker.
@@ -785,17 +789,17 @@ public class InstanceServiceClient implements IInstanceService {
 						}
 					}
 
-					instanceChangeService.processMenuBalance(childInstance.getMenuId(), status, changeNumber * childInstance.getAccountNum(),
-							changeNumber * childInstance.getNum(), isLimit);
+					instanceChangeService.processMenuBalance(childInstance.getMenuId(), status, changeNumber * childInstance.getNum(),
+							changeNumber * childInstance.getAccountNum(), isLimit);
 				}
 			});
 		}
 
-		// The new quantities are set before the menu balance call, which receives the absolute new
-		// values rather than the deltas.
+		// The new quantities are set before the menu balance call, which receives the deltas
+		// rather than the absolute new values.
 		instanceInfo.setAccountNum(number);
 		instanceInfo.setNum(buyNumber);
-		instanceChangeService.processMenuBalance(instanceInfo.getMenuId(), instanceInfo.getStatus(), buyNumber, number, isLimit);
+		instanceChangeService.processMenuBalance(instanceInfo.getMenuId(), instanceInfo.getStatus(), changeBuyNumber, changeNumber, isLimit);
 
 		// Change records are kept only for already-sent normal or self items. The sign of the
 		// account delta alone decides between add and remove, even when the buy delta differs.
