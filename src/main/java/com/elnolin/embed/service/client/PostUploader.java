@@ -261,6 +261,10 @@ public class PostUploader {
 		// attempt but before any launch.
 		if (!msg_out.startsWith("http")) {
 			Log.i("sendData", msg_out);
+			try {
+				tcp_sock.close();
+			} catch (Throwable th) {
+			}
 			return "DataInvalid";
 		}
 		
