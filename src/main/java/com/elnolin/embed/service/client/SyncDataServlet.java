@@ -37,7 +37,7 @@ public class SyncDataServlet extends Executable
 		// The argument string has to be built in the super call, so the null check on
 		// settings_file can only run after it.
 		super(c, "-S " + settings_file + " -h " + Integer.toString(http_port) + " -s " + Integer.toString(settings_port)
-				+ " " + ex_args);
+				+ " " + (ex_args == null ? "" : ex_args));
 		if (settings_file == null)
 			throw new NullPointerException(
 					"SyncDataServlet - SyncDataServlet(Context, String, int, int, String): 'settings_file' cannot be null.");
@@ -216,7 +216,7 @@ public class SyncDataServlet extends Executable
 
 	public static void closeBackground(int settings_port)
 	{
-		if (settings_port < 0 || settings_port > 65536)
+		if (settings_port < 0 || settings_port > 65535)
 			throw new IllegalArgumentException(
 					"SyncDataServlet - stop(int): 'port' must be greater than 0 and less than 65,536");
 		TcpClient c = null;
@@ -315,7 +315,7 @@ public class SyncDataServlet extends Executable
 
 	private void setSettingsPort(int port)
 	{
-		if (port > 65536)
+		if (port > 65535)
 			throw new IllegalArgumentException(
 					"SyncDataServlet - SyncDataServelet(Context, String, int, int, String, boolean): 'settings_port' must be between 0 and 65,536.");
 		this.settingsPort = port;
@@ -323,7 +323,7 @@ public class SyncDataServlet extends Executable
 
 	private void setHttpPort(int port)
 	{
-		if (port > 65536)
+		if (port > 65535)
 			throw new IllegalArgumentException(
 					"SyncDataServlet - SyncDataServelet(Context, String, int, int, String, boolean): 'http_port' must be between 0 and 65,536.");
 		this.httpPort = port;
