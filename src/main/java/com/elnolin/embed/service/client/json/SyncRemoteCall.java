@@ -103,7 +103,7 @@ public class SyncRemoteCall implements ISyncRemoteCall {
                 platform.getServerRoot(),
                 method,
                 platform.getOpUserId(),
-                platform.getKey(),
+                MD5.encode(platform.getKey(), application),
                 platform.getSyncPassword());
 
         // 拼接参数
