@@ -54,11 +54,14 @@ public class WaitingTaskServiceProxy implements IWaitingTaskService {
             isSuccess = false;
             throw t;
         } finally {
-            if (isSuccess) {
-                // Runs only after the wrapped call succeeded, and before the lock is released.
-                platform.getSimpleObjectChangedRegist().filterMessage(1, 5);
+            try {
+                if (isSuccess) {
+                    // Runs only after the wrapped call succeeded, and before the lock is released.
+                    platform.getSimpleObjectChangedRegist().filterMessage(1, 5);
+                }
+            } finally {
+                this.cashLock.unlockWithBroadcast(isSuccess);
             }
-            this.cashLock.unlockWithBroadcast(isSuccess);
         }
     }
 
