@@ -368,7 +368,8 @@ public abstract class AbstractStartupActivity extends Activity implements ISyncU
 
     /**
      * A stored key is kept. Otherwise the Wi-Fi MAC address is used, or a generated id if that is
-     * blank, and the result is saved. With no Wi-Fi info nothing is saved, and platform gets the
+     * blank or the platform placeholder, and the result is saved. With no Wi-Fi info nothing is
+     * saved, and platform gets the
      * key exactly as it was read.
      */
     private void initUniqueKey() {
@@ -378,7 +379,7 @@ public abstract class AbstractStartupActivity extends Activity implements ISyncU
             WifiInfo wifiInfo = getLocalWifi();
             if (wifiInfo != null) {
                 key = wifiInfo.getMacAddress();
-                if (StringUtils.isBlank(key)) {
+                if (StringUtils.isBlank(key) || "02:00:00:00:00:00".equals(key)) {
                     key = (String) Platform.getIdGenerator().generate();
                 }
                 ShareUtils.updateValue(sp, keyHashKey, key);
