@@ -13,6 +13,7 @@ import com.elnolin.embed.util.SleepUtils;
 import com.elnolin.protocol.bo.WaitFileList;
 
 import java.util.List;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -28,6 +29,8 @@ public class DownloadFileService extends Service {
 
     private ScheduledThreadPoolExecutor downloadExecutor = new ScheduledThreadPoolExecutor(5);
 
+    private ScheduledFuture<?> downloadFuture;
+
     /**
      * A round is skipped when the network is down, there is no bean factory, the server IP is
      * empty, or the previous download has not ended. A failed file is logged and the remaining
@@ -37,6 +40,7 @@ public class DownloadFileService extends Service {
 
         @Override
         public void run() {
+            try {
             final boolean isDownLoadPic = platform.isDownLoadPic();
 
             if (MobileUtils.isNetworkActive(DownloadFileService.this) &&
@@ -59,6 +63,9 @@ public class DownloadFileService extends Service {
                     }
                 }
             }
+            } catch (Throwable t) {
+                Log.e("CashDesk", "DownloadFileService - download round failed", t);
+            }
 
         }
     };
@@ -80,8 +87,10 @@ public class DownloadFileService extends Service {
         IApplication application = (IApplication) getApplication();
         platform = application.getPlatform();
         // The first round runs after 10 s, then 30 s after each round ends, so rounds never
-        // overlap. Each start command schedules one more repeating task on the same pool.
-        downloadExecutor.scheduleWithFixedDelay(mTask, 10, 30L, TimeUnit.SECONDS);
+        // overlap. Only the first start command schedules the repeating task.
+        if (downloadFuture == null) {
+            downloadFuture = downloadExecutor.scheduleWithFixedDelay(mTask, 10, 30L, TimeUnit.SECONDS);
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 
