@@ -16,7 +16,7 @@ import okhttp3.Response;
 
 public class SyncDataClient {
     private OkHttpClient _client = new OkHttpClient.Builder().dns(new SingleInetAddressDns()).connectTimeout(5000
-            , TimeUnit.SECONDS).build();
+            , TimeUnit.MILLISECONDS).build();
     private String _errorMsg = "";
     /**
      * Stays 200 until a request completes, then holds the last response code.
