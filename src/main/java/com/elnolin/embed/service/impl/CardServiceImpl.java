@@ -64,9 +64,10 @@ public class CardServiceImpl implements ICardService {
     private static String CUSTORMER_URL = "%s/Customer?method=%s";
     private static String HEADSHOT_URL = "%s/Card?method=%s";
     /**
-     * The query string is fixed in the template, so only the root is substituted.
+     * Formatted with a root and the moneyFlowAction value; the TIMESTAMP value is fixed in the
+     * template.
      */
-    private static String CHECK_PAY_STATUS_URL = "%s/member/v1/decideMoneyFlow?moneyFlowAction=2&TIMESTAMP=1";
+    private static String CHECK_PAY_STATUS_URL = "%s/member/v1/decideMoneyFlow?moneyFlowAction=%s&TIMESTAMP=1";
     private static String GET_CHECK_PAY_STATUS_INTERVAL_URL = "%s/member/v1/decideTime?";
     /**
      * Formatted with the API root and the method name as the last path segment; for example root R
@@ -753,7 +754,7 @@ public class CardServiceImpl implements ICardService {
 	public int checkCardPayStatus(String entityId,String cardId, String payId, String moneyFlowAction) {
 		// The moneyFlowAction and TIMESTAMP values in the URL query string are not put in the
 		// signed map; only the platform params plus cardId, entityId and payId are signed.
-		String url =String.format(CHECK_PAY_STATUS_URL, platform.getApiRoot());
+		String url =String.format(CHECK_PAY_STATUS_URL, platform.getApiRoot(), moneyFlowAction);
 		
 		Map<String,String> paramsMap=new HashMap<String,String>();
         paramsMap.put("cardId",cardId);
