@@ -361,7 +361,7 @@ public class SuitInstanceServiceImpl implements ISuitInstanceService {
 
         if (Instance.KIND_SUIT.equals(suitInstance.getKind())) {
             SuitMenuProp menuInfo = baseService.get(SuitMenuProp.class, suitInstance.getMenuId());
-            if (menuInfo.getChildCount() > 0) {
+            if (menuInfo != null && menuInfo.getChildCount() > 0) {
                 // 更换之后的份数不能超过最大限制
                 Double currentSum = getSuitDetailCount(suitInstance.getId());
                 Double currentResultNumber = currentSum + buyNum - instanceInfo.getNum();
@@ -700,11 +700,6 @@ public class SuitInstanceServiceImpl implements ISuitInstanceService {
                     detailInstance.setChildId(cuSuitMenuChange.getSuitMenuDetailId());
                     detailInstance.setBookMenuId(instance.getBookMenuId());
                     instanceInternalService.fillInstanceAll(detailInstance);
-                    if (isGive || Menu.PRICE_MODE_FIX.equals(instance.getPriceMode())) {
-                        detailInstance.setPrice(0d);
-                        detailInstance.setOriginalPrice(0d);
-                        detailInstance.setMemberPrice(0d);
-                    }
                     detailInstance.updateFee();
                     detailInstance.setWorkerId(instance.getWorkerId());
                     detailInstance.setOpUserId(instance.getOpUserId());
@@ -713,6 +708,11 @@ public class SuitInstanceServiceImpl implements ISuitInstanceService {
                     detailInstance.setOriginalPrice(cuSuitMenuChange.getPrice());
                     detailInstance.setMemberPrice(cuSuitMenuChange.getPrice());
                     detailInstance.setSpecDetailPrice(0d);
+                    if (isGive || Menu.PRICE_MODE_FIX.equals(instance.getPriceMode())) {
+                        detailInstance.setPrice(0d);
+                        detailInstance.setOriginalPrice(0d);
+                        detailInstance.setMemberPrice(0d);
+                    }
                     detailInstance.updateFee();
                     // The suit price accumulates each child fee, and the final save below persists
                     // the total.
@@ -848,6 +848,7 @@ public class SuitInstanceServiceImpl implements ISuitInstanceService {
                 //把要退的菜修改为Cancel的状态
                 instance.setAccountNum(number);
                 instance.setNum(buyNumber);
+                instance.updateFee();
                 instance.setStatus(Instance.STATUS_CANCEL);
                 instance.setMemo(application.getString(R.string.orderpo_rebacklinkID) + instance.getId());
                 instance.setId(null);
