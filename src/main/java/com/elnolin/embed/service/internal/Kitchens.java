@@ -61,45 +61,34 @@ public class Kitchens {
 	 * the last element of each list ends up as the newest.
 	 */
 	public void init(List<InstanceGetBill> instanceGetBills, List<MsgBill> msgBills){
-		this.igbVersion = System.currentTimeMillis();
-		this.msgbillVersion = System.currentTimeMillis();
-
 		this.igbLock.lock();
 		try {
+			this.igbVersion = System.currentTimeMillis();
 			this.instanceGetBillList.clear();
 			this.igbMap.clear();
 			this.pantryInstanceGetBillMap.clear();
+
+			if(instanceGetBills != null && !instanceGetBills.isEmpty()){
+				for(InstanceGetBill instanceGetBill : instanceGetBills){
+					addInstanceGetBillToList(instanceGetBill);
+				}
+			}
 		} finally {
 			this.igbLock.unlock();
 		}
 
-		if(instanceGetBills != null && !instanceGetBills.isEmpty()){
-			this.igbLock.lock();
-			try {
-				for(InstanceGetBill instanceGetBill : instanceGetBills){
-					addInstanceGetBillToList(instanceGetBill);
-				}
-			} finally {
-				this.igbLock.unlock();
-			}
-		}
-
 		this.msgbLock.lock();
 		try {
+			this.msgbillVersion = System.currentTimeMillis();
 			this._msgBills.clear();
-		} finally {
-			this.msgbLock.unlock();
-		}
 
-		if(msgBills != null && !msgBills.isEmpty()){
-			this.msgbLock.lock();
-			try {
+			if(msgBills != null && !msgBills.isEmpty()){
 				for(MsgBill msgBill : msgBills){
 					this._msgBills.addFirst(new MsgBillVersion(msgBill, this.msgbillVersion++));
 				}
-			} finally {
-				this.msgbLock.unlock();
 			}
+		} finally {
+			this.msgbLock.unlock();
 		}
 
 		// Staged changes from before init would refer to the discarded state, so they are dropped.
