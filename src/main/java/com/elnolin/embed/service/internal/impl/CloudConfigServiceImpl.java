@@ -621,7 +621,7 @@ public class CloudConfigServiceImpl implements ICloudConfigService {
                     }
                 }
             } catch (Exception e) {
-                throw new BizException(String.format(e.getMessage()));
+                throw new BizException(e.getMessage());
             }
         }
         return result;
@@ -801,7 +801,7 @@ public class CloudConfigServiceImpl implements ICloudConfigService {
             }
 
         } catch (JsonProcessingException e) {
-            e.printStackTrace();
+            throw new BizException(e.getMessage());
         } catch (Exception e) {
             throw new BizException(e.getMessage());
         }
