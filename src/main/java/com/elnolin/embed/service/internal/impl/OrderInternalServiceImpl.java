@@ -414,7 +414,7 @@ public class OrderInternalServiceImpl implements IOrderInternalService {
 	@Override
 	public void seatStatusChange(String seatId, Integer peopleCount,
 			Integer orderNum, boolean isChangeSeat, Integer printCount) {
-		seatStatusChange(seatId, peopleCount, orderNum, 0, isChangeSeat, true);
+		seatStatusChange(seatId, peopleCount, orderNum, printCount, isChangeSeat, true);
 	}
 
 	@Override
