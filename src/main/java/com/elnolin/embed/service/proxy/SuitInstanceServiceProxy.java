@@ -383,7 +383,7 @@ public class SuitInstanceServiceProxy implements ISuitInstanceService {
 
             cashLock.lock();
             suitInstanceService.confirmSuitInstanceByCloudTask(orderId, suitInstanceId, memo, isWait, isPrint,operatorId,seatId,areaId);
-        } catch (BizException t) {
+        } catch (Throwable t) {
             isSuccess = false;
             throw t;
         } finally {
