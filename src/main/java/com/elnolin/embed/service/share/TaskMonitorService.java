@@ -91,7 +91,7 @@ public class TaskMonitorService extends Service{
                         }
                     }
                 } catch (Throwable e) {
-
+                    Log.e("TASK-MONITOR", "task-monitor-run-failed .", e);
                 }
             }
         },10,30,TimeUnit.SECONDS);
