@@ -109,16 +109,19 @@ public class Download {
             }
             File tempFile = new File(toFile.getAbsolutePath() + ".td");
             
+            RandomAccessFile oSavedFile = null;
+            HttpURLConnection httpConnection = null;
+            InputStream input = null;
             try {
                 URL getUrl = new URL(url);
-                HttpURLConnection httpConnection = (HttpURLConnection)getUrl.openConnection();
+                httpConnection = (HttpURLConnection)getUrl.openConnection();
                 long startTime = System.currentTimeMillis();
-                RandomAccessFile oSavedFile;
                 // 保存文件
                 boolean isFileExist = tempFile.exists();
                 // An existing ".td" file holds a partial download from an earlier run. Its length
                 // becomes both the start of the Range request and the write position, so new bytes
-                // are appended after what is already there.
+                // are appended after what is already there. A 200 answer ignores the range, so the
+                // file is then rewritten from the start.
                 oSavedFile = new RandomAccessFile(tempFile, "rw");
                 if (isFileExist == false) {
                     tempFile.createNewFile();
@@ -138,8 +141,12 @@ public class Download {
                     oSavedFile.close();
                     copyFile(tempFile);
                 } else {
-                    InputStream input = httpConnection.getInputStream();
+                    input = httpConnection.getInputStream();
                     if (responseCode == 200 || (responseCode == HttpURLConnection.HTTP_PARTIAL)) {
+                        if (responseCode == 200) {
+                            oSavedFile.setLength(0);
+                            oSavedFile.seek(0);
+                        }
                         byte[] b = new byte[1024 * 8];
                         int nRead;
                         // 读取数据
@@ -160,6 +167,22 @@ public class Download {
                 Log.e("CashDesk", "DownloadRunnable.run() - url=" + url + ", fileName=" + fileName + ", message=" + e.getMessage());
             } catch (IOException e) {
                 Log.e("CashDesk", "DownloadRunnable.run() - url=" + url + ", fileName=" + fileName + ", message=" + e.getMessage());
+            } finally {
+                if (oSavedFile != null) {
+                    try {
+                        oSavedFile.close();
+                    } catch (IOException e) {
+                    }
+                }
+                if (input != null) {
+                    try {
+                        input.close();
+                    } catch (IOException e) {
+                    }
+                }
+                if (httpConnection != null) {
+                    httpConnection.disconnect();
+                }
             }
         }
         
@@ -169,8 +192,12 @@ public class Download {
          */
         private void copyFile(File tempFile) throws FileNotFoundException, IOException {
             FileInputStream fin = new FileInputStream(tempFile);
-            String md5Code = MD5.encode(fin, application);
-            fin.close();
+            String md5Code;
+            try {
+                md5Code = MD5.encode(fin, application);
+            } finally {
+                fin.close();
+            }
             if (md5Code.equalsIgnoreCase(checkMD5)) {
                 // 文件完整
                 if (toFile.exists()) {// 文件存在
