@@ -1,6 +1,7 @@
 package com.elnolin.embed.service.share.impl;
 
 import android.app.Application;
+import android.net.Uri;
 
 import com.ralsalor.ap.storage.BatchSql;
 import com.ralsalor.ap.storage.ExecSqlItem;
@@ -133,7 +134,7 @@ public class DownloadFileServiceImpl implements IDownloadFileService, IDownloadC
   }
 
   private String getMD5(String server, String port, String fileName) {
-    String url = String.format("http://%s:%s/elnolin/.md5?filename=%s", server, port, fileName);
+    String url = String.format("http://%s:%s/elnolin/.md5?filename=%s", server, port, Uri.encode(fileName));
     HttpUriRequest request = new HttpGet(url);
     try {
       HttpResponse response = this.httpClient.execute(request);
