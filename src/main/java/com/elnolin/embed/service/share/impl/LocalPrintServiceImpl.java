@@ -119,7 +119,7 @@ public class LocalPrintServiceImpl implements ILocalPrintService, IReloadable {
 	 */
 	private Bitmap logo;
 	private String language = null;
-	private String[] TITLES = null;
+	private volatile String[] TITLES = null;
 
 	/**
 	 * 平台常量
@@ -602,11 +602,15 @@ public class LocalPrintServiceImpl implements ILocalPrintService, IReloadable {
 				File file = new File(this.platform.getFileRoot(),
 						attachment.getPath());
 				if (file.exists()) {
+					InputStream logoFileIn = null;
 					try {
+						logoFileIn = new FileInputStream(file);
 						this.logo = BitmapFactory
-								.decodeStream(new FileInputStream(file));
+								.decodeStream(logoFileIn);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+					} finally {
+						IOUtils.close(logoFileIn);
 					}
 				}
 			}
@@ -1225,17 +1229,17 @@ public class LocalPrintServiceImpl implements ILocalPrintService, IReloadable {
 		// localized strings from the Application.
 		if (TITLES == null) {
 			synchronized (this) {
+				if (pantry == null) {
+					pantry = new Pantry();
+					pantry.setName(application.getString(R.string.local_pantry));
+				}
+
 				if (TITLES == null) {
 					TITLES = new String[] { "",
                             application.getString(R.string.cash_switch_desk),
                             application.getString(R.string.cash_merger_desk),
                             application.getString(R.string.cash_cancle_desk),
                             application.getString(R.string.cash_hurry_desk) };
-				}
-
-				if (pantry == null) {
-					pantry = new Pantry();
-					pantry.setName(application.getString(R.string.local_pantry));
 				}
 			}
 		}
