@@ -449,8 +449,12 @@ public class CancelInstancesVO implements Serializable, InterfaceObject {
                     int i = -1;
                     String kindMenuId = lhs.getKindMenuId();
                     String kindMenuId2 = rhs.getKindMenuId();
-                    if (kindMenuId != null) {
-                        if (kindMenuId.equals(kindMenuId2)) {
+                    if (kindMenuId == null) {
+                        i = (kindMenuId2 == null) ? 0 : -1;
+                    } else {
+                        if (kindMenuId2 == null) {
+                            i = 1;
+                        } else if (kindMenuId.equals(kindMenuId2)) {
                             i = 0;
                         } else if ("0".equals(kindMenuId)) {
                             i = -1;
@@ -462,12 +466,12 @@ public class CancelInstancesVO implements Serializable, InterfaceObject {
                             // A kind menu missing from the cache, or one with no sort code, sorts
                             // ahead of those that have one; the rest go by ascending sort code.
                             if (kindMenu == null) {
-                                i = -1;
+                                i = (kindMenu2 == null) ? 0 : -1;
                             } else if (kindMenu2 == null) {
                                 i = 1;
                             } else {
                                 if (kindMenu.getSortCode() == null) {
-                                    i = -1;
+                                    i = (kindMenu2.getSortCode() == null) ? 0 : -1;
                                 } else if (kindMenu2.getSortCode() == null) {
                                     i = 1;
                                 } else {
