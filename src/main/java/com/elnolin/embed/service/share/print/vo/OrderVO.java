@@ -619,48 +619,40 @@ public class OrderVO implements Serializable, InterfaceObject {
                     String kindMenuId2 = rhs.getKindMenuId();
                     int i = -1;
 
-                    // A null kind id, kind "0", a kind missing from the cache or a null sort code
-                    // puts the left row ahead of the other.
-                    if (kindMenuId == null) {
-                        return i;
-                    }
-                    if (kindMenuId.equals(kindMenuId2)) {
+                    if (kindMenuId != null && kindMenuId.equals(kindMenuId2)) {
                         i = 0;
                         return i;
                     }
-                    if ("0".equals(kindMenuId)) {
-                        return i;
+
+                    // A null kind id, kind "0", a kind missing from the cache or a null sort code
+                    // puts a row ahead of the others; such rows are equal to each other.
+                    // Each comparison does up to two cache lookups.
+                    String sortCode = printSortCode(cacheService, kindMenuId);
+                    String sortCode2 = printSortCode(cacheService, kindMenuId2);
+                    if (sortCode == null) {
+                        return sortCode2 == null ? 0 : i;
                     }
-                    if ("0".equals(kindMenuId2)) {
+                    if (sortCode2 == null) {
                         return 1;
                     }
 
-                    // Each comparison does two cache lookups.
-                    KindMenu kindMenu = cacheService.getKindMenuById(kindMenuId);
-                    KindMenu kindMenu2 = cacheService.getKindMenuById(kindMenuId2);
-                    if (kindMenu == null) {
-                        return i;
-                    }
-                    if (kindMenu2 == null) {
-                        return 1;
-                    }
-
-                    if (kindMenu.getSortCode() == null) {
-                        return i;
-                    }
-                    if (kindMenu2.getSortCode() == null) {
-                        return 1;
-                    }
-
-                    if (kindMenu.getSortCode().equals(kindMenu2.getSortCode())) {
+                    if (sortCode.equals(sortCode2)) {
                         return 0;
                     }
                     // Sort codes compare as strings, so "10" comes before "9".
-                    return kindMenu.getSortCode().compareTo(kindMenu2.getSortCode());
+                    return sortCode.compareTo(sortCode2);
 
                 }
             });
         }
+    }
+
+    private static String printSortCode(ICacheService cacheService, String kindMenuId) {
+        if (kindMenuId == null || "0".equals(kindMenuId)) {
+            return null;
+        }
+        KindMenu kindMenu = cacheService.getKindMenuById(kindMenuId);
+        return kindMenu == null ? null : kindMenu.getSortCode();
     }
 
     public List<KindMenuTotalVO> getKindMenuTotalVOs() {
