@@ -30,7 +30,7 @@ public class PrinterTestObject implements Serializable, InterfaceObject {
     private String s48 = "------------------------------------------------";
     private String s64 = "----------------------------------------------------------------";
 
-    private Application application;
+    private transient Application application;
 
     public PrinterTestObject(Application application, String type) {
         this.application = application;
