@@ -407,41 +407,28 @@ public class WaitingOrderVO implements Serializable, InterfaceObject {
             Collections.sort(orderInstances, new Comparator<Instance>() {
                 @Override
                 public int compare(Instance instance1, Instance instance2) {
-                    // Starts at 1, so two items of the same kind, or with an unknown second kind,
-                    // put the first after the second.
-                    int s = 1;
+                    // Starts at 0, so two items of the same kind keep their relative order.
+                    int s = 0;
                     String kindMenuId1 = instance1.getKindMenuId();
                     String kindMenuId2 = instance2.getKindMenuId();
                     // Items with no kind id, kind "0", an uncached kind or no sort code are moved
-                    // forward without asking the cache.
-                    if (null == kindMenuId1) {
-                        s = -1;
+                    // forward; the first two without asking the cache.
+                    if (null == kindMenuId1 || null == kindMenuId2) {
+                        s = (null == kindMenuId1 ? 0 : 1) - (null == kindMenuId2 ? 0 : 1);
                     } else if (!kindMenuId1.equals(kindMenuId2)) {
-                        if ("0".equals(kindMenuId1)) {
-                            s = -1;// 分类为0时直接判定，不再查询分类
-                        } else if (!"0".equals(kindMenuId2)) {
+                        if ("0".equals(kindMenuId1) || "0".equals(kindMenuId2)) {
+                            // 分类为0时直接判定，不再查询分类
+                            s = ("0".equals(kindMenuId1) ? 0 : 1) - ("0".equals(kindMenuId2) ? 0 : 1);
+                        } else {
                             KindMenu kindMenu1 = cacheService.getKindMenuById(kindMenuId1);
                             KindMenu kindMenu2 = cacheService.getKindMenuById(kindMenuId2);
-                            if (null == kindMenu1) {
-                                s = -1;
-                            } else if (null == kindMenu2) {
-                                // 排序相同，不用改变顺序
+                            if (null == kindMenu1 || null == kindMenu2) {
+                                s = (null == kindMenu1 ? 0 : 1) - (null == kindMenu2 ? 0 : 1);
+                            } else if (null == kindMenu1.getSortCode() || null == kindMenu2.getSortCode()) {
+                                s = (null == kindMenu1.getSortCode() ? 0 : 1)
+                                        - (null == kindMenu2.getSortCode() ? 0 : 1);
                             } else {
-                                if (null == kindMenu1.getSortCode()) {
-                                    s = -1;
-                                } else {
-                                    if (null == kindMenu2.getSortCode()) {
-                                        // 排序相同，不用改变顺序
-                                    } else {
-                                        s = kindMenu1.getSortCode().compareTo(kindMenu2.getSortCode());
-                                        // Equal sort codes from different kinds still return -1,
-                                        // so the first item goes ahead.
-                                        if (s == 0) {
-                                            // 排序码相同时排在前面
-                                            s = -1;
-                                        }
-                                    }
-                                }
+                                s = kindMenu1.getSortCode().compareTo(kindMenu2.getSortCode());
                             }
                         }
                     }
