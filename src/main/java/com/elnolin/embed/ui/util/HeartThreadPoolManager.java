@@ -26,7 +26,7 @@ public class HeartThreadPoolManager {
 	public static final int		TYPE_LIFO		= 1;									// 代表任务队列为先入后出型
 	private int					type;												// 任务队列类型
 	private int					poolSize;
-	private static HeartThreadPoolManager		instance;
+	private static volatile HeartThreadPoolManager		instance;
 
 	/**
 	 * Lazily builds the shared FIFO manager with MAX_POOL_SIZE threads and starts its maintenance
@@ -83,9 +83,9 @@ public class HeartThreadPoolManager {
 	 */
 	public void addAsyncTaskForMessage(Runnable task, IExceptionHandler handler) {
 		// Adds the task only while the queue is empty. Otherwise it is dropped without notice.
-		if (asyncTasks.size() == 0) {
-			Log.d("++auto_size: ", "" + asyncTasks.size());
-			synchronized (asyncTasks) {
+		synchronized (asyncTasks) {
+			if (asyncTasks.size() == 0) {
+				Log.d("++auto_size: ", "" + asyncTasks.size());
 				ThreadPoolTaskHandler taskHandler = new ThreadPoolTaskHandler(task, handler);
 				asyncTasks.addLast(taskHandler);
 			}
@@ -140,6 +140,7 @@ public class HeartThreadPoolManager {
 							Thread.sleep(SLEEP_TIME);
 						}
 						catch (InterruptedException e) {
+							Thread.currentThread().interrupt();
 						}
 					}
 					else {
@@ -152,6 +153,9 @@ public class HeartThreadPoolManager {
 							// submitted without waiting.
 							try {
 								future.get();
+							}
+							catch (InterruptedException e) {
+								Thread.currentThread().interrupt();
 							}
 							catch (Throwable t) {
 								if (asyncTask.handler != null) {
