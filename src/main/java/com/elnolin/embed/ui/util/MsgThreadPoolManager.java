@@ -26,7 +26,7 @@ public class MsgThreadPoolManager {
 	public static final int		TYPE_LIFO		= 1;									// 代表任务队列为先入后出型
 	private int					type;												// 任务队列类型
 	private int					poolSize;
-	private static MsgThreadPoolManager		instance;
+	private static volatile MsgThreadPoolManager		instance;
 
 	/**
 	 * Lazily builds the shared FIFO manager with MAX_POOL_SIZE threads and starts its maintenance
@@ -84,9 +84,9 @@ public class MsgThreadPoolManager {
 	public void addAsyncTaskForMessage(Runnable task, IExceptionHandler handler) {
 		// Enqueues only when the queue is empty at this moment. If a task is already waiting, the
 		// new one is dropped without notice.
-		if (asyncTasks.size() == 0) {
-			Log.d("++auto_size: ", "" + asyncTasks.size());
-			synchronized (asyncTasks) {
+		synchronized (asyncTasks) {
+			if (asyncTasks.size() == 0) {
+				Log.d("++auto_size: ", "" + asyncTasks.size());
 				ThreadPoolTaskHandler taskHandler = new ThreadPoolTaskHandler(task, handler);
 				asyncTasks.addLast(taskHandler);
 			}
@@ -141,6 +141,7 @@ public class MsgThreadPoolManager {
 							Thread.sleep(SLEEP_TIME);
 						}
 						catch (InterruptedException e) {
+							Thread.currentThread().interrupt();
 						}
 					}
 					else {
@@ -153,6 +154,9 @@ public class MsgThreadPoolManager {
 							// submitted without waiting.
 							try {
 								future.get();
+							}
+							catch (InterruptedException e) {
+								Thread.currentThread().interrupt();
 							}
 							catch (Throwable t) {
 								if (asyncTask.handler != null) {
