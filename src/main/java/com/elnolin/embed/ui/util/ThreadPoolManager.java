@@ -26,7 +26,7 @@ public class ThreadPoolManager {
 	public static final int		TYPE_LIFO		= 1;									// 代表任务队列为线程栈型
 	private int					type;												// 任务队列类型
 	private int					poolSize;
-	private static ThreadPoolManager		instance;
+	private static volatile ThreadPoolManager		instance;
 
 	/**
 	 * Lazily builds the shared FIFO manager with MAX_POOL_SIZE threads and starts its maintenance
@@ -83,9 +83,9 @@ public class ThreadPoolManager {
 	 */
 	public void addAsyncTaskForMessage(Runnable task, IExceptionHandler handler) {
 		// Adds the task only while the queue is empty. Otherwise it is dropped without notice.
-		if (asyncTasks.size() == 0) {
-			Log.d("++auto_size: ", "" + asyncTasks.size());
-			synchronized (asyncTasks) {
+		synchronized (asyncTasks) {
+			if (asyncTasks.size() == 0) {
+				Log.d("++auto_size: ", "" + asyncTasks.size());
 				ThreadPoolTaskHandler taskHandler = new ThreadPoolTaskHandler(task, handler);
 				asyncTasks.addLast(taskHandler);
 			}
@@ -141,6 +141,7 @@ public class ThreadPoolManager {
 							Thread.sleep(SLEEP_TIME);
 						}
 						catch (InterruptedException e) {
+							Thread.currentThread().interrupt();
 						}
 					}
 					else {
@@ -152,6 +153,9 @@ public class ThreadPoolManager {
 							// are submitted without waiting, so they can run in parallel.
 							try {
 								future.get(); // 会阻塞线程池维护线程，直到任务执行完成
+							}
+							catch (InterruptedException e) {
+								Thread.currentThread().interrupt();
 							}
 							catch (Throwable t) {
 								// 处理异常
