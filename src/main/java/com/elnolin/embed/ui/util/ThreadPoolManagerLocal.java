@@ -24,7 +24,7 @@ public class ThreadPoolManagerLocal {
 	public static final int		TYPE_LIFO		= 1;									// 代表任务队列为线程栈型
 	private int					type;												// 任务队列类型
 	private int					poolSize;
-	private static ThreadPoolManagerLocal		instance;
+	private static volatile ThreadPoolManagerLocal		instance;
 
 	/**
 	 * Lazily builds the shared FIFO manager with MAX_POOL_SIZE threads and starts its maintenance
@@ -124,6 +124,7 @@ public class ThreadPoolManagerLocal {
 							Thread.sleep(SLEEP_TIME);
 						}
 						catch (InterruptedException e) {
+							Thread.currentThread().interrupt();
 						}
 					}
 					else {
@@ -136,6 +137,9 @@ public class ThreadPoolManagerLocal {
 							// submitted without waiting.
 							try {
 								future.get();
+							}
+							catch (InterruptedException e) {
+								Thread.currentThread().interrupt();
 							}
 							catch (Throwable t) {
 								// 处理异常
