@@ -26,7 +26,9 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
+import java.net.URI;
 import java.net.URL;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Iterator;
@@ -42,6 +44,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.conn.util.InetAddressUtils;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.entity.mime.FormBodyPart;
@@ -200,7 +203,8 @@ public class MobileUtils {
 		try {
 			// "utf-8" is a charset every Java platform must support, so this catch is not expected
 			// to run.
-			return new String(postFileReturnBytes(url, file, timeout,mApplication),
+			byte[] bytes = postFileReturnBytes(url, file, timeout,mApplication);
+			return bytes == null ? null : new String(bytes,
 					"utf-8");
 		} catch (UnsupportedEncodingException e) {
 			throw new BizException(mApplication.getString(R.string.mobilecore_notsupport_encodeing), e);
@@ -375,6 +379,15 @@ public class MobileUtils {
 				HttpVersion.HTTP_1_1);
 	}
 
+	private static String appendQuery(String url, Map<String, Object> params) {
+		List<NameValuePair> list = new ArrayList<NameValuePair>();
+		for (Entry<String, Object> item : params.entrySet()) {
+			Object value = item.getValue();
+			list.add(new BasicNameValuePair(item.getKey(), value == null ? "" : value.toString()));
+		}
+		return url + (url.contains("?") ? "&" : "?") + URLEncodedUtils.format(list, HTTP.UTF_8);
+	}
+
 	/**
 	 * get 请求
 	 * 
@@ -414,18 +427,7 @@ public class MobileUtils {
 			httpGet = new HttpGet(url);
 			if (params != null && !params.isEmpty()) {
 				if (httpGet.getParams() != null) {
-					HttpParams httpParams = new BasicHttpParams();
-					Iterator<Entry<String, Object>> it = params.entrySet()
-							.iterator();
-					while (it.hasNext()) {
-						Entry<String, Object> item = it.next();
-						if (item.getValue() == null) {
-							httpParams.setParameter(item.getKey(), "");
-						} else {
-							httpParams.setParameter(item.getKey(), item.getValue().toString());
-						}
-					}
-					httpGet.setParams(httpParams);
+					httpGet.setURI(URI.create(appendQuery(url, params)));
 				} else {
 					HttpParams httpParams = new BasicHttpParams();
 					httpGet.setParams(httpParams);
@@ -503,17 +505,7 @@ public class MobileUtils {
 			initHttpClient(httpClient,timeout);
 			post = new HttpGet(url);
 			if (params != null && !params.isEmpty()) {
-				HttpParams httpParams = post.getParams();
-				if (httpParams == null) {
-					httpParams = new BasicHttpParams();
-					post.setParams(httpParams);
-				}
-				Iterator<Entry<String, Object>> it = params.entrySet()
-						.iterator();
-				while (it.hasNext()) {
-					Entry<String, Object> item = it.next();
-					httpParams.setParameter(item.getKey(), item.getValue());
-				}
+				post.setURI(URI.create(appendQuery(url, params)));
 			}
 			HttpResponse response = httpClient.execute(post);
 			int httpStatus = response.getStatusLine().getStatusCode();
@@ -743,10 +735,13 @@ public class MobileUtils {
              ByteArrayOutputStream bos = new ByteArrayOutputStream(); 
              byte[] b = new byte[1024]; 
              int n; 
+             try {
              while ((n = fis.read(b)) != -1) { 
                         bos.write(b, 0, n); 
              } 
+             } finally {
              fis.close(); 
+             }
              bos.close(); 
              buffer = bos.toByteArray(); 
              } 
@@ -865,10 +860,15 @@ public class MobileUtils {
 				body = new FileBody(file);
 				MultipartEntity reqEntity = new MultipartEntity();
 				reqEntity.addPart("file", body);
+				if (params != null) {
+					for (Entry<String, Object> item : params.entrySet()) {
+						reqEntity.addPart(item.getKey(), new StringBody(item.getValue() == null ? "" : item.getValue().toString(), Charset.forName(HTTP.UTF_8)));
+					}
+				}
 				httpPost.setEntity(reqEntity);
 			}
 
-			if (params != null && !params.isEmpty()) {
+			if (file == null && params != null && !params.isEmpty()) {
 				if (httpPost.getParams() != null) {
 					List<NameValuePair> list = new ArrayList<NameValuePair>();
 					Iterator<Entry<String, Object>> it = params.entrySet()
@@ -954,6 +954,7 @@ public class MobileUtils {
 			if (file != null) {
 				body = new FileBody(file);
 				reqEntity.addPart("file", body);
+				httpPost.setEntity(reqEntity);
 			}
 
 			if (postParams != null && !postParams.isEmpty()) {
@@ -967,7 +968,7 @@ public class MobileUtils {
 							// Null values become empty text parts rather than being skipped.
 							reqEntity.addPart(item.getKey(), new StringBody(""));
 						} else {
-							reqEntity.addPart(item.getKey(), new StringBody(item.getValue()));
+							reqEntity.addPart(item.getKey(), new StringBody(item.getValue(), Charset.forName(HTTP.UTF_8)));
 						}
 					}
 					httpPost.setEntity(reqEntity);
@@ -1056,6 +1057,8 @@ public class MobileUtils {
 			response = httpClient.execute(httpPost);
 			return processResponse(response);
 
+		} catch (BizException e) {
+			throw e;
 		} catch (Exception e) {
 			// This overload has no Application, so its messages are fixed strings. A socket read
 			// timeout gets its own message, separate from every other failure.
