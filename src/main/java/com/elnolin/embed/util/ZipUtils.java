@@ -1,5 +1,7 @@
 package com.elnolin.embed.util;
 
+import com.elnolin.embed.exception.BizException;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -49,9 +51,11 @@ public class ZipUtils {
             zos.closeEntry();
 
         } catch (Exception e) {
-            // Failures are only printed. The caller gets no signal, and a partly written archive
+            // Failures are printed and passed to the caller, and a partly written archive
             // may remain.
             e.printStackTrace();
+            if (e instanceof RuntimeException) throw (RuntimeException) e;
+            throw new RuntimeException(e);
         } finally {
             try {
                 if (zos != null)
@@ -116,15 +120,17 @@ public class ZipUtils {
                             zos.write(buf, 0, len);
                         }
                     } finally {
-                        bis.close();
+                        if (bis != null) bis.close();
                     }
 
                 }
             }
         } catch (Exception e) {
-            // An exception stops only the directory level where it occurred. It is caught inside
-            // that recursive call, so the parent level goes on with its next file.
+            // An exception stops compression. It is passed up through every directory level, so
+            // no parent level goes on with its next file.
             e.printStackTrace();
+            if (e instanceof RuntimeException) throw (RuntimeException) e;
+            throw new RuntimeException(e);
         }
     }
 
@@ -191,8 +197,9 @@ public class ZipUtils {
             }
         } catch (IOException ex) {
             // An IOException ends extraction. Files already written are kept, and later entries
-            // are not extracted.
+            // are not extracted. The failure is passed to the caller as a BizException.
             ex.printStackTrace();
+            throw new BizException("更新数据失败，请尝试重新同步。", ex);
 
         } finally {
 
