@@ -5,6 +5,8 @@ import com.elnolin.kitchen.bo.InstanceGetBill;
 
 import org.apache.commons.lang3.StringUtils;
 
+import java.util.Objects;
+
 public class InstanceGetBillVO implements InterfaceObject {
     private InstanceGetBill instanceGetBill;
 
@@ -70,5 +72,13 @@ public class InstanceGetBillVO implements InterfaceObject {
         }
 
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        if (getInstanceGetBill() == null) {
+            return System.identityHashCode(this);
+        }
+        return Objects.hashCode(getInstanceGetBill().getId());
     }
 }
