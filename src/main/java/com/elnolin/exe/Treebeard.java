@@ -223,7 +223,16 @@ public class Treebeard extends Executable {
 				readCount = in.read(buff);
 			}
 			fos.flush();
-			Runtime.getRuntime().exec("chmod 755 "+getContext().getFilesDir().getAbsolutePath()+"/"+fileName);
+			Process chmod = Runtime.getRuntime().exec("chmod 755 "+getContext().getFilesDir().getAbsolutePath()+"/"+fileName);
+			try {
+				chmod.waitFor();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			} finally {
+				chmod.getOutputStream().close();
+				chmod.getInputStream().close();
+				chmod.getErrorStream().close();
+			}
 		} 
 		finally {
 			try{
