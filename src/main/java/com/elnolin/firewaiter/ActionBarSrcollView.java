@@ -245,7 +245,7 @@ public abstract class ActionBarSrcollView implements IView,
         showNegative(View.INVISIBLE);
         positiveTv.setText(null);
         positiveImg
-                .setBackgroundResource(R.drawable.ico_help_w);
+                .setImageResource(R.drawable.ico_help_w);
     }
 
     /**
