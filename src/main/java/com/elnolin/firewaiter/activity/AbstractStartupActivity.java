@@ -314,7 +314,7 @@ public abstract class AbstractStartupActivity extends Activity implements ISyncU
             msg = "程序出错，空指针错误！请与开发商联系！";
         } else if (ex instanceof JsonParseException) {
             msg = "程序出错，Json字符串解析出错！请与开发商联系！";
-        } else if (ex instanceof IOException) {
+        } else if (ex instanceof IOException && !(ex instanceof JsonMappingException) && !(ex instanceof ConnectException)) {
             msg = "程序出错，IO错误！请与开发商联系！";
         } else if (ex instanceof IllegalArgumentException) {
             msg = "程序出错，错误的请求参数！请与开发商联系！";
@@ -327,7 +327,7 @@ public abstract class AbstractStartupActivity extends Activity implements ISyncU
         } else if (ex instanceof ConnectException) {
             msg = "网络异常，请检测网络是否正常！";
         } else if (ex instanceof IllegalStateException) {
-            msg = "程序出错，网络请求要放在主线程中运行！";
+            msg = "程序出错，程序状态异常！请与开发商联系！";
         } else {
             msg = ex.getMessage();
         }
