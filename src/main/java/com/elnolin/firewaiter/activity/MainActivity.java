@@ -1384,7 +1384,7 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
         File sdDir = Environment.getExternalStorageDirectory();
         File file = new File(sdDir, IMAGE_PATH);
         if (file.exists()) {
-            file.delete();
+            deleteDir(file);
         }
         runOnUiThread(new Runnable() {
             @Override
@@ -1398,6 +1398,16 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
                 Glide.get(MainActivity.this).clearDiskCache();
             }
         });
+    }
+
+    public static void deleteDir(File dir) {
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteDir(child);
+            }
+        }
+        dir.delete();
     }
 
     /**
@@ -1590,7 +1600,7 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
      * list is re-sorted and the application's seat ids are refreshed. Whether the seat was new or
      * already present, its alert flag is set to true.
      */
-    private void addSeat(Seat seat) {
+    private synchronized void addSeat(Seat seat) {
         if (seat == null || areaMap == null) {
             return;
         }
@@ -2160,6 +2170,11 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
                 uploadTimer = null;
             }
 
+            if (versionTask != null) {
+                versionTask.cancel();
+                versionTask = null;
+            }
+
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2219,12 +2234,14 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
         manager.cancelAll();
     }
 
+    private TimerTask versionTask;
+
     /**
      * 检测版本
      */
     private void decideversion() {
         Integer UPLOAD_VERSION = 60000;
-        TimerTaskUtils.runScheduleTask(new TimerTask() {
+        versionTask = new TimerTask() {
 
             @Override
             public void run() {
@@ -2261,7 +2278,8 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
 
                 }
             }
-        }, UPLOAD_VERSION.intValue(), UPLOAD_VERSION.intValue());
+        };
+        TimerTaskUtils.runScheduleTask(versionTask, UPLOAD_VERSION.intValue(), UPLOAD_VERSION.intValue());
     }
 
     public Short getShowRevokedBox() {
