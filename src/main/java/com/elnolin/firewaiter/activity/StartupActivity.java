@@ -66,6 +66,8 @@ public class StartupActivity extends AbstractStartupActivity {
 
     private MobileBeanFactory mobileBeanFactory;
 
+    private boolean dataInitialized;
+
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -86,7 +88,10 @@ public class StartupActivity extends AbstractStartupActivity {
 
     @Override
     protected void onStart() {
-        initData();
+        if (!dataInitialized) {
+            dataInitialized = true;
+            initData();
+        }
         super.onStart();
     }
 
@@ -280,7 +285,7 @@ public class StartupActivity extends AbstractStartupActivity {
             WifiInfo wifiInfo = getLocalWifi();
             if (wifiInfo != null) {
                 String mac = wifiInfo.getMacAddress();
-                if (StringUtils.isBlank(mac)) {
+                if (StringUtils.isBlank(mac) || "02:00:00:00:00:00".equals(mac)) {
                     mac = (String) Platform.getIdGenerator().generate();
                 }
                 ShareUtils.updateValue(sp, "key", mac);
@@ -305,6 +310,7 @@ public class StartupActivity extends AbstractStartupActivity {
 
         ThreadUtils.run(new Runnable() {
             public void run() {
+                PrintWriter pw = null;
                 try {
                     Log.i("system_data", "开始创建system_data.txt");
                     File dbFile = platform.getDatabaseRoot();
@@ -318,7 +324,7 @@ public class StartupActivity extends AbstractStartupActivity {
                     }
 
                     //再向文件中写入内容
-                    PrintWriter pw = new PrintWriter(new FileOutputStream(systemFile, false), true);
+                    pw = new PrintWriter(new FileOutputStream(systemFile, false), true);
                     if (pw != null) {
                         String os_version = String.valueOf(Build.VERSION.SDK_INT);
                         String cash_version = platform.getVersionName();
@@ -339,6 +345,10 @@ public class StartupActivity extends AbstractStartupActivity {
                     }
                 } catch (Exception e) {
                     Log.i("system_data", "system_data.txt文件创建失败");
+                } finally {
+                    if (pw != null) {
+                        pw.close();
+                    }
                 }
             }
         });
