@@ -487,7 +487,9 @@ public class WeChatLoginActivity extends BaseActivity implements
 	 */
 	@Override
 	public void finish() {
-		platform.setCurrentActivity(null);
+		if (platform != null) {
+			platform.setCurrentActivity(null);
+		}
 		getFireWaiterApplication().getListenerRegister().clearInternalListeners();
 		getFireWaiterApplication().getListenerRegister().clearListeners();
 		getFireWaiterApplication().getExceptionHandler().setProgressBox(null);
