@@ -157,11 +157,12 @@ public class MessageAdapter extends AdapterBase {
 
     /**
      * Only type 141 writes the message text, and only when the content is not blank. Every other
-     * case leaves msgTxt as the recycled row last showed it.
+     * case leaves msgTxt empty.
      */
     private void initMsg(MessageVo vo, MessageHolder holder) {
         if (vo != null) {
             try {
+                holder.msgTxt.setText("");
                 int type = vo.getType();
                 //addInstance
                 if (101 == type || 102 == type) {
