@@ -75,6 +75,7 @@ public class QuickShopListAdapter extends AdapterBase {
     private void setImage(final ImageView iv, String absoluteShopUrl) {
         if (iv != null) {
             if (StringUtils.isBlank(absoluteShopUrl)) {
+                Glide.clear(iv);
                 iv.setImageBitmap(null);
                 iv.setBackgroundResource(R.drawable.img_default);
             } else {
