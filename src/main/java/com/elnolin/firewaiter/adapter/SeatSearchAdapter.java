@@ -42,12 +42,13 @@ public class SeatSearchAdapter extends AdapterBase {
 
 
     /**
-     * Sets no maps and no platform. Every non-null seat reads seatStatusMap, so refreshAdapter
-     * must supply the maps before rows are bound.
+     * Sets no maps; the platform is taken from the application. Every non-null seat reads
+     * seatStatusMap, so refreshAdapter must supply the maps before rows are bound.
      */
     @SuppressWarnings("rawtypes")
     public SeatSearchAdapter(Context context, List list) {
         super(context, list);
+        platform = ((FireWaiterApplication) context.getApplicationContext()).getPlatform();
     }
 
     /**
