@@ -37,6 +37,7 @@ public class NotificationBox {
     private TextView titleTxt;
     private LinearLayout bgLayout;
     private ImageView moreImg;
+    private Runnable hideRunnable;
 
     public NotificationBox(Activity context, LayoutInflater inflater,
             ViewGroup globalContainerView, Handler handler) {
@@ -116,15 +117,16 @@ public class NotificationBox {
                 showAnim(View.VISIBLE);
             }
         });
-        // Not cancelled by a tap or a newer show, so an earlier timer can hide a newer
-        // notification early.
-        handler.postDelayed(new Runnable() {
+        // A newer show replaces the pending timer; a tap does not cancel it.
+        handler.removeCallbacks(hideRunnable);
+        hideRunnable = new Runnable() {
 
             @Override
             public void run() {
                 showAnim(View.GONE);
             }
-        }, DELAY);
+        };
+        handler.postDelayed(hideRunnable, DELAY);
     }
 
     public Activity getContext() {
