@@ -123,6 +123,7 @@ public class MqttReceiveService extends Service implements MqttCallback,
 	public void onDestroy() {
 		Log.i(TAG, "onDestroy");
 		destroyed = true;
+		mConnHandler.getLooper().quit();
 		// 取消连接并清空主题
 		disconnect();
 		current_topic = null;
@@ -141,7 +142,7 @@ public class MqttReceiveService extends Service implements MqttCallback,
 	}
 
 	// 判断MQTT客户端是否已经连接
-	private boolean isConnected() {
+	private synchronized boolean isConnected() {
 		if ((mClient != null) && (!mClient.isConnected())) {
 			Log.i(DEBUG_TAG,
 					"Mismatch between what we think is connected and what is connected");
@@ -156,8 +157,9 @@ public class MqttReceiveService extends Service implements MqttCallback,
 
 	private void disconnect() {
 		try {
-			if (mClient != null && mClient.isConnected()) {
-				mClient.disconnect();
+			MqttClient client = mClient;
+			if (client != null && client.isConnected()) {
+				client.disconnect();
 			}
 		} catch (MqttException ex) {
 			ex.printStackTrace();
@@ -168,32 +170,33 @@ public class MqttReceiveService extends Service implements MqttCallback,
 		if (current_topic != null) {
 			try {
 
-				mClient = new MqttClient(
+				final MqttClient client = new MqttClient(
 						ServerConfig.get("server.mqtt"),
 						mDeviceId, mDataStore);
+				mClient = client;
 				mConnHandler.post(new Runnable() {
 					@Override
 					public void run() {
 						try {
-							if (mClient != null) {
-								mClient.setCallback(MqttReceiveService.this);
+							if (client == mClient) {
+								client.setCallback(MqttReceiveService.this);
 								// 每次连接前重新设置will的主题
-								if (!(current_topic == null)) {
+								if (mOpts != null && !(current_topic == null)) {
 									mOpts.setWill(current_topic,
 											"close".getBytes(), 0, true);
 								}
 								// 重新连接
 								if (mOpts != null) {
-									mClient.connect(mOpts);
+									client.connect(mOpts);
 								}
 								// 重新设置订阅，设置等级为1，消息至少到达一次
 								if ((!(current_topic == null))
-										&& (mClient != null)) {
+										&& (client != null)) {
 									String[] topics = {
 											"ralsalor_mts_cs",
 											current_topic };
 									int[] qos = { 1, 1 };
-									mClient.subscribe(topics, qos);
+									client.subscribe(topics, qos);
 								}
 								Log.i(TAG,
 										"Successfully connected and subscribed starting keep alives,deviceId="
@@ -212,9 +215,16 @@ public class MqttReceiveService extends Service implements MqttCallback,
 
 	}
 
-	private void reConnect() {
+	private synchronized void reConnect() {
 		Log.i(TAG, "MqttReceiveService cy====== connectionLost");
 		disconnect();// 重连之前先关闭现有的连接
+		try {
+			if (mClient != null) {
+				mClient.close();
+			}
+		} catch (MqttException e) {
+			e.printStackTrace();
+		}
 		mClient = null;// 置空
 		connect();// 重新连接
 	}
