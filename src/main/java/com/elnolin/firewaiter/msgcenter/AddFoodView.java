@@ -252,8 +252,8 @@ public class AddFoodView extends ActionBarView {
         realPayTxt = (TextView) view.findViewById(R.id.txt_real_pay);
         totalPayTxt = (TextView) view.findViewById(R.id.txt_total_pay);
         payKindInfoTxt = (TextView) view.findViewById(R.id.txt_actual_pay_kind);
-        // setFlags replaces the whole flag set of this TextView's paint with strike-through only.
-        totalPayTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags.
+        totalPayTxt.getPaint().setFlags(totalPayTxt.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         printBtn = (Button) view.findViewById(R.id.btn_print);
         printStatusTxt = (TextView) view.findViewById(R.id.txt_print_status);
         return view;
@@ -367,7 +367,7 @@ public class AddFoodView extends ActionBarView {
             int type = cloudMessage.getTy();
             // Types 101 and 102 read a MsgOrder from the message content and fetch the waiting
             // order by its id. Type 123 parses a pay order instead. The progress box shown by
-            // getCloudMessage is hidden only inside these branches.
+            // getCloudMessage is hidden inside these branches, or at once for any other type.
             if (101 == type
                     || 102 == type) {
                 setTitle(context.getString(R.string.add_instance));
@@ -429,9 +429,13 @@ public class AddFoodView extends ActionBarView {
                             }
                         } catch (Exception e) {
                             exceptionHandler.handlerException(e);
+                        } finally {
+                            progressBox.hide();
                         }
                     }
                 });
+            } else {
+                progressBox.hide();
             }
         }
     }
@@ -935,7 +939,10 @@ public class AddFoodView extends ActionBarView {
                     String cloudMessageId = cloudMessage.getId();
                     // The message is locked before the waiting order is rejected, so the reject
                     // and the status update run under this operator's lock.
-                    cloudConfigService.lockMessage(platform.getEntityId(), cloudMessageId, platform.getOpUserId(), "", platform.getAppSecret());
+                    int lockStatus = cloudConfigService.lockMessage(platform.getEntityId(), cloudMessageId, platform.getOpUserId(), "", platform.getAppSecret());
+                    if (lockStatus != 0) {
+                        throw new BizException(application.getString(R.string.exception_fail));
+                    }
 
                     // An empty instance id asks for the whole waiting order to be rejected, unlike
                     // updateInstanceStatus, which passes one instance id.
@@ -1028,6 +1035,7 @@ public class AddFoodView extends ActionBarView {
         peopleTxt.setText(null);
         personNameTxt.setText(null);
         personImg.setBackgroundResource(R.drawable.img_nopic_user);
+        personImg.setImageDrawable(null);
 
         // Only children whose tag is a MsgcenterAddItem go back to the pool; any other child is
         // simply removed with the rest.
