@@ -162,11 +162,20 @@ public class NewMsgView extends ActionBarView implements IMessageListener {
                 ThreadUtils.run(new Runnable() {
                     @Override
                     public void run() {
-                        pageNum++;
-                        // pageNum is incremented on the worker thread before the fetch. The
+                        final int page;
+                        synchronized (NewMsgView.this) {
+                            page = pageNum + 1;
+                        }
+                        // The next page number is read under the view lock and stored only after
+                        // a fetch that returned a result. The
                         // business date is converted from milliseconds to whole seconds and cast
                         // to int; for example, 86400000 ms becomes 86400.
-                        MessageVoAll messageVoAll = cloudConfigService.getMessageList(platform.getEntityId(), platform.getOpUserId(), 0, (int) (configService.getCurrentBizDate().getTime() / 1000), pageNum, application.getAppSecret());
+                        MessageVoAll messageVoAll = cloudConfigService.getMessageList(platform.getEntityId(), platform.getOpUserId(), 0, (int) (configService.getCurrentBizDate().getTime() / 1000), page, application.getAppSecret());
+                        synchronized (NewMsgView.this) {
+                            if (messageVoAll != null && pageNum + 1 == page) {
+                                pageNum = page;
+                            }
+                        }
                         refreshData(messageVoAll);
                     }
                 });
@@ -200,10 +209,11 @@ public class NewMsgView extends ActionBarView implements IMessageListener {
             showContainer();
         } else {
             myServiceNumTxt.setText(application.getString(R.string.my_service_seat_num, context.getMyCacheSeatIds().size()));
+            final int page = pageNum;
             ThreadUtils.run(new Runnable() {
                 @Override
                 public void run() {
-                    MessageVoAll messageVoAll = cloudConfigService.getMessageList(platform.getEntityId(), platform.getOpUserId(), 0, (int) (configService.getCurrentBizDate().getTime() / 1000), pageNum, application.getAppSecret());
+                    MessageVoAll messageVoAll = cloudConfigService.getMessageList(platform.getEntityId(), platform.getOpUserId(), 0, (int) (configService.getCurrentBizDate().getTime() / 1000), page, application.getAppSecret());
                     refreshData(messageVoAll);
                 }
             });
@@ -233,11 +243,11 @@ public class NewMsgView extends ActionBarView implements IMessageListener {
                     // 设置我的服务区域，并没有拉去消息
                     if (cloudMessages == null || cloudMessages.isEmpty()) {
                         showContainerType = MYSERVCIESEATNUM;
+                        newMsgCount = 0;
+                        context.refreshMssageNum(newMsgCount);
+                        resetDataView();// 回收资源
+                        newMsgMap.clear();
                     }
-                    newMsgCount = 0;
-                    context.refreshMssageNum(newMsgCount);
-                    resetDataView();// 回收资源
-                    newMsgMap.clear();
                     pullToRefreshScrollView.onRefreshComplete();
                     showContainer();
                     pullToRefreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -673,12 +683,14 @@ public class NewMsgView extends ActionBarView implements IMessageListener {
 
             @Override
             public void run() {
+                final List<MessageVo> dealtMessages = new ArrayList<MessageVo>();
                 try {
-                    // The loop stops at the first exception, and the return values are not
-                    // checked. The finally block still removes every message in the list from the
-                    // view.
+                    // The loop stops at the first exception. The finally block removes from the
+                    // view only the messages the server confirmed.
                     for (MessageVo messageVo : messageVos) {
-                        cloudConfigService.updateMessageThrowEx(platform.getEntityId(), messageVo.getId(), platform.getOpUserId(), 2, "", platform.getOpUserId(), messageVo.getBusiness_id(), application.getAppSecret());
+                        if (cloudConfigService.updateMessageThrowEx(platform.getEntityId(), messageVo.getId(), platform.getOpUserId(), 2, "", platform.getOpUserId(), messageVo.getBusiness_id(), application.getAppSecret())) {
+                            dealtMessages.add(messageVo);
+                        }
                     }
                     refreshMessageNum();
                 } catch (Exception e) {
@@ -689,7 +701,7 @@ public class NewMsgView extends ActionBarView implements IMessageListener {
                         @Override
                         public void run() {
                             if (messageVos != null && !messageVos.isEmpty()) {
-                                for (MessageVo messageVo : messageVos) {
+                                for (MessageVo messageVo : dealtMessages) {
                                     removeItem(messageVo);
                                 }
                             }
@@ -729,9 +741,15 @@ public class NewMsgView extends ActionBarView implements IMessageListener {
                     orderId = "-1";
                 }
             }
-            newMsgContainer.removeView(newMsgMap.get(orderId).getItemView());
+            MsgcenterNewItem item = newMsgMap.get(orderId);
+            if (item != null) {
+                newMsgContainer.removeView(item.getItemView());
+            }
         } else {
-            newMsgContainer.removeView(newMsgMap.get(messageVo.getId()).getItemView());
+            MsgcenterNewItem item = newMsgMap.get(messageVo.getId());
+            if (item != null) {
+                newMsgContainer.removeView(item.getItemView());
+            }
         }
 
         // The local count never goes below 0.
