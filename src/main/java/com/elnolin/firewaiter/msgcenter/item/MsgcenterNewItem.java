@@ -297,8 +297,10 @@ public class MsgcenterNewItem implements IViewItem, View.OnClickListener {
 					if (StringUtils.isNotBlank(msg) && msg.contains("|")) {
 						msg = msg.substring(msg.indexOf("|") + 1);
 					}
-					contentBuilder.append(msg);
-					contentBuilder.append(" ");
+					if (msg != null) {
+						contentBuilder.append(msg);
+						contentBuilder.append(" ");
+					}
 				}
 			}
 			String content = contentBuilder.toString();
