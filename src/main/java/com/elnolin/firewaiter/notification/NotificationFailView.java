@@ -130,13 +130,16 @@ public class NotificationFailView implements IView, View.OnClickListener, IViewB
 		} else if (v instanceof TextView) {
 			final TextView btn = (TextView) v;
 			if (btn == sumbitBtn) {
-				// Only re-upload guards against fast double taps, since each tap would start its
-				// own network call.
+				// Re-upload and cancel guard against fast double taps, since each tap would start
+				// its own network call.
 				if (RepeatUtils.isFastDoubleClick()) {
 					return;
 				}
 				reUploadTask();
 			} else if (btn == cancelOperateBtn) {
+				if (RepeatUtils.isFastDoubleClick()) {
+					return;
+				}
 				cancelOperate();
 			} else if (btn == cancelBtn) {
 				goBack();
