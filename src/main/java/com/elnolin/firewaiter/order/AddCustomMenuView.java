@@ -189,6 +189,8 @@ public class AddCustomMenuView extends ActionBarView {
 			} else {
 				this.ctvCheckByWeight.setChecked(false);
 				this.checkLayout.setVisibility(View.GONE);
+				this.etBuyWeight.setText("");
+				this.etWeightUnit.setText("");
 			}
 			// Previously linked plans are restored only when the stored category is still in the
 			// menu list.
@@ -384,6 +386,9 @@ public class AddCustomMenuView extends ActionBarView {
 	 */
 	private boolean checkInput() {
 		try {
+			if (currentNameItem == null) {
+				throw new RuntimeException("菜类不能为空");
+			}
 			if (!CheckInputUtils.etNull(etName, String.format("%s%s", context
 					.getString(R.string.names), context
 					.getString(R.string.not_null)))
@@ -494,11 +499,11 @@ public class AddCustomMenuView extends ActionBarView {
 	
 	/**
 	 * Caps the numeric fields at 9999; each edit that pushes the value above it is undone by
-	 * dropping the character just typed.
+	 * dropping the characters just inserted.
 	 */
 	private class NumberEditTextWatcher implements TextWatcher {
 		private EditText editText;
-		private int editStart,editEnd;
+		private int editStart,editEnd,changeStart,changeCount;
 		
 		public NumberEditTextWatcher(EditText view) {
 			editText = view;
@@ -507,7 +512,8 @@ public class AddCustomMenuView extends ActionBarView {
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
-			
+			changeStart = start;
+			changeCount = count;
 		}
 
 		@Override
@@ -522,14 +528,14 @@ public class AddCustomMenuView extends ActionBarView {
 			// The watcher detaches before calling setText so that its own rewrite does not fire
 			// afterTextChanged again and recurse; a fresh watcher is attached at the end.
 			editText.removeTextChangedListener(this);
-			if (StringUtils.isNotBlank(editText.getText().toString())) {
+			if (StringUtils.isNotBlank(editText.getText().toString()) && !".".equals(editText.getText().toString().trim())) {
 				if (Double.valueOf(editText.getText().toString().trim())>9999) {
-					// Deletes the character before the cursor. Example: typing "0" at the end of
+					// Deletes the characters just inserted. Example: typing "0" at the end of
 					// "1000" gives "10000" with the cursor at 5, so range 4..5 is removed and
 					// "1000" remains, with the cursor moved back to 4.
-					s.delete(editStart - 1, editEnd);
-					editStart--;
-					editEnd--;
+					s.delete(changeStart, changeStart + changeCount);
+					editStart = changeStart;
+					editEnd = changeStart;
 					if(toastBox!=null){
 						toastBox.show(context.getString(R.string.number_max));
 					}
