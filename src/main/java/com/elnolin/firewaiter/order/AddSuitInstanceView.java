@@ -85,13 +85,13 @@ public class AddSuitInstanceView extends BaseSuitInstance {
 	}
 
 	/**
-	 * Cleanup, hiding and navigation happen only when the server accepts the cancel. On false the
-	 * view stays as it is.
+	 * Cleanup, hiding and navigation happen when there is no suit yet or the server accepts the
+	 * cancel. On false the view stays as it is.
 	 */
 	private void cancleSuitInstance() {
 		// 通知服务器套餐删除 以及删除套餐
-		if (instanceService.cancelInstance(suitInstance.getId(), suitInstance.getNum(), suitInstance.getAccountNum(),
-				null, platform.getOpUserId())) {
+		if (suitInstance == null || instanceService.cancelInstance(suitInstance.getId(), suitInstance.getNum(),
+				suitInstance.getAccountNum(), null, platform.getOpUserId())) {
 			clearTepData();
 			// 设置父view的visibilty
 			setVisibility(View.INVISIBLE);
