@@ -278,6 +278,8 @@ public class BackSuitInstanceView extends BaseSuitInstance {
 						} finally {
 							progressBox.hide();
 						}
+					} else {
+						progressBox.hide();
 					}
 				}
 			}, exceptionHandler);
