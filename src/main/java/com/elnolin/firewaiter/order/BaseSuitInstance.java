@@ -1933,7 +1933,7 @@ public abstract class BaseSuitInstance extends ActionBarView implements
             hitPrice = this.cloudConfigService.getHitPrice(entityId, subSuitIds, suitMenuId);
             Log.d("hit_info", "hit price=" + hitPrice);
         } catch (Exception e) {
-            Log.d("hit_info", e.getMessage());
+            Log.d("hit_info", "hit price lookup failed", e);
         }
         this.suitInstanceService.updateSuitHitPrice(suitInstance.getId(), hitPrice);
         this.suitInstanceService.updateSuitInstancePrice(suitInstance.getId(), suitInstance.getOriginalPrice(), suitInstancePrice);
