@@ -81,6 +81,7 @@ public class ComfirmOrderView extends ActionBarView implements IPermissionValida
     private Seat oldSeat;
     private String oldSeatId;
     private Short oldLimittime; //旧的是否计时标志
+    private String oldMemo;
 
     private View limitTimeUnderView;
     private ProgressBox progressBox;
@@ -245,6 +246,7 @@ public class ComfirmOrderView extends ActionBarView implements IPermissionValida
                 personNumInput.setSelection(String.valueOf(currentOrder.getPeopleCount()).length());
             }
             memoBtn.setText(currentOrder.getMemo());
+            oldMemo = currentOrder.getMemo();
 
             //优惠活动
             currentMenuTimeId = currentOrder.getMenuTimeId();
@@ -517,6 +519,7 @@ public class ComfirmOrderView extends ActionBarView implements IPermissionValida
                 if(textView == delPromotion) {
                     SystemUtil.hideKeyboard(context, personNumInput);
                     currentMenuTimeId = null;
+                    currentMenuName = null;
                     initDelPromotion(null);
                 }
             }
@@ -619,6 +622,11 @@ public class ComfirmOrderView extends ActionBarView implements IPermissionValida
     protected void doNegativeClick() {
         super.doNegativeClick();
         if (type == EDIT_ORDER) {
+            if (oldOrder != null) {
+                oldOrder.setSeatId(oldSeatId);
+                oldOrder.setAreaId(oldSeat.getAreaId());
+                oldOrder.setMemo(oldMemo);
+            }
             context.setCurrentOrder(oldOrder);
             context.setCurrentSeat(oldSeat);
         }
