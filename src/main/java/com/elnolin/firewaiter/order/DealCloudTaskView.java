@@ -158,7 +158,7 @@ public class DealCloudTaskView implements IMessageListener, INotificationSelect 
         } else if (603 == message.what) {
             // 更新消息数
             final NewMsgView newMsgView = uiProvider.getUI(NewMsgView.class);
-            if (newMsgView != null || context.getCurrentView() instanceof NewMsgView) {
+            if (newMsgView != null) {
                 context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -438,8 +438,10 @@ public class DealCloudTaskView implements IMessageListener, INotificationSelect 
         String errerMessage = null;
         if (StringUtils.isNotBlank(message.getResult_message())) {
             ResultMessage rm = ParseContentUtils.parseRsultMessage(message.getResult_message(), objectMapper);
-            memo = rm.getRm();
-            errerMessage = rm.getEm();
+            if (rm != null) {
+                memo = rm.getRm();
+                errerMessage = rm.getEm();
+            }
         }
         try {
             cashLock.lock();
@@ -539,7 +541,7 @@ public class DealCloudTaskView implements IMessageListener, INotificationSelect 
                         // After the removals, instanceIds holds only the failed ids, so membership
                         // splits the parsed instances into failed and succeeded for the summary
                         // text.
-                        for (MiniFireInstance instance : instances) {
+                        for (MiniFireInstance instance : instances != null ? instances : new ArrayList<MiniFireInstance>()) {
                             if (instanceIds.contains(instance.getId())) {
                                 failInstances.add(instance);
                             } else {
@@ -707,7 +709,7 @@ public class DealCloudTaskView implements IMessageListener, INotificationSelect 
             return null;
         } else if (StringUtils.isNotBlank(message.getResult_message())) {
             ResultMessage rm = ParseContentUtils.parseRsultMessage(message.getResult_message(), objectMapper);
-            fireCloudTask.setErrorMsg(rm.getEm());
+            fireCloudTask.setErrorMsg(rm != null ? rm.getEm() : null);
             fireCloudTask.setResultMessage(resultMessage);
         }
         return fireCloudTask;
@@ -1280,8 +1282,8 @@ public class DealCloudTaskView implements IMessageListener, INotificationSelect 
     }
 
     /**
-     * True only when the top running task belongs to another package. An empty task list gives
-     * false.
+     * True when the top running task belongs to another package, or when this app's process is
+     * listed and is not in the foreground. Otherwise the result is false.
      */
     public static boolean isApplicationBroughtToBackground(final Context context) {
         ActivityManager am = (ActivityManager) context
@@ -1291,6 +1293,14 @@ public class DealCloudTaskView implements IMessageListener, INotificationSelect 
             ComponentName topActivity = tasks.get(0).topActivity;
             if (!topActivity.getPackageName().equals(context.getPackageName())) {
                 return true;
+            }
+        }
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
+                if (context.getPackageName().equals(process.processName)) {
+                    return process.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                }
             }
         }
         return false;
@@ -1355,7 +1365,9 @@ public class DealCloudTaskView implements IMessageListener, INotificationSelect 
         cancelOrderTimer();
 
         Log.i("TIMER", "服务生轮询启动 cloudTaskId=" + cloudTaskId + " 时间 " + DateUtils.toDateTimeString(new Date()));
-        orderTimer = TimerTaskUtils.getRunScheduleTask(new Runnable() {
+        final Timer[] pollTimer = new Timer[1];
+        synchronized (pollTimer) {
+        orderTimer = pollTimer[0] = TimerTaskUtils.getRunScheduleTask(new Runnable() {
 
             @Override
             public void run() {
@@ -1371,7 +1383,9 @@ public class DealCloudTaskView implements IMessageListener, INotificationSelect 
                                 .equals(status)
                                 || FireCloudTask.STATUS_TIME_OUT
                                 .equals(status)) {
-                            cancelOrderTimer();
+                            synchronized (pollTimer) {
+                                pollTimer[0].cancel();
+                            }
                             MessageVo messageVo = cloudMessage.toMessageVo();
                             updateWaiterAddInstance(messageVo);
                             refreshOrderBillView(messageVo);
@@ -1383,6 +1397,7 @@ public class DealCloudTaskView implements IMessageListener, INotificationSelect 
                 }
             }
         }, 1000L);
+        }
     }
 
     private void runRefreshMessageTask() {
@@ -1397,8 +1412,10 @@ public class DealCloudTaskView implements IMessageListener, INotificationSelect 
         refreshMessagesTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (refreshedMessage != null) {
-                    refreshedMessage.clear();
+                synchronized (DealCloudTaskView.this) {
+                    if (refreshedMessage != null) {
+                        refreshedMessage.clear();
+                    }
                 }
             }
         }, 2 * 60 * 1000, 2 * 60 * 1000);
