@@ -136,7 +136,6 @@ public class DoFailView implements IView, View.OnClickListener, IViewBack {
 				reUploadTask();
 			} else if (btn == cancelOperateBtn) {
 				cancelOperate();
-				goBack();
 			}else if(btn == cancelBtn){
 				goBack();
 			}
