@@ -149,7 +149,7 @@ public class MenuBookView extends ActionBarView implements IMessageListener {
         menuTypeView.setVisibility(View.VISIBLE);
         // Uses the last list stored by refreshMenuOrderStatus or refreshInstanceDetial. It is
         // still null before either has run.
-        menuTypeView.initKindMenuOrderStatus(instances);
+        initMenuTypeOrderStatus(instances);
       }
 
       @Override
@@ -225,6 +225,7 @@ public class MenuBookView extends ActionBarView implements IMessageListener {
     // Normal and self items count unless they are suit children. Suit items are added through the
     // second branch whatever their kind.
     List<Instance> menuTypeInstance = new ArrayList<Instance>();
+    if (instances != null) {
     for (Instance tmpInstance : instances) {
       if ((Instance.KIND_NORMAL.equals(tmpInstance.getKind())
           || Instance.KIND_SELF.equals(tmpInstance.getKind())) && !tmpInstance.isSuitChild()) {
@@ -232,6 +233,7 @@ public class MenuBookView extends ActionBarView implements IMessageListener {
       } else if (tmpInstance.isSuit()) {
         menuTypeInstance.add(tmpInstance);
       }
+    }
     }
     menuTypeView.initKindMenuOrderStatus(menuTypeInstance);
   }
@@ -701,7 +703,9 @@ public class MenuBookView extends ActionBarView implements IMessageListener {
             instances.remove(instance);
             instances.add(instance);
         }
-        Collections.sort(instances, new InstanceComp());
+        if (instances != null) {
+          Collections.sort(instances, new InstanceComp());
+        }
         initMenuOrderStatus(instances);
         initMenuTypeOrderStatus(instances);
       }
