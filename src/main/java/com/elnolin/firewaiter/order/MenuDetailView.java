@@ -451,7 +451,7 @@ public class MenuDetailView extends ActionBarView implements android.view.View.O
 		initIsWaiting(instance.getIsWait());
 		initIsGivingView(instance.getFee(), instance.getRatioFee());
 
-		String memo = menu.getMemo();
+		String memo = menu != null ? menu.getMemo() : null;
 		if (StringUtils.isNotBlank(memo)) {
 			memoTxt.setVisibility(View.VISIBLE);
 			memoTxt.setText(memo);
@@ -764,8 +764,10 @@ public class MenuDetailView extends ActionBarView implements android.view.View.O
 						&& imageData.getPath() != null
 						&& !imageData.getServer().isEmpty()
 						&& !imageData.getPath().isEmpty()) {
+					ImageView imageView = initImageSize();
+					imgContainer.addView(imageView);
 					Glide.with(context).load(imgUrl).transform(new BitmapTransformation[] { new GlideCircleTransform(context,
-							2, GlideCircleTransform.GlideTransType.ROUND) }).into(initImageSize());
+							2, GlideCircleTransform.GlideTransType.ROUND) }).into(imageView);
 				}
 			}
 		}
