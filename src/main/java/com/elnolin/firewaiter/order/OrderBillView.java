@@ -557,8 +557,10 @@ public class OrderBillView extends ActionBarView implements IMessageListener, IP
             }
 
             StringBuffer openTimeStr = new StringBuffer();
-            String openTime = DateUtils.dateToShortString(new Date(order.getOpenTime()));
-            openTimeStr.append(openTime).append(", ");
+            if (order.getOpenTime() != null) {
+                String openTime = DateUtils.dateToShortString(new Date(order.getOpenTime()));
+                openTimeStr.append(openTime).append(", ");
+            }
             if (order != null && order.getOpenTime() != null) {
                 long currentTime = System.currentTimeMillis();
                 int betweenTime = (int) ((currentTime - order.getOpenTime()) / 1000 / 60);
@@ -595,7 +597,7 @@ public class OrderBillView extends ActionBarView implements IMessageListener, IP
     private synchronized void renderInstance(List<Instance> instances) {
         if (instances!=null&&!instances.isEmpty()) {
         	final List<Instance> normalInstances = new ArrayList<Instance>();
-            additionMap.clear();
+            final Map<String, List<Instance>> additionMap = new HashMap<String, List<Instance>>();
             final Map<String, List<Instance>> childInstanceMap = new HashMap<String, List<Instance>>();
             // Additions are kept out of the row list and grouped under their parent id. Suit
             // children stay in the row list and are also grouped under their suit's id, so the
@@ -627,9 +629,8 @@ public class OrderBillView extends ActionBarView implements IMessageListener, IP
                     return rhs.getCreateTime().compareTo(lhs.getCreateTime());
                 }
             });
-            // The posted block reads currentInstances and additionMap when it runs on the UI
-            // thread, not when it is posted, so it renders whatever the latest call left in those
-            // fields. The synchronized lock covers only the map building above.
+            // The posted block renders the row list and addition map built by this call. The
+            // synchronized lock covers only the map building above.
             context.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -642,9 +643,9 @@ public class OrderBillView extends ActionBarView implements IMessageListener, IP
                     currentInstanceMap.clear();
                     instanceContainer.setVisibility(View.VISIBLE);
                     OrderInstanceTitleItem orderInstanceTitleItem = null;
-                    int len = currentInstances.size();
+                    int len = normalInstances.size();
                     for (int i = 0; i < len; i++) {
-                        Instance instance = currentInstances.get(i);
+                        Instance instance = normalInstances.get(i);
 
                         if (StringUtils.isBlank(instance.getBatchMsg())) {
                             instance.setBatchMsg(context.getString(R.string.waiter_confirmorder));
@@ -968,7 +969,7 @@ public class OrderBillView extends ActionBarView implements IMessageListener, IP
                     }
                 }
                 if (kindMenuNum != 0) {
-                    sb.append(kindMenu.getName())
+                    sb.append(kindMenu != null ? kindMenu.getName() : "")
                             .append(ConvertUtils
                                     .toString2(kindMenuNum))
                             .append(
@@ -994,14 +995,14 @@ public class OrderBillView extends ActionBarView implements IMessageListener, IP
             // When the fee exceeds the ratio fee, the higher fee is shown struck through and the
             // ratio fee is shown as the amount.
             if (fee > orginFee) {
-                orginFeeTxt.getPaint().setFlags(
-                        Paint.STRIKE_THRU_TEXT_FLAG); // 删除线
+                orginFeeTxt.getPaint().setFlags(orginFeeTxt.getPaint().getFlags()
+                        | Paint.STRIKE_THRU_TEXT_FLAG); // 删除线
                 orginFeeTxt
                         .setVisibility(View.VISIBLE);
                 orginFeeTxt.setText(NumberUtils.format2(fee));
                 feeTxt.setText(NumberUtils.format2(orginFee));
             } else {
-                feeTxt.getPaint().setFlags(0); // 清除删除线
+                orginFeeTxt.getPaint().setFlags(orginFeeTxt.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG); // 清除删除线
                 feeTxt.setText(NumberUtils
                         .format2(fee));
                 orginFeeTxt.setVisibility(View.GONE);
@@ -1610,9 +1611,9 @@ public class OrderBillView extends ActionBarView implements IMessageListener, IP
                                 }
                             }
                         } else if (1004 == taskType) {
-                            // The result message is parsed without a blank check; a parse failure
-                            // ends in the outer catch.
-                            InstanceProcessResult instanceProcessResult = objectMapper.readValue(cloudTask.getResultMessage(), InstanceProcessResult.class);
+                            // A blank result message refreshes the row from the task status; a
+                            // parse failure ends in the outer catch.
+                            InstanceProcessResult instanceProcessResult = StringUtils.isNotBlank(cloudTask.getResultMessage()) ? objectMapper.readValue(cloudTask.getResultMessage(), InstanceProcessResult.class) : null;
                             if (instanceProcessResult != null) {
                                 Instance currentInstance = instanceProcessResult.getCurrentInstance();
                                 if (currentInstance != null) {
@@ -1623,6 +1624,8 @@ public class OrderBillView extends ActionBarView implements IMessageListener, IP
                                     }
                                 }
 
+                            } else {
+                                refreshRemoteInstanceCloud(cloudTask);
                             }
                         } else if (1006 == taskType) { // 取消事项
                             // For type 1006 the result message carries the cancelled instance id,
