@@ -81,6 +81,7 @@ public class OrderCodeView extends ActionBarView {
 	public void initDataView() {
 		Order currentOrder = context.getCurrentOrder();
 		if (currentOrder != null) {
+			seatNameTxt.setText("");
 			if (StringUtils.isNotBlank(currentOrder.getSeatId())) {
 				Seat seat = cacheService.getSeatById(currentOrder
 						.getSeatId());
@@ -112,8 +113,9 @@ public class OrderCodeView extends ActionBarView {
 					createImage(code);
 				}
 			}else{
-                // Clears the previous order's image before the background fetch.
+                // Clears the previous order's image and code text before the background fetch.
                 codeImage.setImageBitmap(null);
+                qrCodeTxt.setText("");
                 recreateCode(currentOrder);
             }
 
