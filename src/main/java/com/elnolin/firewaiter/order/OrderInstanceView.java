@@ -310,7 +310,7 @@ public class OrderInstanceView implements IView, View.OnClickListener, IViewBack
                 if (Instance.STATUS_NORMAL.equals(instance.getStatus()))
                     markBtn.setText(context.getString(R.string.instance_marked_food));
 
-                if (Base.TRUE.equals(menu.getIsTwoAccount()))
+                if (menu != null && Base.TRUE.equals(menu.getIsTwoAccount()))
                     updateWeightBtn.setVisibility(View.VISIBLE);
                 else
                     updateWeightBtn.setVisibility(View.GONE);
@@ -321,7 +321,7 @@ public class OrderInstanceView implements IView, View.OnClickListener, IViewBack
                     updatePriceBtn.setVisibility(View.GONE);
                     giveInstanceBtn.setVisibility(View.GONE);
                 } else {
-                    if (Base.TRUE.equals(menu.getIsChangePrice()))
+                    if (menu != null && Base.TRUE.equals(menu.getIsChangePrice()))
                         updatePriceBtn.setVisibility(View.VISIBLE);
                     else
                         updatePriceBtn.setVisibility(View.GONE);
@@ -370,6 +370,7 @@ public class OrderInstanceView implements IView, View.OnClickListener, IViewBack
     private void instanceMark() {
         // The served bit is toggled here on the calling thread, and the new value is captured for
         // the background task. This way a second click cannot see a half-updated status.
+        final Instance instance = this.instance;
         Short dStatus = instance.getDrawStatus();
         if (DrawStatusUtil.checkBitMask(dStatus, 0)) {
             dStatus = (short) DrawStatusUtil.clearBitMask(dStatus, 0);
@@ -445,12 +446,14 @@ public class OrderInstanceView implements IView, View.OnClickListener, IViewBack
                 } catch (Throwable t) {
                     exceptionHandler.handlerException(t);
                 } finally {
-                    // The view closes whether or not the order exists, the send succeeded, or an
-                    // exception was thrown.
+                    // While this item is still the loaded one, the view closes whether or not the
+                    // order exists, the send succeeded, or an exception was thrown.
                     context.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            goBack();
+                            if (OrderInstanceView.this.instance == instance) {
+                                goBack();
+                            }
                         }
                     });
                 }
