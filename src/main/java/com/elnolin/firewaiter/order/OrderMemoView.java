@@ -189,6 +189,7 @@ public class OrderMemoView extends ActionBarView {
 	 * @param selectMenoList
 	 */
 	private void checkoutInputMeno(List<DicItem> allDicItems, List<String> selectMenoList){
+		oldEditRemark=null;
 		
 		// The first selected entry that is not a dictionary taste is taken as the typed remark and
 		// removed from the list. Example: tastes [Spicy, Mild] and memo "Spicy,no onion" give
@@ -212,6 +213,7 @@ public class OrderMemoView extends ActionBarView {
 			//如果找到之前就删除
 			if(StringUtils.isNotBlank(oldEditRemark)){
 				selectMenoList.remove(oldEditRemark);
+				etRemark.setText(oldEditRemark);
 			}
 		}
 	}
