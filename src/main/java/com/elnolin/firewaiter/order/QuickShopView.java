@@ -95,8 +95,9 @@ public class QuickShopView extends ActionBarView implements OnItemClickListener 
 	 * is scrolled back to the top.
 	 */
 	public void initData() {
-		memberUsers = application.getMemberUsers();
-		if (memberUsers != null) {
+		List<MemberUser> users = application.getMemberUsers();
+		if (users != null) {
+			memberUsers = users;
 			if (adapter == null) {
 				adapter = new QuickShopListAdapter(context, memberUsers);
 				listView.setAdapter(adapter);
@@ -165,6 +166,8 @@ public class QuickShopView extends ActionBarView implements OnItemClickListener 
 							context.updata();
 						}
 					});
+				} else {
+					throw new RuntimeException("无法获取信息");
 				}
 			}
 		}, exceptionHandler);
