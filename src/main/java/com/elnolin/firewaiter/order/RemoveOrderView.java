@@ -126,6 +126,7 @@ public class RemoveOrderView extends ActionBarView implements IOptionSelect {
 			return;
 		}
 
+		seatNameTxt.setText("");
 		if (StringUtils.isNotBlank(currentOrder.getSeatId())) {
 			Seat seat = cacheService.getSeatById(currentOrder.getSeatId());
 			if (seat != null) {
