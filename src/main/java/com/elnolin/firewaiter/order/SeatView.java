@@ -85,7 +85,7 @@ public class SeatView extends ActionBarView implements IMessageListener, IPermis
      * rebuilds it only when the server returns a non-empty list, while onMessageReceive merges
      * into it. Statuses for seats no longer shown can therefore remain.
      */
-    private Map<String, SeatStatus> seatStatusMap = new HashMap<String, SeatStatus>();
+    private volatile Map<String, SeatStatus> seatStatusMap = new HashMap<String, SeatStatus>();
     /**
      * Seats shown in this list. getInfoByCode and getOrderInfoByCode use it to reject codes for
      * seats that are not mine.
@@ -119,11 +119,11 @@ public class SeatView extends ActionBarView implements IMessageListener, IPermis
      * the older snapshot until it is passed again. Both maps stay null until buildTempOrder first
      * runs from refreshView or refreshViewData.
      */
-    private Map<String, List<Order>> tempOrders;//临时的
+    private volatile Map<String, List<Order>> tempOrders;//临时的
     /**
      * Seat id to instances in STATUS_WAIT_SEND, grouped the same way as tempOrders.
      */
-    private Map<String, List<Instance>> tempInstances;
+    private volatile Map<String, List<Instance>> tempInstances;
     private ICacheService cacheService = platform.getBeanFactory().getBean(ICacheService.class);
     private IOrderPoService orderPoService = platform.getBeanFactory().getBean(IOrderPoService.class);
     private IOrderService orderService = platform.getBeanFactory().getBean(IOrderService.class);
@@ -460,8 +460,10 @@ public class SeatView extends ActionBarView implements IMessageListener, IPermis
                         seatStatusList.addAll(newSeatStatus);
                         for (SeatStatus seatStatus : newSeatStatus) {
                             seatStatusMap.put(seatStatus.getId(), seatStatus);
-                            if (2 == seatStatus.getStatus().shortValue()) {
-                                openedSeatIds.add(seatStatus.getId());
+                            if (seatStatus.getStatus() != null && 2 == seatStatus.getStatus().shortValue()) {
+                                if (!openedSeatIds.contains(seatStatus.getId())) {
+                                    openedSeatIds.add(seatStatus.getId());
+                                }
                             } else {
                                 if (openedSeatIds.contains(seatStatus.getId())) {
                                     openedSeatIds.remove(seatStatus.getId());
@@ -495,13 +497,13 @@ public class SeatView extends ActionBarView implements IMessageListener, IPermis
                                 // Any waiting instance on an opened seat sets the mark here,
                                 // without matching its order id. An opened seat's mark is only
                                 // ever set in this branch, never cleared.
-                                if (seatStatus != null && 2 == seatStatus.getStatus().shortValue()) {
-                                    if (tempInstances.containsKey(seat.getId())) {//该餐位有没有发送的实例数据
+                                if (seatStatus != null && seatStatus.getStatus() != null && 2 == seatStatus.getStatus().shortValue()) {
+                                    if (tempInstances != null && tempInstances.containsKey(seat.getId())) {//该餐位有没有发送的实例数据
                                         orderSeatItem.seatOrderStatus(true);
                                     }
 
                                 } else {
-                                    if (tempOrders.containsKey(seat.getId())) {//该餐位有为发送的下单数据
+                                    if (tempOrders != null && tempOrders.containsKey(seat.getId())) {//该餐位有为发送的下单数据
                                         orderSeatItem.seatOrderStatus(true);
                                     } else {
                                         orderSeatItem.seatOrderStatus(false);
@@ -522,6 +524,12 @@ public class SeatView extends ActionBarView implements IMessageListener, IPermis
         this.context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // refreshView swaps in a new status map, so an open search view is handed the
+                // current maps.
+                if (context.getCurrentView() instanceof SeatSearchView) {
+                    SeatSearchView searchView = (SeatSearchView) context.getCurrentView();
+                    searchView.refreshStatus(seatStatusMap, tempOrders, tempInstances);
+                }
                 if (itemMap != null && !itemMap.isEmpty()) {
                     for (OrderSeatItem orderSeatItem : itemMap.values()) {
                         if (orderSeatItem == null || orderSeatItem.getSeat() == null) {
@@ -535,7 +543,7 @@ public class SeatView extends ActionBarView implements IMessageListener, IPermis
                         orderSeatItem.refreshSeatstatus(seat, seatStatus, null);
                         // For an opened seat, the mark is set only when a waiting instance belongs
                         // to the order the seat status points at.
-                        if (seatStatus != null && 2 == seatStatus.getStatus().shortValue()) {
+                        if (seatStatus != null && seatStatus.getStatus() != null && 2 == seatStatus.getStatus().shortValue()) {
                             if (tempInstances.containsKey(seat.getId())) {//该餐位有没有发送的实例数据
                                 List<Instance> instances = tempInstances.get(seat.getId());
                                 if (instances != null && !instances.isEmpty()) {
@@ -592,13 +600,14 @@ public class SeatView extends ActionBarView implements IMessageListener, IPermis
                     // in that case.
                     seatStatusList = cloudTaskService.getSeatStatus(context.getMyCacheSeatIds());
                     if (seatStatusList != null && seatStatusList.size() > 0) {
-                        seatStatusMap.clear();
+                        Map<String, SeatStatus> newStatusMap = new HashMap<String, SeatStatus>();
                         for (SeatStatus seatStatus : seatStatusList) {
-                            seatStatusMap.put(seatStatus.getId(), seatStatus);
-                            if (2 == seatStatus.getStatus().shortValue()) {
+                            newStatusMap.put(seatStatus.getId(), seatStatus);
+                            if (seatStatus.getStatus() != null && 2 == seatStatus.getStatus().shortValue()) {
                                 openedSeatIds.add(seatStatus.getId());
                             }
                         }
+                        seatStatusMap = newStatusMap;
                     }
                     refreshSeatStatusView();
                 } catch (Exception e) {
@@ -962,26 +971,29 @@ public class SeatView extends ActionBarView implements IMessageListener, IPermis
      * services return them.
      */
     private void buildTempOrder() {
-        tempOrders = new HashMap<String, List<Order>>();
-        tempInstances = new HashMap<String, List<Instance>>();
+        Map<String, List<Order>> orderMap = new HashMap<String, List<Order>>();
+        Map<String, List<Instance>> instanceMap = new HashMap<String, List<Instance>>();
         List<Order> orders = orderService.getNormalOrders();
         if (orders != null && !orders.isEmpty()) {
             for (Order order : orders) {
-                if (tempOrders.get(order.getSeatId()) == null) {
-                    tempOrders.put(order.getSeatId(), new ArrayList<Order>());
+                if (orderMap.get(order.getSeatId()) == null) {
+                    orderMap.put(order.getSeatId(), new ArrayList<Order>());
                 }
-                tempOrders.get(order.getSeatId()).add(order);
+                orderMap.get(order.getSeatId()).add(order);
             }
         }
+        tempOrders = orderMap;
         List<Instance> instances = instanceService.getInstanceByStatus(Instance.STATUS_WAIT_SEND);
         if (instances != null && !instances.isEmpty()) {
             for (Instance instance : instances) {
-                if (tempInstances.get(instance.getSeatId()) == null) {
-                    tempInstances.put(instance.getSeatId(), new ArrayList<Instance>());
+                if (instanceMap.get(instance.getSeatId()) == null) {
+                    instanceMap.put(instance.getSeatId(), new ArrayList<Instance>());
                 }
-                tempInstances.get(instance.getSeatId()).add(instance);
+                instanceMap.get(instance.getSeatId()).add(instance);
             }
+            tempInstances = instanceMap;
         } else {
+            tempInstances = instanceMap;
             return;
         }
     }
