@@ -684,6 +684,7 @@ public class ShoppingCarView extends ActionBarView implements ISelectedView {
             if (instance != null) {
                 // Does nothing unless the instance's kind menu group is already in the cart.
                 if (currentInstanceMap.get(instance.getKindMenuId()) != null) {
+                    String itemKey = instance.isSuit() ? suitInstanceKey(instance) : instance.getId();
                     // 数量>0时更新，否则删除
                     if (0 < instance.getNum()) {
                         // Remove then add moves the entry to the end of its group, matched by
@@ -694,12 +695,11 @@ public class ShoppingCarView extends ActionBarView implements ISelectedView {
                                 instance);
                         // 更新
                         if (instance.isSuit()) {
-                            String key = suitChldInstanceKey(
-                                    instance.getMenuId(), additions);
                             InstanceItem instanceItem = instanceItemMap
-                                    .get(key);
+                                    .get(itemKey);
                             if (instanceItem != null) {
-                                instanceItem.initWithInstance(instance, additions);
+                                instanceItem.initWithInstance(instance,
+                                        suitChildInstanceMap.get(instance.getId()));
                             }
                         } else {
                             instanceItemMap.get(instance.getId())
@@ -709,9 +709,9 @@ public class ShoppingCarView extends ActionBarView implements ISelectedView {
                         currentInstanceMap.get(instance.getKindMenuId()).remove(
                                 instance);
                         // 删除
-                        if (instanceItemMap.get(instance.getId()) != null) {
+                        if (instanceItemMap.get(itemKey) != null) {
                             instanceContainer.removeView(instanceItemMap
-                                    .get(instance.getId()).getItemView());
+                                    .get(itemKey).getItemView());
                         }
                     }
                     // The view and totals change before the server call. If that call throws, the
@@ -725,7 +725,7 @@ public class ShoppingCarView extends ActionBarView implements ISelectedView {
                                 instance.isGive(), platform.getOpUserId(), instance.getIsWait(), instance.getHasAddition());
                     } else {
                         // A cancellation is sent only when the entry had a registered item.
-                        if (instanceItemMap.get(instance.getId()) != null) {
+                        if (instanceItemMap.get(itemKey) != null) {
                             instanceService.cancelInstance(instance.getId(),
                                     instance.getNum(), instance.getAccountNum(), null, platform.getOpUserId());
                         }
@@ -857,6 +857,17 @@ public class ShoppingCarView extends ActionBarView implements ISelectedView {
         if (visibility == View.VISIBLE) {
             AnimInOut.inAnim(context, shoppingCarView);
         }
+    }
+
+    /**
+     * 套菜合并KEY，与显示时的键一致
+     */
+    private String suitInstanceKey(Instance instance) {
+        String suitPart = instance.getMenuId() + "+"
+                + (instance.getTaste() == null ? "0" : instance.getTaste()) + "+"
+                + String.valueOf(instance.getIsWait()) + "+";
+        return String.format("%s%s%s", suitPart, "+",
+                suitChldInstanceKey(instance.getMenuId(), suitChildInstanceMap.get(instance.getId())));
     }
 
     /**
