@@ -631,7 +631,7 @@ public class SuitChildInstanceDetailView extends ActionBarView implements View.O
     protected Instance convertMenu2Instance(Menu currentMenu) {
         Instance instance = null;
         if (null != currentMenu && null != currentInstance) {
-            String key = suitInstanceInterface.getMixedKey(instance, null);
+            String key = suitInstanceInterface.getMixedKey(currentInstance, null);
             instance = new Instance();
             instance.setOrderId(currentInstance.getOrderId());
             instance.setParentId(key);
