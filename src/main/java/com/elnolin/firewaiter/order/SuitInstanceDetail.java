@@ -86,7 +86,7 @@ public class SuitInstanceDetail extends ActionBarView {
 
     /**
      * suitInstance must be non-null, since it is dereferenced right away. If the menu is not in
-     * the cache, the memo keeps whatever the previous instance showed.
+     * the cache, the memo is hidden.
      */
     public void initWithSuitInstance(Instance suitInstance,ISuitInstance suitInstanceInterface,short backViewIndex){
         this.suitInstance=suitInstance;
@@ -106,6 +106,9 @@ public class SuitInstanceDetail extends ActionBarView {
                 memoTxt.setVisibility(View.GONE);
                 memoTxt.setText("");
             }
+        }else{
+            memoTxt.setVisibility(View.GONE);
+            memoTxt.setText("");
         }
     }
 
