@@ -162,7 +162,7 @@ public class AdditionBoxView implements IView, IViewBack, View.OnClickListener {
             numTxt.setText(NumberUtils.format(menu.getNum()));
         }
         // The minus button is clickable only while the count is above zero.
-        updateClickble(menu.getNum());
+        updateClickble(menu != null ? menu.getNum() : 0.0);
         reduceImg.setImageResource(R.drawable.btn_minus_green_large);
 
     }
@@ -247,7 +247,7 @@ public class AdditionBoxView implements IView, IViewBack, View.OnClickListener {
         String numStr = input.getText().toString();
         Double value = 0.0;
         if (StringUtils.isBlank(numStr)) {
-            value = 0.0;
+            value = 1.0;
             input.setText("1");
         } else {
             // The shown text is parsed back as the count, so it must stay in the form
