@@ -158,7 +158,7 @@ public class InstanceItem implements IViewItem,ISelectedView {
                         }
                      } else {
                          for (Instance ins : additions) {
-                             sb.append("+").append(ins.getName()).append("(").append(ins.getNum()).append(")");
+                             sb.append(StringUtils.isNotBlank(sb) ? ",+" : "+").append(ins.getName()).append("(").append(ins.getNum()).append(")");
                          }
                      }
                  }
@@ -181,11 +181,10 @@ public class InstanceItem implements IViewItem,ISelectedView {
                 // Compares with a zero tolerance so float rounding doesn't show a false discount.
                 // For example, a list price of 28 and a shown price of 25 strike through the
                 // original and display 25.
-                if (!NumberUtils.isZero(menu.getPrice() - showPrice)) {
+                if (showPrice != null && !NumberUtils.isZero(menu.getPrice() - showPrice)) {
                     orginPriceTxt.setVisibility(View.VISIBLE);
-                    // setFlags replaces the paint's whole flag set, not just adding
-                    // strike-through.
-                    orginPriceTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    // Strike-through is added to the paint's existing flags, which are kept.
+                    orginPriceTxt.getPaint().setFlags(orginPriceTxt.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     orginPriceTxt.setText("￥" + ConvertUtils.toString2(instance.getPrice()));
                     instancePriceTv.setText("￥" + NumberUtils.format(showPrice));
                 } else {
