@@ -331,10 +331,10 @@ public class MenuListItem implements IViewItem, View.OnClickListener, IPermissio
             }
             // Shows the original price struck through whenever it differs from the price currently
             // shown.
-            if (!NumberUtils.isZero(menu.getPrice() - showPrice)) {
+            if (showPrice != null && !NumberUtils.isZero(menu.getPrice() - showPrice)) {
                 orginPriceTxt.setVisibility(View.VISIBLE);
-                // setFlags replaces all paint flags of the view with the strike-through flag.
-                orginPriceTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Adds the strike-through flag to the paint flags the view already has.
+                orginPriceTxt.getPaint().setFlags(orginPriceTxt.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 orginPriceTxt.setText("￥" + NumberUtils.format(menu.getPrice()));
             } else {
                 orginPriceTxt.setVisibility(View.GONE);
@@ -632,9 +632,9 @@ public class MenuListItem implements IViewItem, View.OnClickListener, IPermissio
                             if (menuBalance.isOver()) {
                                 Menu menu = this.cacheService.getMenuById(menuId);
                                 if (menu != null) {
-                                    if (k != size - 1) {
-                                        sBuilder.append(menu.getName());
+                                    if (sBuilder.length() > 0) {
                                         sBuilder.append(",");
+                                        sBuilder.append(menu.getName());
                                     } else {
                                         sBuilder.append(menu.getName());
                                     }
@@ -645,9 +645,9 @@ public class MenuListItem implements IViewItem, View.OnClickListener, IPermissio
                         if (menuOffMap.containsKey(menuId)) {
                             Menu menu = this.cacheService.getMenuById(menuId);
                             if (menu != null) {
-                                if (k != size - 1) {
-                                    smenuOffBuilder.append(menu.getName());
+                                if (smenuOffBuilder.length() > 0) {
                                     smenuOffBuilder.append(",");
+                                    smenuOffBuilder.append(menu.getName());
                                 } else {
                                     smenuOffBuilder.append(menu.getName());
                                 }
