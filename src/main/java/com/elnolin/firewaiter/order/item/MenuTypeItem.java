@@ -1,6 +1,7 @@
 package com.elnolin.firewaiter.order.item;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -30,6 +31,7 @@ public class MenuTypeItem implements IViewItem, OnClickListener {
 	private TextView parentNameTxt;
 	private TextView countTxt;
 	private Button itemBtn;
+	private Drawable itemBtnDefaultBg;
 	private KindMenu kindMenu;
 	private MainActivity context;
 	private LayoutInflater inflater;
@@ -59,6 +61,7 @@ public class MenuTypeItem implements IViewItem, OnClickListener {
 		parentNameTxt = (TextView) menuTypeItem.findViewById(R.id.txt_name_parent);
 		countTxt = (TextView) menuTypeItem.findViewById(R.id.txt_count);
 		itemBtn = (Button) menuTypeItem.findViewById(R.id.btn_item);
+		itemBtnDefaultBg = itemBtn.getBackground();
 		menuTypeItem.setTag(this);
 	}
 
@@ -118,6 +121,7 @@ public class MenuTypeItem implements IViewItem, OnClickListener {
 		} else {
 			childNameTxt.setTextColor(Color.BLACK);
 			parentNameTxt.setTextColor(Color.BLACK);
+			itemBtn.setBackgroundDrawable(itemBtnDefaultBg);
 		}
 	}
 	
