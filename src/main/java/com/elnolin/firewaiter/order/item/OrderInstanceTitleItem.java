@@ -84,10 +84,11 @@ public class OrderInstanceTitleItem implements IViewItem,
 	private List<Instance> failInstances = new ArrayList<Instance>();
 
 	/**
-	 * Kept from the last addRemoteInstanceItem call so later cloud refreshes can pass the same
-	 * addition lists.
+	 * Kept from the last plain-row (additionMap) and suit (additionsInsMap) addRemoteInstanceItem
+	 * calls so later cloud refreshes can pass the same addition lists.
 	 */
 	private Map<String, List<Instance>> additionMap;
+	private Map<String, List<Instance>> additionsInsMap;
 	private LinearLayout orderAgainLayout;
 
 	public OrderInstanceTitleItem(FireWaiterApplication application,
@@ -156,7 +157,7 @@ public class OrderInstanceTitleItem implements IViewItem,
 			if (batchMsg.contains("|")) {
 				// The bar is escaped because split takes a regex, where a bare | would match the
 				// empty string.
-				String[] batchMsgs = batchMsg.split("\\|");
+				String[] batchMsgs = batchMsg.split("\\|", -1);
 				if (batchMsgs[1] != null) {
 					this.nameTxt.setText(batchMsgs[1]);
 				}
@@ -178,7 +179,11 @@ public class OrderInstanceTitleItem implements IViewItem,
 	 * additions. A suit child passed directly gets no row here, but is still added to instances.
 	 */
 	public void addRemoteInstanceItem(Instance instance, FireCloudTask cloudTask,Map<String, List<Instance>> additionMap,Map<String, List<Instance>> additionsInsMap) {
-		this.additionMap = additionMap;
+		if (instance.isSuit()) {
+			this.additionsInsMap = additionsInsMap;
+		} else {
+			this.additionMap = additionMap;
+		}
 		this.instances.add(instance);
 		List<Instance> faildChildInstances = new ArrayList<Instance>();
 		if (instance.isSuit()) {
@@ -324,17 +329,21 @@ public class OrderInstanceTitleItem implements IViewItem,
 	}
 
 	/**
-	 * Ignores null or blank ids and ids with no row in this title. The addition list comes from
-	 * the stored additionMap, even for rows first filled from additionsInsMap.
+	 * Ignores null or blank ids and ids with no row in this title. Suit rows get no additions,
+	 * suit children take theirs from the stored additionsInsMap, other rows from additionMap.
 	 */
 	public void refreshRemoteInstanceItemCloud(Instance instance,
 			FireCloudTask cloudTask) {
 		if (instance != null && StringUtils.isNotBlank(instance.getId())) {
 			if (this.instanceMap.get(instance.getId()) != null) {
-				if (this.additionMap != null && this.additionMap.get(instance.getId()) != null) {
+				if (!instance.isSuit() && !instance.isSuitChild() && this.additionMap != null && this.additionMap.get(instance.getId()) != null) {
 					this.instanceMap.get(instance.getId())
 							.refreshWithInstanceCloud(instance, cloudTask,
 									this.additionMap.get(instance.getId()));
+				} else if (instance.isSuitChild() && this.additionsInsMap != null) {
+					this.instanceMap.get(instance.getId())
+							.refreshWithInstanceCloud(instance, cloudTask,
+									this.additionsInsMap.get(instance.getId()));
 				} else {
 					this.instanceMap.get(instance.getId())
 							.refreshWithInstanceCloud(instance, cloudTask, null);
@@ -352,6 +361,7 @@ public class OrderInstanceTitleItem implements IViewItem,
 	private void orderAgain() {
 		final Order order = this.context.getCurrentOrder();
 		if (order != null) {
+			final List<Instance> againInstances = new ArrayList<Instance>(this.failInstances);
 			ThreadUtils.run(new Runnable() {
 
 				@Override
@@ -366,7 +376,7 @@ public class OrderInstanceTitleItem implements IViewItem,
 							order.getMemo(), order.getMenuTimeId(),
 							order.getIsWait(), order.getIsLimitTime(),
 							order.getIsPrint(), platform.getOpUserId(), seatCode,
-							failInstances);
+							againInstances);
 					if (cloudTask != null) {
 						context.refreshCloudTaskMap(cloudTask);
 					}
