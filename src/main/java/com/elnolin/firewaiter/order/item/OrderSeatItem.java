@@ -116,11 +116,12 @@ public class OrderSeatItem implements IViewItem,View.OnClickListener {
 		initWithData(seat);
 		this.bgContainer.setBackgroundResource(R.drawable.panel_bdr_b);
 		this.peopleImg.setImageResource(R.drawable.img_table_guests);
+		this.seatStatusTxt.setTextColor(context.getResources().getColor(R.color.status_arrive_shop));
 		this.seatStatusTxt.setText(context.getString(R.string.status_null));
 		this.printInfoTxt.setVisibility(View.GONE);
 		this.seatStatus = seatStatus;
 		showLimitTimeAndOpenTime(seatStatus);
-		if(seatStatus != null){
+		if(seatStatus != null && seatStatus.getStatus() != null){
 			this.status = seatStatus.getStatus();
 			if(this.status == 2){
 				this.bgContainer.setBackgroundResource(R.drawable.img_table);
@@ -318,7 +319,6 @@ public class OrderSeatItem implements IViewItem,View.OnClickListener {
 		// 开台距离现在的时间(分钟)
 		int betweenTime = (int) (((currentTime - seatStatus
 				.getOpenTime()) / 1000) / 60);
-		this.openTimeTxt.setText(this.getOpenTime(betweenTime));
 		// With the limit feature off, only the open duration is shown.
 		if ( this.platform.isLimitTime() && betweenTime >= 0) {
 			if (betweenTime < this.platform.getLimitTimeEnd()) {
@@ -337,6 +337,7 @@ public class OrderSeatItem implements IViewItem,View.OnClickListener {
 						R.string.limit_time_tip2, betweenTime -  this.platform.getLimitTimeEnd()));
 			}
 		}
+		this.openTimeTxt.setText(this.getOpenTime(betweenTime));
 	}
 	
 	/**
