@@ -124,7 +124,7 @@ public class RemoteInstanceItem extends AbstractTimerItem implements IViewItem {
 				// "￥50", "80%" and getRatioFee(). isZero is used because the ratio is a double.
 				if (!NumberUtils.isZero(instance.getRatio() - 100)) {
 					orginPriceTxt.setVisibility(View.VISIBLE);
-					orginPriceTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+					orginPriceTxt.getPaint().setFlags(orginPriceTxt.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 					orginPriceTxt.setText("￥" + NumberUtils.format(instance.getFee()));
 					infoTxt.setVisibility(View.VISIBLE);
 					infoTxt.setText(NumberUtils.format(instance.getRatio()) + "%");
@@ -133,6 +133,7 @@ public class RemoteInstanceItem extends AbstractTimerItem implements IViewItem {
 				} else {
 					orginPriceTxt.setVisibility(View.GONE);
 
+					infoTxt.setVisibility(View.GONE);
 					priceTxt.setText("￥" + NumberUtils.format(instance.getRatioFee()));
 				}
 			} else {
@@ -175,7 +176,7 @@ public class RemoteInstanceItem extends AbstractTimerItem implements IViewItem {
 					}
 				} else {
 					for (Instance additionInstance : additions) {
-						sb.append("+").append(additionInstance.getName()).append("(")
+						sb.append(StringUtils.isNotBlank(sb) ? ",+" : "+").append(additionInstance.getName()).append("(")
 								.append(additionInstance.getNum()).append(")");
 					}
 				}
@@ -202,7 +203,7 @@ public class RemoteInstanceItem extends AbstractTimerItem implements IViewItem {
 		initInstanceStatus(instance);
 
 		initMenuImage();
-		if (instance.isSuit()) {
+		if (instance != null && instance.isSuit()) {
 			suitImg.setVisibility(View.VISIBLE);
 		} else {
 			suitImg.setVisibility(View.INVISIBLE);
