@@ -158,12 +158,14 @@ public class SuitChildInstanceHaveOrderItem implements IViewItem, SuitInstanceWa
             // instance's num. Example: price 5, additions 5, num 2, make price 6 gives (5+5)×2+6 =
             // 26.
             double totalAddPrice = (ownPrice + additionPrice) * currentInstance.getNum() + makePrice;
-            // With a zero total the tag and text are not touched, so they keep whatever an earlier
-            // call set.
+            // With a zero total the tag and text are cleared.
             if (!NumberUtils.isZero(totalAddPrice)) {
                 addPriceTxt.setTag(totalAddPrice);
                 addPriceTxt.setText(String.format(application.getString(R.string.need_add_prce),
                         NumberUtils.format(totalAddPrice)));
+            } else {
+                addPriceTxt.setTag(null);
+                addPriceTxt.setText("");
             }
             // Normal-status rows hide the price and info and show only the ordered count.
             // getAddPrice then returns 0 because the price text is not visible.
