@@ -225,7 +225,7 @@ public class SuitInstanceChildItem implements IViewItem, View.OnClickListener,
 						showInstanceDetail();
 					} else {
 						// 直接加一份
-						numInput.setText(String.valueOf(orderedInstanceNum));
+						numInput.setText("0");
 						increaseNumClick(numInput);
 					}
 				}
@@ -376,7 +376,7 @@ public class SuitInstanceChildItem implements IViewItem, View.OnClickListener,
 						this.instance.setNum(havInstance.getNum());
 					}
 				}
-				// Kept so a later itemSelect adds one to this count.
+				// Kept as the count this item was loaded with.
 				orderedInstanceNum = this.instance.getNum();
 				if (orderedInstanceNum > 0) {
 					numTxt.setVisibility(View.VISIBLE);
@@ -488,15 +488,20 @@ public class SuitInstanceChildItem implements IViewItem, View.OnClickListener,
 			Double value = Double.valueOf(numStr);
 			value = value + 1;
 			// 处理二账期
+			Double oldNum = instance.getNum();
+			Double oldAccountNum = instance.getAccountNum();
 			instance.setNum(value);
 			instance.setAccountNum(value);
-			// num and accountNum are already written to instance before this call and stay written
-			// whatever it returns; only the shown count waits for a true result.
+			// num and accountNum are written to instance before this call and put back when it
+			// returns false; only the shown count waits for a true result.
 			if(suitInstanceInterface.updateChildInstance(instance, "+")){
 				numTxt.setText(NumberUtils.format(value));
 				input.setText(NumberUtils.format(value));
 				numTxt.setVisibility(View.VISIBLE);
 				numContainer.setVisibility(View.VISIBLE);
+			} else {
+				instance.setNum(oldNum);
+				instance.setAccountNum(oldAccountNum);
 			}
 
 		}
