@@ -119,9 +119,9 @@ public class ReportHeadLayout implements IViewItem {
 		context.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				// Only a list of exactly three reports fills the layout. A null list or any other
-				// size removes the comment and more rows and adds nothing.
-				if(reports == null || reports.size()!= 3) {
+				// Any non-null list fills the layout. A null list removes the comment and more
+				// rows and adds nothing.
+				if(reports == null) {
 					headLayout.removeView(commentItem1.getItemView());
 					headLayout.removeView(commentItem2.getItemView());
 					headLayout.removeView(commentItem3.getItemView());
