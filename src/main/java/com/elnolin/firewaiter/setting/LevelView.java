@@ -197,10 +197,13 @@ public class LevelView extends ActionBarSrcollView {
 	 * @param waiter
 	 */
 	private void setExperience(Waiter waiter) {
-		// Only the bar that matches the type is made visible. In this branch the other two bars
-		// keep whatever visibility they had before, and only a null waiter hides all three.
+		// Only the bar that matches the type is made visible. In this branch all three bars are
+		// hidden first, and a null waiter hides all three.
 		if (null != waiter) {
 			String experienceType = waiter.getExperienceType();
+			crownbar.setVisibility(View.GONE);
+			diamondBar.setVisibility(View.GONE);
+			heartBar.setVisibility(View.GONE);
 			// "yellow" uses the crown bar, "blue" the diamond bar, and any other value, null
 			// included, the heart bar. Star count and rating are both set to the same count, so
 			// every icon is full, e.g. count 3 shows three filled crowns.
