@@ -133,30 +133,28 @@ public class MyEvaluationView extends ActionBarView {
      * another thread.
      */
     private synchronized void getReviews() {
+        final int requestPage = page;
         ThreadUtils.run(new Runnable() {
             @Override
             public void run() {
+                List<WaiterReviews> list = null;
                 try {
-                    List<WaiterReviews> list = cloudTaskService.getWaiterReviews(memberId, page, PAGE_SIZE);
-                    if (null != list && 0 != list.size()) {
-                        reviews.addAll(list);
-                    } else {
-                        // This decrement is cancelled by the increment on the UI thread, so the
-                        // same page is asked for again on the next pull.
-                        page--;
-                    }
+                    list = cloudTaskService.getWaiterReviews(memberId, requestPage, PAGE_SIZE);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    page--;
                 } finally {
+                    final List<WaiterReviews> result = list;
                     // Runs after success, empty result and exception alike, so the pull spinner
                     // always stops.
                     context.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // Worked example: page 1 with rows gives 2. Page 1 empty or failed
-                            // goes 1 → 0 → 1.
-                            page++;
+                            // Rows are kept only while page still names the page that was asked
+                            // for. Page 1 with rows gives 2. Page 1 empty or failed stays 1.
+                            if (null != result && 0 != result.size() && requestPage == page) {
+                                reviews.addAll(result);
+                                page = requestPage + 1;
+                            }
                             pullToRefreshListView.onRefreshComplete();
                             reviewsAdapter.notifyDataSetChanged();
                             if (progressBox != null && progressBox.isVisibility()) {
