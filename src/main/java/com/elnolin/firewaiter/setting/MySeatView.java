@@ -507,6 +507,7 @@ public class MySeatView extends ActionBarView {
 
 								@Override
 								public void run() {
+									progressBox.hide();
 									application.setAreaMap(oldAreaMap);
 									application.setMyServiceWarnMap(oldWarnMap);
 									context.initAreaAndSeatData();
