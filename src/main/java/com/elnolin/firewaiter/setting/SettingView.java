@@ -315,6 +315,9 @@ public class SettingView extends ActionBarSrcollView {
      */
     private void setExperience() {
         String experienceType = waiter.getExperienceType();
+        barCrown.setVisibility(View.GONE);
+        barDiamond.setVisibility(View.GONE);
+        barHeart.setVisibility(View.GONE);
         if ("yellow".equals(experienceType)) {
             barCrown.setVisibility(View.VISIBLE);
             barCrown.setNumStars(waiter.getExperienceCount());
@@ -485,7 +488,7 @@ public class SettingView extends ActionBarSrcollView {
 		File file = new File(sdDir, "zm_firewaiter_cache");
 
 		if (file.exists()) {
-			file.delete();
+			MainActivity.deleteDir(file);
 		}
 
 		context.clearData();
