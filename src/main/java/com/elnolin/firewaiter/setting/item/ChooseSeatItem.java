@@ -133,8 +133,8 @@ public class ChooseSeatItem implements IViewItem, View.OnClickListener {
 						seat.getAreaId(), isCheck());
 			}
 			// The seat is queued as changed in the view's SettingModule if the view has one.
-			SettingModule settingModule = (SettingModule) chooseSeatView
-					.getIViewModule();
+			SettingModule settingModule = chooseSeatView != null ? (SettingModule) chooseSeatView
+					.getIViewModule() : null;
 			if (settingModule != null) {
 				settingModule.addChangedSeat(seat);// 添加
 			}
