@@ -106,6 +106,8 @@ public class MyShopItem implements IViewItem, View.OnClickListener {
 		// Glide. Otherwise "_s" is appended to the address, so "a/b.jpg" loads "a/b.jpg_s". The
 		// default image is shown while loading and on failure.
 		if (StringUtils.isBlank(shopPicture)) {
+			Glide.clear(shopImage);
+			shopImage.setImageDrawable(null);
 			shopImage.setBackgroundResource(R.drawable.img_default);
 		} else {
 			Glide.with(context)
