@@ -273,7 +273,7 @@ public class printView extends ActionBarSrcollView implements IOptionSelect {
                 this.currentItemIndex = HEIGHT;
                 NameItemVO[] nameItems = this.getLabelModels();
                 this.optionBox.setTitle(context.getString(R.string.print_labal_width));
-                String selectId = this.heightTxt.getText().toString();
+                String selectId = this.currentWidth;
                 this.optionBox.initWithNameItems(this.application,
                         this.viewModule, ArrayUtils.arrayToList(nameItems), selectId, (short) 0x0194,
                         this);
