@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Stack;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * shop listView
@@ -49,7 +50,8 @@ public class ShopListView extends ActionBarView {
      * Only keys "1" and "2" are written and read; refreshShopData loops over exactly these two
      * keys in order, so any other key would never be shown.
      */
-    private Map<String, List<MemberUser>> shopMap = new HashMap<String, List<MemberUser>>();
+    private Map<String, List<MemberUser>> shopMap = new ConcurrentHashMap<String, List<MemberUser>>();
+    private final Object refreshLock = new Object();
     /**
      * Both pools are filled only by clearViews and drained by refreshShopData, and both run on the
      * UI thread.
@@ -165,6 +167,7 @@ public class ShopListView extends ActionBarView {
         ThreadUtils.run(new Runnable() {
             @Override
             public void run() {
+                synchronized (refreshLock) {
                 // Runs on a worker thread; failures go to exceptionHandler.
                 memberUsers = cloudTaskService.getListByMemberId(memberId);
                 // The platform keeps the full list, expired shops included, while initShopData
@@ -188,6 +191,7 @@ public class ShopListView extends ActionBarView {
                             viewModule.showView((short) 503);
                         }
                     });
+                }
                 }
             }
         }, exceptionHandler);
