@@ -44,7 +44,9 @@ public class QrCodeHelper {
 			// two-segment form has no signKey.
 			String[] qrCodes = qrstr.substring(QR_CODE_PREFIX.length()).split("\\/");
 			entityId = qrCodes[0];
-			qrCode = qrCodes[1];
+			if (qrCodes.length > 1) {
+				qrCode = qrCodes[1];
+			}
 			if (qrCodes.length == 3) {
 				signKey = qrCodes[2];
 			}
