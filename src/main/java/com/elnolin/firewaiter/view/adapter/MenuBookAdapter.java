@@ -293,6 +293,8 @@ public class MenuBookAdapter extends BasePinnedAdapter implements
 
 			Menu menu = (Menu) item.getParams().get(0);
 			menuListItem.initDataItem(menu);
+			// A recycled row may still be mapped under its previous menu id.
+			this.menuListItemMap.values().remove(menuListItem);
 			this.addMenuListItem(menuListItem, menu);
 			// Reapplies the current order state, since a recycled row still shows its previous
 			// menu's state.
