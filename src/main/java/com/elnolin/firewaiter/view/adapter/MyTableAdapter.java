@@ -116,6 +116,9 @@ public class MyTableAdapter extends BasePinnedAdapter implements PinnedSectionLi
                 }
                 else if(seatStatus.getStatus() == 3)
                 {
+                    bgLay.setBackgroundResource(R.drawable.panel_bdr_b);
+                    peopleImg.setBackgroundResource(R.drawable.img_table_guests);
+                    tvSeatStatus.setText("");
                     tvPrintInfo.setVisibility(View.GONE);
                 }
         }
