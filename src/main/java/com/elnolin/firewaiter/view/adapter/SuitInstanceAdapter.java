@@ -73,6 +73,7 @@ public class SuitInstanceAdapter extends BasePinnedAdapter implements PinnedSect
                         application.getPlatform());
             }
             headItem.initWithData(categoryDetail);
+            this.suitInstanceHeadItemMap.values().remove(headItem);
 
             if (suitInstanceHeadItemMap.containsKey(categoryDetail.getId())) {
                 suitInstanceHeadItemMap.remove(categoryDetail.getId());
@@ -90,6 +91,7 @@ public class SuitInstanceAdapter extends BasePinnedAdapter implements PinnedSect
                 Object tag = convertView.getTag();
                 if (tag instanceof SuitInstanceChildItem) {
                     childItem = (SuitInstanceChildItem) tag;
+                    this.suitChildInstanceListItem.values().remove(childItem);
                     childItem.getHaveOrderInstanceContainer().removeAllViews();
                 }
             }
