@@ -32,6 +32,7 @@ public class WeChatDownload implements IViewBack {
 	private View downloadView;
 	private TextView progressTxt;
 	private DownLoadCompleteReceiver receiver;
+	private ScheduledExecutorService ses;
 
 	public WeChatDownload(WeChatLoginActivity context, FrameLayout container) {
 		this.context = context;
@@ -74,14 +75,29 @@ public class WeChatDownload implements IViewBack {
 				Environment.DIRECTORY_DOWNLOADS, "firewaiter");
 		idPro = downManager.enqueue(request);
 		// poll the download progress periodically
-		ScheduledExecutorService ses = Executors
+		stopPolling();
+		ScheduledExecutorService poller = Executors
 				.newSingleThreadScheduledExecutor();
-		ses.scheduleAtFixedRate(new Runnable() {
+		synchronized (this) {
+			ses = poller;
+		}
+		poller.scheduleAtFixedRate(new Runnable() {
 			@Override
 			public void run() {
+				if (context.isFinishing()) {
+					stopPolling();
+					return;
+				}
 				queryTaskByIdandUpdateView(idPro);
 			}
 		}, 0, 200, TimeUnit.MILLISECONDS);
+	}
+
+	private synchronized void stopPolling() {
+		if (ses != null) {
+			ses.shutdown();
+			ses = null;
+		}
 	}
 
 	private String getPercent(int size, int totoalSize) {
@@ -124,6 +140,7 @@ public class WeChatDownload implements IViewBack {
 				long downloadCompleteId = intent.getLongExtra(
 						DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 				if (idPro == downloadCompleteId) {
+					stopPolling();
 					String address = queryDownTaskAddress(downManager);
 					if(StringUtils.isNotBlank(address)){
 						Intent install = new Intent(Intent.ACTION_VIEW);
