@@ -246,6 +246,8 @@ public class WeChatInsertCode implements IViewBack, View.OnClickListener {
 								context.switchMoudle((short) 6);
 							}
 						});
+					} else {
+						resendError();
 					}
 				} catch (Exception e) {
 					exceptionHandler.handlerException(e);
