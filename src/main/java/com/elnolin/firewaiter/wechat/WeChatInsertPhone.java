@@ -225,6 +225,8 @@ public class WeChatInsertPhone implements IViewBack, View.OnClickListener {
 					boolean send = cloudTaskService.sendVerCode(phoneNum, wxUser.getUnionid());
 					if (send) {
 						gotoInsertCodePage();
+					} else {
+						setButtonEnable();
 					}
 				} catch (Exception e) {
 					setButtonEnable();
@@ -283,6 +285,8 @@ public class WeChatInsertPhone implements IViewBack, View.OnClickListener {
 						boolean sendCode = cloudTaskService.sendVerCode(phoneNum);
 						if (sendCode) { // 发送验证码成功，去短信验证页面
 							gotoInsertCodePage();
+						} else {
+							setButtonEnable();
 						}
 					} else { // 手机号码已注册
 						context.runOnUiThread(new Runnable() {
@@ -314,6 +318,8 @@ public class WeChatInsertPhone implements IViewBack, View.OnClickListener {
 						// hidden before the success alert shows.
 						setButtonEnable();
 						showResetPwdBox();
+					} else {
+						setButtonEnable();
 					}
 				} catch (Exception e) {
 					exceptionHandler.handlerException(e);
