@@ -204,6 +204,7 @@ public class WeChatLoginView implements IViewBack,View.OnClickListener {
                         context.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                progressBox.hide();
                                 toastBox.show("授权错误");
                                 confirmLayout.setEnabled(true);
                             }
@@ -278,10 +279,13 @@ public class WeChatLoginView implements IViewBack,View.OnClickListener {
 
                                             } catch (JsonParseException e) {
                                                 e.printStackTrace();
+                                                showLoadError();
                                             } catch (JsonMappingException e) {
                                                 e.printStackTrace();
+                                                showLoadError();
                                             } catch (IOException e) {
                                                 e.printStackTrace();
+                                                showLoadError();
                                             } catch (Exception e){
                                                 exceptionHandler.handlerException(e);
                                             }
@@ -300,10 +304,11 @@ public class WeChatLoginView implements IViewBack,View.OnClickListener {
 
                     @Override
                     public void onCancel(SHARE_MEDIA platform) {
-                        ThreadUtils.run(new Runnable() {
+                        context.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 Log.i(WEICHAT_TAG, "cancel oauth");
+                                progressBox.hide();
                                 confirmLayout.setEnabled(true);
                                 toastBox.show(context.getString(R.string.weichat_deauthorize));
                             }
@@ -345,6 +350,16 @@ public class WeChatLoginView implements IViewBack,View.OnClickListener {
             public void run() {
                 progressBox.hide();
                 context.gotoSyncPage();
+            }
+        });
+    }
+
+    private void showLoadError() {
+        context.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                progressBox.hide();
+                toastBox.show("获取微信信息发生错误");
             }
         });
     }
