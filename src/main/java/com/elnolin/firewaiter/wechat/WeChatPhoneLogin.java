@@ -226,6 +226,7 @@ public class WeChatPhoneLogin implements IViewBack, View.OnClickListener {
                     }
                     progressBox.hide();
                 }catch (Exception e){
+                    progressBox.hide();
                     exceptionHandler.handlerException(e);
                 }
 
