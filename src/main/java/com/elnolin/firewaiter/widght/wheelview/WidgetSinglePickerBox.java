@@ -181,7 +181,7 @@ public class WidgetSinglePickerBox extends AnimBackView implements View.OnClickL
         }else{
             for (int i = 0; i < nameItems.length; i++) {
                 INameItem nameItem = nameItems[i];
-                if(nameItem.getItemId().equals(currentId)){
+                if(currentId.equals(nameItem.getItemId())){
                     mWheelView.setCurrentItem(i);
                 }
             }
@@ -194,10 +194,11 @@ public class WidgetSinglePickerBox extends AnimBackView implements View.OnClickL
         this.nameItems = nameItems;
 
         dateAdapter = new ArrayWheelAdapter<INameItem>(context, nameItems);
+        dateAdapter.setTextColor(text_color);
         mWheelView.setViewAdapter(dateAdapter);
         for (int i = 0; i < nameItems.length; i++) {
             INameItem nameItem = nameItems[i];
-            if(nameItem.getItemId().equals(currentId)){
+            if(nameItem.getItemId() != null && nameItem.getItemId().equals(currentId)){
                 mWheelView.setCurrentItem(i);
             }
         }
