@@ -37,7 +37,7 @@ public class RemoteCloudServiceFactory {
     private String rerp4Root;
     private Application application;
 
-    private IRemoteCloudTaskService cloudTaskService;
+    private volatile IRemoteCloudTaskService cloudTaskService;
 
     private RemoteCloudServiceFactory(Application application, String serverRoot, String apiRoot, String appKey, String appSecret,
                                       int bizSystemType, int dealBusinessSubType, ObjectMapper objectMapper,
