@@ -287,7 +287,9 @@ public class CloudTaskServiceImpl implements ICloudTaskService {
                 cloudTask.setShowContent(showContent);
                 cloudTask.setResultMessage(resultMessage);
                 cloudTask.setShowResult(showResult);
-                cloudTask.setResultMessage(memo);
+                if (StringUtils.isBlank(resultMessage)) {
+                    cloudTask.setResultMessage(memo);
+                }
                 baseService.saveProtocol(cloudTask);
                 result = true;
             }
@@ -405,7 +407,7 @@ public class CloudTaskServiceImpl implements ICloudTaskService {
                                     // The order's instances are split by whether their id is still
                                     // in the leftover list, which now holds the failed ids. This
                                     // split feeds the summary text shown for the task.
-                                    for (MiniFireInstance miniFireInstance : instances) {
+                                    for (MiniFireInstance miniFireInstance : instances != null ? instances : new ArrayList<MiniFireInstance>()) {
                                         if (confirmInstanceIds.contains(miniFireInstance.getId())) {
                                             failureInstances.add(miniFireInstance);
                                         } else {
@@ -435,7 +437,7 @@ public class CloudTaskServiceImpl implements ICloudTaskService {
                     CloudTask refCloudTask = getCloudTaskById(cloudTask.getRefTaskId());
                     // A referenced task that has already succeeded is never downgraded. Any other
                     // status on it is overwritten with this task's status.
-                    if (!CloudTask.STATUS_PROCESS_SUCCESS.equals(refCloudTask.getStatus())) {
+                    if (refCloudTask != null && !CloudTask.STATUS_PROCESS_SUCCESS.equals(refCloudTask.getStatus())) {
                         refCloudTask.setStatus(status);
                         baseService.saveProtocol(refCloudTask);
                     }
@@ -1003,7 +1005,7 @@ public class CloudTaskServiceImpl implements ICloudTaskService {
     @Override
     public boolean clearCloudTaskIng() {
         QueryBuilder qb = new QueryBuilder();
-        qb.addSql("ISVALID=1 and SOURCE=1 and STATUS = " + CloudTask.STATUS_IN_PROCESS + " or STATUS = " + CloudTask.STATUS_PROCESSED_BY_WAITER);
+        qb.addSql("ISVALID=1 and SOURCE=1 and (STATUS = " + CloudTask.STATUS_IN_PROCESS + " or STATUS = " + CloudTask.STATUS_PROCESSED_BY_WAITER + ")");
         List<CloudTask> cloudTasks = baseService.query(CloudTask.class, qb);
         if (cloudTasks != null && !cloudTasks.isEmpty()) {
             for (CloudTask cloudTask : cloudTasks) {
@@ -1136,7 +1138,7 @@ public class CloudTaskServiceImpl implements ICloudTaskService {
             for (CloudTask cloudTask : cloudTasks) {
                 updateCloudTask(cloudTask, status);
             }
-            return false;
+            return true;
         } else {
             return false;
         }
@@ -1675,8 +1677,12 @@ public class CloudTaskServiceImpl implements ICloudTaskService {
         Page<CloudTask> query = baseService.query(CloudTask.class, qb, pageNum, pageSize);
 
         QueryBuilder qb2 = QueryBuilder.newInstance();
-        qb2.eq("SOURCE", source);
+        if (source != null) {
+            qb2.eq("SOURCE", source);
+        }
         qb2.in("STATUS", statusList);
+        qb2.ne("TASKTYPE", 123);
+        qb2.ne("TASKTYPE", 142);
         int count = baseService.count(CloudTask.class, qb2);
         if (query == null) {
             return null;
