@@ -1228,7 +1228,7 @@ public class RemoteCloudTaskServiceImpl implements IRemoteCloudTaskService {
         params = ApiBaseParamUtil.getBaseParams(appSecret, apiParamMap, params);
         String resultStr = OkHttpUtils.post(url, params, application);
         // Uses isNotEmpty rather than isNotBlank, so a whitespace-only reply still goes to the
-        // parser. It fails there and the raw text is returned below.
+        // parser. It fails there and null is returned.
         if (StringUtils.isNotEmpty(resultStr)) {
             try {
                 RemoteResult result = objectMapper.readValue(resultStr, RemoteResult.class);
@@ -1245,10 +1245,10 @@ public class RemoteCloudTaskServiceImpl implements IRemoteCloudTaskService {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            return null;
         }
-        // For a null or empty reply, or one that fails to parse, the raw response text is
-        // returned. A caller cannot tell it from data by type alone. A code other than 1 throws
-        // instead.
+        // For a null or empty reply, the raw response text is returned. A reply that fails to
+        // parse gives null. A code other than 1 throws instead.
         return resultStr;
 
     }
@@ -1428,7 +1428,9 @@ public class RemoteCloudTaskServiceImpl implements IRemoteCloudTaskService {
                     // The record in data supplies only the id. The object returned is the detail
                     // fetched by getBindShopDetail, with its name copied into shopName.
                     MemberUser memberUserDetail = getBindShopDetail(memberUser.getId());
-                    memberUserDetail.setShopName(memberUserDetail.getName());
+                    if (memberUserDetail != null) {
+                        memberUserDetail.setShopName(memberUserDetail.getName());
+                    }
                     return memberUserDetail;
                 } catch (JsonParseException e) {
                     e.printStackTrace();
@@ -1660,7 +1662,9 @@ public class RemoteCloudTaskServiceImpl implements IRemoteCloudTaskService {
                     memberUser = (MemberUser) objectMapper.readValue(result
                             .getData(), MemberUser.class);
                     MemberUser memberUserDetail = getBindShopDetail(memberUser.getId());
-                    memberUserDetail.setShopName(memberUserDetail.getName());
+                    if (memberUserDetail != null) {
+                        memberUserDetail.setShopName(memberUserDetail.getName());
+                    }
                     return memberUserDetail;
                 } catch (JsonParseException e) {
                     e.printStackTrace();
@@ -2106,7 +2110,7 @@ public class RemoteCloudTaskServiceImpl implements IRemoteCloudTaskService {
 	public boolean updateOrderId(String entityId, String orderId, String waitingOrderId) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("entityId", entityId);
-		params.put("orderId", waitingOrderId);
+		params.put("orderId", orderId);
 		params.put("waitingOrderId", waitingOrderId);
 		String url = String.format("%s%s", apiRoot,"/cashierorder/v1/updateOrderId");
 		params = ApiBaseParamUtil.getBaseParams(appSecret, apiParamMap, params);
