@@ -605,11 +605,11 @@ public class CloudTaskServiceProxy implements ICloudTaskService {
 
     /**
      * Same order as updateTask: app lock, then lockTask, then the delegate, with a notification on
-     * success. This method is not synchronized, so the monitor is held only for the duration of
-     * the lockTask call.
+     * success. Like updateTask, this method is synchronized, so the monitor is taken before the app
+     * lock and held for the whole call.
      */
     @Override
-    public boolean rejectedTask(String taskId, short status, String entityId, String msg, String memo) {
+    public synchronized boolean rejectedTask(String taskId, short status, String entityId, String msg, String memo) {
         boolean isSuccess = true;
         try {
             lock.lockWithMonitor();
