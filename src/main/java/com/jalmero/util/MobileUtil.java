@@ -15,6 +15,7 @@ import org.apache.commons.httpclient.methods.GetMethod;
 import org.apache.commons.httpclient.methods.PostMethod;
 import org.apache.commons.httpclient.params.HttpClientParams;
 import org.apache.commons.httpclient.params.HttpMethodParams;
+import org.apache.commons.httpclient.util.EncodingUtil;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -207,12 +208,15 @@ public class MobileUtil {
 			it = new GetMethod(url);
 
 			if (params != null && !params.isEmpty()) {
-				HttpMethodParams httpParams = new HttpClientParams();
+				List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 				for (Map.Entry<String, Object> p : params.entrySet()) {
-					httpParams
-							.setParameter(p.getKey(), p.getValue().toString());
+					pairs.add(new NameValuePair(p.getKey(), p.getValue().toString()));
 				}
-				it.setParams(httpParams);
+				String query = EncodingUtil.formUrlEncode(
+						pairs.toArray(new NameValuePair[pairs.size()]), "UTF-8");
+				String existing = it.getQueryString();
+				it.setQueryString(existing == null || existing.length() == 0 ? query
+						: existing + "&" + query);
 			}
 			logger.debug(it.getQueryString());
 			httpClient.executeMethod(it);
