@@ -3,6 +3,8 @@ package com.jalmero.util;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -20,7 +22,7 @@ public class NumberUtil {
     /**
      * nf
      */
-    private static final DecimalFormat NF = new DecimalFormat("#0.###");
+    private static final DecimalFormat NF = new DecimalFormat("#0.###", DecimalFormatSymbols.getInstance(Locale.ROOT));
     /**
      * nf2
      */
@@ -100,7 +102,9 @@ public class NumberUtil {
      * @return string
      */
     public static String format(Double number) {
-        return NF.format(number);
+        synchronized (NF) {
+            return NF.format(number);
+        }
     }
 
     /**
@@ -110,7 +114,9 @@ public class NumberUtil {
      * @return string
      */
     public static String format2(Double number) {
-        return NF2.format(number);
+        synchronized (NF2) {
+            return NF2.format(number);
+        }
     }
 
 
@@ -121,7 +127,9 @@ public class NumberUtil {
      * @return string
      */
     public static String format3(Double number) {
-        return NF3.format(number);
+        synchronized (NF3) {
+            return NF3.format(number);
+        }
     }
 
     /**
