@@ -28,7 +28,15 @@ public class ZMRandomString {
             } else {//数字
                 ss[i] = (char) (48 + RANDOM.nextInt(10));
             }
-            flag[f] = 1;
+            flag[0] = 0;
+            flag[1] = 0;
+            for (char c : ss) {
+                if (c >= 'A' && c <= 'Z') {
+                    flag[0] = 1;
+                } else if (c >= '0' && c <= '9') {
+                    flag[1] = 1;
+                }
+            }
         }
 
         return new String(ss);
