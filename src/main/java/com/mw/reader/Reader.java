@@ -149,7 +149,7 @@ public final class Reader {
 		
 		byte[] recivedData = dataExchange(data, m_timeouts+iExtraTimeOut);
 		if(recivedData != null){
-			st = recivedData[3]*256 + recivedData[4];
+			st = (recivedData[3] & 0xFF)*256 + (recivedData[4] & 0xFF);
 		}
 		
 		return st;
@@ -210,7 +210,7 @@ public final class Reader {
 		    // Fewer than 9 bytes cannot hold a frame head, so the result stays null.
 		    if(code >= iPacketHeadLen){
 		    	//内容长度+起始符、两字节长度、BCC和结束符
-		    	int total_frame_length = (bArrayRecive[2]*256 + bArrayRecive[3] + 5);
+		    	int total_frame_length = ((bArrayRecive[2] & 0xFF)*256 + (bArrayRecive[3] & 0xFF) + 5);
 		    	bArrayInfo = new byte[total_frame_length];
 		    	if(total_frame_length <= cur_buf_len){
 		    		System.arraycopy(bArrayRecive, 1, bArrayInfo, 0, total_frame_length);
