@@ -72,13 +72,20 @@ public class RalsalorDBHelper extends SQLiteOpenHelper {
         } catch (IOException e) {
         } catch (Throwable e) {
             // A missing script gives a null stream, and the InputStreamReader constructor then
-            // throws; that failure and any SQL error are logged here. An IOException is caught
-            // above without a log. Either way the transaction rolls back.
+            // throws; that failure and any SQL error are logged and rethrown here. An IOException
+            // is caught above without a log. Either way the transaction rolls back.
             Log.e("Ralsalor", "init  db  error", e);
+            throw new RuntimeException("init  db  error", e);
         } finally {
             // This always ends the transaction, and it commits only if setTransactionSuccessful
             // was reached.
             db.endTransaction();
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
     }
