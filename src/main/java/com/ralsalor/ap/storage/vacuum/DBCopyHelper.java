@@ -57,8 +57,10 @@ public class DBCopyHelper {
 
 		// 进行数据库复制
 		Class<? extends DataInit> clazz = null;
+		long time = 0;
+		try {
 		db2 = helper2.getWritableDatabase();
-		long time = System.currentTimeMillis();
+		time = System.currentTimeMillis();
 		for (Map.Entry<String, Class<? extends Base>> entry : tableSet) {
 			String tableName = entry.getKey();
 			clazz = entry.getValue();
@@ -113,9 +115,11 @@ public class DBCopyHelper {
 
 		}
 
+		} finally {
 		// Both helpers are closed before renaming, so no open connection holds either file.
 		helper.close();
 		helper2.close();
+		}
 
 		// 交换file1和file2
 		File file3 = new File(file1.getParentFile(), file1.getName() + ".bak");
