@@ -87,7 +87,7 @@ public class DBHelper {
 		inVacuum = true;
 
 		try {
-			// A stored copy time of 0 always selects vacuum instead of copy.
+			// A stored copy time of 0 selects vacuum instead of copy and starts the copy clock.
 			if (last_copy_time > 0
 					&& Math.abs(current_time - last_copy_time) > DB_COPY_SPLIT_TIME) {
 
@@ -104,6 +104,9 @@ public class DBHelper {
 				ShareUtils.updateValue(sp, VACUUM_TIME,
 						String.valueOf(System.currentTimeMillis()));
 			} else {
+				if (last_copy_time <= 0) {
+					ShareUtils.updateValue(sp, COPY_TIME, String.valueOf(current_time));
+				}
 				// 立即进行DB Vacuum整理
 				TimeTag.getInstance().time("DBHelper.vacuumDatabase() - vacuumDb - start");
 				vacuumDb();
