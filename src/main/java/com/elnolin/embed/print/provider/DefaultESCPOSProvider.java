@@ -8,9 +8,9 @@ import com.elnolin.embed.print.ICommonProvider;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * 指令提供
@@ -27,7 +27,7 @@ public class DefaultESCPOSProvider implements ICommonProvider {
     private Map<String, Common> commonMap = null;
 
     public DefaultESCPOSProvider() {
-        commonMap = new HashMap<>();
+        commonMap = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         // 字体高度放大2倍
         byte[] h2_begin = {0x1C, 0x21, 0x08, 0x1D, 0x21, 0x01};
         byte[] h2_end = {0x1D, 0x21, 0x00, 0x1C, 0x21, 0x00};

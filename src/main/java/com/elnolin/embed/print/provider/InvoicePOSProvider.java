@@ -9,9 +9,9 @@ import com.elnolin.embed.print.ICommonProvider;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * 发票厨打指令提供者
@@ -27,7 +27,7 @@ public class InvoicePOSProvider implements ICommonProvider {
     private Map<String, Common> commonMap = null;
 
     public InvoicePOSProvider() {
-        commonMap = new HashMap<>();
+        commonMap = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         // 字体高度放大2倍(禁用)
         byte[] h2_begin = {};
         byte[] h2_end = {};

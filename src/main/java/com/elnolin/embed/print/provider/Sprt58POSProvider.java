@@ -9,9 +9,9 @@ import com.elnolin.embed.print.ICommonProvider;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /*
 BEL:	ESC + B + n + t
@@ -38,7 +38,7 @@ public class Sprt58POSProvider implements ICommonProvider {
     private Map<String,Common> commonMap = null;
 
     public Sprt58POSProvider(){
-        commonMap = new HashMap<String,Common>();
+        commonMap = new TreeMap<String,Common>(String.CASE_INSENSITIVE_ORDER);
         // All size tags share one end sequence, so closing any of them leaves the printer in the
         // same state.
         add("h2",new byte[]{0x1b, 0x21, 0x10,0x1c, 0x21,0x08,0x1d,0x21,0x01},new byte[]{0x1d, 0x21, 0x00,0x1c, 0x21,0x00,0x1b,0x21,0x00});
