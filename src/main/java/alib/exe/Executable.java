@@ -142,6 +142,22 @@ public abstract class Executable implements Closeable {
 	}
 
 	/**
+	 * Changes the mode of the file and waits for chmod, so the file can be run as soon as this returns.
+	 */
+	protected static void chmod(String mode, String path) throws IOException {
+		Process chmod = Runtime.getRuntime().exec("chmod " + mode + " " + path);
+		try {
+			chmod.waitFor();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		} finally {
+			chmod.getOutputStream().close();
+			chmod.getInputStream().close();
+			chmod.getErrorStream().close();
+		}
+	}
+
+	/**
 	 * Copy the executable file from Android's assets folder to the
 	 * application's internal storage directory.
 	 * <p>
@@ -168,7 +184,7 @@ public abstract class Executable implements Closeable {
 			out.flush();
 
 			//change mode of the file
-			Runtime.getRuntime().exec("chmod 777 " + appPath);
+			chmod("777", appPath);
 		} finally {
 			try {out.close();} catch(Exception e){}
 			try {in.close();} catch(Exception e){}

@@ -223,16 +223,7 @@ public class Treebeard extends Executable {
 				readCount = in.read(buff);
 			}
 			fos.flush();
-			Process chmod = Runtime.getRuntime().exec("chmod 755 "+getContext().getFilesDir().getAbsolutePath()+"/"+fileName);
-			try {
-				chmod.waitFor();
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			} finally {
-				chmod.getOutputStream().close();
-				chmod.getInputStream().close();
-				chmod.getErrorStream().close();
-			}
+			chmod("755", getContext().getFilesDir().getAbsolutePath()+"/"+fileName);
 		} 
 		finally {
 			try{
