@@ -3,6 +3,8 @@ package com.elnolin.embed.util;
 import com.jalmero.util.NumberUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 数字工具类: format/format2/round/roundLong/isZero/nullToZero/add 继承自 NumberUtil
@@ -15,7 +17,7 @@ public class NumberUtils extends NumberUtil {
 	private static final int MAX_PRICE = 999999;
 
 	private static final DecimalFormat NF4 = new DecimalFormat("#0.####");
-	private static final DecimalFormat NF6 = new DecimalFormat("#0.######");
+	private static final DecimalFormat NF6 = new DecimalFormat("#0.######", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
 	public static String format4(Double number) {
 		return NF4.format(number);
