@@ -291,7 +291,7 @@ public abstract class ActionBarView implements IView, View.OnClickListener,
         showNegative(View.INVISIBLE);
         positiveTv.setText(null);
         positiveImg
-                .setBackgroundResource(R.drawable.ico_help_w);
+                .setImageResource(R.drawable.ico_help_w);
     }
 
     /**
