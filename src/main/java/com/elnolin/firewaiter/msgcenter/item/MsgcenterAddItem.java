@@ -108,9 +108,9 @@ public class MsgcenterAddItem implements IViewItem,View.OnClickListener {
 					orginPriceTxt.setVisibility(View.GONE);
 				} else {
 					orginPriceTxt.setVisibility(View.VISIBLE);
-					// setFlags replaces every paint flag with strike-through only, not just adding
-					// it. The prefix is the fullwidth yen sign.
-					orginPriceTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+					// Strike-through is added to the paint's existing flags. The prefix is the
+					// fullwidth yen sign.
+					orginPriceTxt.getPaint().setFlags(orginPriceTxt.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 					orginPriceTxt.setText("\uffe5" + NumberUtils.format(waitingInstance.getOriginalPrice()));
 				}
 			}
@@ -150,6 +150,7 @@ public class MsgcenterAddItem implements IViewItem,View.OnClickListener {
 		// Clears the previous picture before loading, so a reused row shows the default when the
 		// menu or attachment is missing.
 		menuImg.setBackgroundResource(R.drawable.img_default);
+		Glide.clear(menuImg);
 		menuImg.setImageBitmap(null);
 		if (waitingInstance != null && StringUtils.isNotBlank(waitingInstance.getMenuId())) {
 			//菜品id不为空
