@@ -136,7 +136,7 @@ public class InstanceDetailItem  implements IViewItem,View.OnClickListener{
 			    			}
 		    			}else{
 			    			for(Instance ins:additions){
-			    				sb.append("+").append(ins.getName()).append("(").append(ins.getNum()).append(")");
+			    				sb.append(StringUtils.isNotBlank(sb) ? ",+" : "+").append(ins.getName()).append("(").append(ins.getNum()).append(")");
 			    			}
 		    			}
 		    		}
