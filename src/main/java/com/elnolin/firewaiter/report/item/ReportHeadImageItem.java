@@ -114,6 +114,9 @@ public class ReportHeadImageItem implements IViewItem {
 	 */
 	private void setExperience(Waiter waiter) {
 		String experience = waiter.getExperienceType();
+		barCrown.setVisibility(View.GONE);
+		barDiamond.setVisibility(View.GONE);
+		barHeart.setVisibility(View.GONE);
 		// The literal comes first so a null type falls through to hearts without an exception.
 		if ("yellow".equals(experience)) {
 			barCrown.setVisibility(View.VISIBLE);
