@@ -127,7 +127,7 @@ public class MifareCard {
 				// The payload starts at index 6, and its length is the declared length minus the 3
 				// header bytes. For example, a declared length of 7 gives a 4-byte serial at
 				// indices 6 to 9.
-				int serialNumberLen = recivedData[1]*256 + recivedData[2] - 3;
+				int serialNumberLen = (recivedData[1] & 0xFF)*256 + (recivedData[2] & 0xFF) - 3;
 				byte[] serialNumber = new byte[serialNumberLen];
 				for(int i=0; i<serialNumber.length; i++)
 				{
@@ -243,7 +243,7 @@ public class MifareCard {
 			if(st == 0)
 			{
 				// A declared length of 19 gives the 16 block bytes at indices 6 to 21.
-				int dataLen = recivedData[1]*256 + recivedData[2] - 3;
+				int dataLen = (recivedData[1] & 0xFF)*256 + (recivedData[2] & 0xFF) - 3;
 				byte[] datas = new byte[dataLen];
 				for(int i=0; i<datas.length; i++)
 				{
