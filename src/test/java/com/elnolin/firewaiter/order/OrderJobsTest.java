@@ -110,6 +110,7 @@ public class OrderJobsTest {
 		// a dish of the waiter's own
 		click(main, R.id.ib_right);
 		type(main, R.id.et_name, "长寿面");
+		type(main, R.id.et_count, "."); // a count begun with its decimal point
 		type(main, R.id.et_count, "1");
 		type(main, R.id.et_price, "12");
 		click(main, R.id.layout_confirm);
