@@ -103,7 +103,7 @@ public class AddSuitInstanceView extends BaseSuitInstance {
 				context.scanMenuCode();
 				menuListView.setShowDetail(false);
 			}
-			viewModule.showView((short) 3);
+			viewModule.showView(IViewModule.MENU_BOOK_VIEW);
 		}
 	}
 

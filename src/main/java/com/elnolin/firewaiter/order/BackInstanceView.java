@@ -165,7 +165,7 @@ public class BackInstanceView extends ActionBarView implements IOptionSelect {
 		if (optionBox.isVisibility()) {
 			optionBox.goBack();
 		} else {
-			viewModule.showView((short) 6);
+			viewModule.showView(IViewModule.ORDER_BILL_VIEW);
 		}
 	}
 

@@ -56,7 +56,7 @@ public class BackSuitInstanceView extends BaseSuitInstance {
 
 	@Override
 	public void goBack() {
-		viewModule.showView((short) 6);
+		viewModule.showView(IViewModule.ORDER_BILL_VIEW);
 	}
 
 	@Override
@@ -265,7 +265,7 @@ public class BackSuitInstanceView extends BaseSuitInstance {
 							context.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									viewModule.showView((short) 6);
+									viewModule.showView(IViewModule.ORDER_BILL_VIEW);
 									OrderBillView orderBillView = application.getUiProvider().getUI(OrderBillView.class);
 									if (orderBillView != null) {
 										// 异步刷新

@@ -604,7 +604,7 @@ public abstract class BaseSuitInstance extends ActionBarView implements
             if (v instanceof LinearLayout) {
                 LinearLayout layout = (LinearLayout) v;
                 if (layout == this.suitInstanceIntroduceLayout) {
-                    this.viewModule.showView((short) 22);
+                    this.viewModule.showView(IViewModule.SUIT_INSTANCE_INTRODUCE);
                     SuitInstanceDetail suitInstanceDetail = this.uiProvider
                             .getUI(SuitInstanceDetail.class);
                     if (suitInstanceDetail != null) {
@@ -969,7 +969,7 @@ public abstract class BaseSuitInstance extends ActionBarView implements
         if (currentInstance != null) {
 
             this.getMixedKey(currentInstance, null);
-            this.viewModule.showView((short) 23);
+            this.viewModule.showView(IViewModule.SUIT_CHILD_INSTANCE_DETAIL);
             SuitChildInstanceDetailView suitChildInstanceDetail = this.uiProvider
                     .getUI(SuitChildInstanceDetailView.class);
             short backViewIndex = -1;

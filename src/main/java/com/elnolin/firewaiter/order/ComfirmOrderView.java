@@ -380,7 +380,7 @@ public class ComfirmOrderView extends ActionBarView implements IPermissionValida
                         context.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                viewModule.showView((short) 6);
+                                viewModule.showView(IViewModule.ORDER_BILL_VIEW);
                                 OrderBillView orderBillView = application.getUiProvider().getUI(OrderBillView.class);
                                 if (orderBillView != null) {
                                     orderBillView.initDataWithComfirmOrder((short) 1, false);
@@ -419,7 +419,7 @@ public class ComfirmOrderView extends ActionBarView implements IPermissionValida
                 if(orderBillView != null) {
                     orderBillView.updateOrder(opUserId, oldSeatId);
                 }
-                viewModule.showView((short) 6);
+                viewModule.showView(IViewModule.ORDER_BILL_VIEW);
             } catch (Exception e) {
                 exceptionHandler.handlerException(e);
             }
@@ -457,7 +457,7 @@ public class ComfirmOrderView extends ActionBarView implements IPermissionValida
                 Button btn = (Button) v;
                 if (btn == memoBtn) {
                     SystemUtil.hideKeyboard(context, personNumInput);
-                    viewModule.showView((short) 11);
+                    viewModule.showView(IViewModule.ORDER_MEMO_VIEW);
                     OrderMemoView orderMemoView = application.getUiProvider().getUI(OrderMemoView.class);
                     if (orderMemoView != null) {
                         orderMemoView.initDataView(currentOrder.getMemo());
@@ -485,7 +485,7 @@ public class ComfirmOrderView extends ActionBarView implements IPermissionValida
                         permissionBox.init(this);
                         permissionBox.validatePermission("ORDERCHANGESEAT");
                     } else {
-                        viewModule.showView((short) 19);
+                        viewModule.showView(IViewModule.SEAT_OPEATE_VIEW);
                         SeatOpeateView seatOpeateView = uiProvider.getUI(SeatOpeateView.class);
                         if (seatOpeateView != null) {
                             seatOpeateView.initViewData(currentOrder.getSeatId());
@@ -512,7 +512,7 @@ public class ComfirmOrderView extends ActionBarView implements IPermissionValida
                         promotionView.initWithData(currentMenuTimeId, PromotionView.TYPE_EDIT_ORDER);
                     }
                     /**** end 优惠时间带回离店前优惠类型  ****/
-                    viewModule.showView((short) 26);
+                    viewModule.showView(IViewModule.PROMOTION_EDITORDER_VIEW);
                 }
             } else if(v instanceof TextView) {
                 TextView textView = (TextView) v;
@@ -550,9 +550,9 @@ public class ComfirmOrderView extends ActionBarView implements IPermissionValida
         SystemUtil.hideKeyboard(context, personNumInput);
         // 1 is NEW_ORDER, so a new order returns to view 4 and an edited one to view 6.
         if (1 == type) {
-            viewModule.showView((short) 4);
+            viewModule.showView(IViewModule.SHOPPING_CAR_VIEW);
         } else if (EDIT_ORDER == type) {
-            viewModule.showView((short) 6);
+            viewModule.showView(IViewModule.ORDER_BILL_VIEW);
         }
     }
 
@@ -640,7 +640,7 @@ public class ComfirmOrderView extends ActionBarView implements IPermissionValida
         // Only ORDERCHANGESEAT is handled. The opUserId passed in is not stored; the field keeps
         // its value from initEditOrder.
         if ("ORDERCHANGESEAT".equals(permission)) {
-            viewModule.showView((short) 19);
+            viewModule.showView(IViewModule.SEAT_OPEATE_VIEW);
             SeatOpeateView seatOpeateView = uiProvider.getUI(SeatOpeateView.class);
             if (seatOpeateView != null) {
                 seatOpeateView.initViewData(currentOrder.getSeatId());

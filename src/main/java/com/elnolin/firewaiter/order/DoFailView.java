@@ -146,7 +146,7 @@ public class DoFailView implements IView, View.OnClickListener, IViewBack {
 	@Override
 	public void goBack() {
 		AnimInOut.outAnim(context, view);
-		this.viewModule.showView((short) 6);
+		this.viewModule.showView(IViewModule.ORDER_BILL_VIEW);
 	}
 
 	@Override

@@ -223,7 +223,7 @@ public class EditPriceView extends ActionBarView {
 		if(permissionBox.isVisibility()){
 			permissionBox.hide();
 		}
-		this.viewModule.showView((short) 6);
+		this.viewModule.showView(IViewModule.ORDER_BILL_VIEW);
 	}
 
 	private void resetDataView() {

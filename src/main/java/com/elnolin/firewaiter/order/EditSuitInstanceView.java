@@ -50,7 +50,7 @@ public class EditSuitInstanceView extends BaseSuitInstance {
 
     @Override
     public void goBack() {
-        viewModule.showView((short) 4);
+        viewModule.showView(IViewModule.SHOPPING_CAR_VIEW);
     }
 
     @Override

@@ -239,7 +239,7 @@ public class EditWeightView extends ActionBarView {
         if (permissionBox.isVisibility()) {
             permissionBox.hide();
         }
-        viewModule.showView((short) 6);
+        viewModule.showView(IViewModule.ORDER_BILL_VIEW);
     }
 
     private void resetDataView() {

@@ -97,7 +97,7 @@ public class MenuBookView extends ActionBarView implements IMessageListener {
     // Sign 1 marks the ordering screen. Any other value drops the temporary order and returns to
     // the seat view.
     if (sign == 1) {
-      viewModule.showView((short) 6);
+      viewModule.showView(IViewModule.ORDER_BILL_VIEW);
     } else {
       context.clearTempOrder();
       viewModule.showView(((OrderModule) viewModule).getSeatViewIndex());
@@ -258,7 +258,7 @@ public class MenuBookView extends ActionBarView implements IMessageListener {
 
   @Override
   protected void doRightButtonClick() {
-    viewModule.showView((short) 31);
+    viewModule.showView(IViewModule.ADD_CUSTOM_MENU_VIEW);
   }
 
   /**
@@ -275,7 +275,7 @@ public class MenuBookView extends ActionBarView implements IMessageListener {
         if (btn == alphaBtn) {
           slidingDrawer.close();
         } else if (btn == mylocalContainer) {
-          viewModule.showView((short) 4);
+          viewModule.showView(IViewModule.SHOPPING_CAR_VIEW);
           refreshMenuData();
         }
       }
@@ -303,7 +303,7 @@ public class MenuBookView extends ActionBarView implements IMessageListener {
     if (shoppingCarView != null) {
       shoppingCarView.initDataView();
     }
-    viewModule.showView((short) 4);
+    viewModule.showView(IViewModule.SHOPPING_CAR_VIEW);
   }
 
   /**
@@ -322,7 +322,7 @@ public class MenuBookView extends ActionBarView implements IMessageListener {
 
   public void showInstanceDetail(Instance instance) {
     // 跳转到菜品详情界面
-    viewModule.showView((short) 5);
+    viewModule.showView(IViewModule.MENU_DETAIL_VIEW);
     // 从详情界面获取UI对象
     MenuDetailView menuDetailView = uiProvider.getUI(MenuDetailView.class);
     // 如果不为空进行数据加载
@@ -632,7 +632,7 @@ public class MenuBookView extends ActionBarView implements IMessageListener {
   }
   
   public void showSuitInstanceDetail(String orderId, String menuId) {
-    viewModule.showView((short) 21);
+    viewModule.showView(IViewModule.SUIT_INSTANCE_DETAIL);
     AddSuitInstanceView addSuitInstanceView = uiProvider.getUI(AddSuitInstanceView.class);
     if (addSuitInstanceView != null) {
       addSuitInstanceView.initSuitInstanceView(orderId, menuId);

@@ -127,7 +127,7 @@ public class OpenOrderView extends ActionBarView {
             // is shown.
             promotionView.initWithData(currentMenuTimeId, PromotionView.TYPE_OPEN_ORDER);
           }
-          viewModule.showView((short) 25);
+          viewModule.showView(IViewModule.PROMOTION_OPENORDER_VIEW);
         }
       }
     } catch (Throwable t) {
@@ -309,7 +309,7 @@ public class OpenOrderView extends ActionBarView {
           menuListView.setIsSearch(true);
         }
       }
-      viewModule.showView((short) 3);
+      viewModule.showView(IViewModule.MENU_BOOK_VIEW);
     }
   }
 

@@ -123,7 +123,7 @@ public class OperateOrderView implements IView, View.OnClickListener, IViewBack,
 				printOrder();
 			} else if (btn == codeBtn) {
 				//显示二维码
-                viewModule.showView((short) 15);
+                viewModule.showView(IViewModule.ORDER_CODE_VIEW);
 			} else if (btn == updateOrderBtn) {
 				//修改订单
                 permissionBox.init(this);
@@ -154,7 +154,7 @@ public class OperateOrderView implements IView, View.OnClickListener, IViewBack,
             goBack();
         }else if("ORDERCHANGE".equals(permission)){
             //修改订单
-            viewModule.showView((short) 9);
+            viewModule.showView(IViewModule.ORDER_COMFIRM_VIEW);
             ComfirmOrderView comfirmOrderView = uiProvider.getUI(ComfirmOrderView.class);
             if(comfirmOrderView!= null){
                 comfirmOrderView.initEditOrder(opUserId);
@@ -166,7 +166,7 @@ public class OperateOrderView implements IView, View.OnClickListener, IViewBack,
             if (removeOrderView != null) {
                 removeOrderView.initDataView(opUserId);
             }
-            viewModule.showView((short) 16);
+            viewModule.showView(IViewModule.REMOVE_ORDER_VIEW);
         }else if("ACCOUNTPRINTCUS".equals(permission)){
             //客户单打印
             printCustomerBill(opUserId);
@@ -207,7 +207,7 @@ public class OperateOrderView implements IView, View.OnClickListener, IViewBack,
             permissionBox.hide();
         }
 		AnimInOut.outAnim(context, operateView);
-		viewModule.showView((short) 6);
+		viewModule.showView(IViewModule.ORDER_BILL_VIEW);
 	}
 
 	public boolean isHide() {

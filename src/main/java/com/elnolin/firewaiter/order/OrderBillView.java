@@ -918,7 +918,7 @@ public class OrderBillView extends ActionBarView implements IMessageListener, IP
                 permissionBox.init(this);
                 permissionBox.validatePermission("INSTANCEGET");
             } else if (btn == operateBtn) {
-                viewModule.showView((short) 10);
+                viewModule.showView(IViewModule.ORDER_OPERATE_VIEW);
             } else if (btn == checkoutBtn) {// 结账
                 alertBox.show(context.getString(R.string.unopen_checkout),
                         context.getString(R.string.i_know_tip));
@@ -938,7 +938,7 @@ public class OrderBillView extends ActionBarView implements IMessageListener, IP
         if (orderInstanceView != null) {
             orderInstanceView.initWithData(instance);
         }
-        viewModule.showView((short) 17);
+        viewModule.showView(IViewModule.ORDER_INSTANCE_VIEW);
     }
 
 
@@ -1027,7 +1027,7 @@ public class OrderBillView extends ActionBarView implements IMessageListener, IP
             if (menuBook != null) {
                 menuBook.setSign(1);
             }
-            viewModule.showView((short) 3);
+            viewModule.showView(IViewModule.MENU_BOOK_VIEW);
 
         }
     }
@@ -1399,7 +1399,7 @@ public class OrderBillView extends ActionBarView implements IMessageListener, IP
         if (doFailView != null) {
             doFailView.initWithData(instance, cloudTask);
         }
-        viewModule.showView((short) 20);
+        viewModule.showView(IViewModule.DO_FAIL_VIEW);
     }
 
 

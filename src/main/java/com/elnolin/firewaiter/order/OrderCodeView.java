@@ -202,7 +202,7 @@ public class OrderCodeView extends ActionBarView {
 
 	@Override
 	public void goBack() {
-		viewModule.showView((short) 6);
+		viewModule.showView(IViewModule.ORDER_BILL_VIEW);
 	}
 
 	/** 

@@ -234,7 +234,7 @@ public class OrderInstanceView implements IView, View.OnClickListener, IViewBack
                     // having {A:2} opens the picker, while having {A:2, B:1} shows the "enough"
                     // tip.
                     if (isFull.contains(false) || categoryHaveNum.size() != categoryMaxNumMap.size()) {
-                        this.viewModule.showView((short) 28);
+                        this.viewModule.showView(IViewModule.BACK_SUIT_INSTANCE_VIEW);
                         BackSuitInstanceView backSuitInstanceView = uiProvider
                                 .getUI(BackSuitInstanceView.class);
                         if (backSuitInstanceView != null) {
@@ -548,7 +548,7 @@ public class OrderInstanceView implements IView, View.OnClickListener, IViewBack
             if (backInstanceView != null) {
                 backInstanceView.initDataView(instance, opUserId);
             }
-            this.viewModule.showView((short) 14);
+            this.viewModule.showView(IViewModule.BACK_INSTANCE_VIEW);
         }
         //改重
         else if ("INSTANCECHANGENUMBER".equals(permission)) {
@@ -556,7 +556,7 @@ public class OrderInstanceView implements IView, View.OnClickListener, IViewBack
             if (editWeightView != null) {
                 editWeightView.initDataView(instance, opUserId);
             }
-            this.viewModule.showView((short) 13);
+            this.viewModule.showView(IViewModule.EDIT_WEIGHT_VIEW);
         }
         //改价
         else
@@ -565,7 +565,7 @@ public class OrderInstanceView implements IView, View.OnClickListener, IViewBack
             if (editPriceView != null) {
                 editPriceView.initDataView(instance, opUserId);
             }
-            this.viewModule.showView((short) 12);
+            this.viewModule.showView(IViewModule.EDIT_PRICE_VIEW);
         }
         //赠菜
         else
@@ -626,7 +626,7 @@ public class OrderInstanceView implements IView, View.OnClickListener, IViewBack
             this.permissionBox.hide();
         }
         AnimInOut.outAnim(context, instanceView);
-        this.viewModule.showView((short) 6);
+        this.viewModule.showView(IViewModule.ORDER_BILL_VIEW);
     }
 
     /**

@@ -277,7 +277,7 @@ public class OrderMemoView extends ActionBarView {
 
 	@Override
 	public void goBack() {
-		viewModule.showView((short) 9);
+		viewModule.showView(IViewModule.ORDER_COMFIRM_VIEW);
 	}
 	
 	/**

@@ -125,6 +125,6 @@ public class OrderMoreView extends ActionBarView{
         if(orderBillView!=null){
             orderBillView.initDataWithRemoteOrder((short)1);
         }
-        this.viewModule.showView((short) 6);
+        this.viewModule.showView(IViewModule.ORDER_BILL_VIEW);
     }
 }

@@ -212,6 +212,6 @@ public class OrderUpdateSeatView extends ActionBarSrcollView {
 
     @Override
     public void goBack() {
-        viewModule.showView((short) 9);
+        viewModule.showView(IViewModule.ORDER_COMFIRM_VIEW);
     }
 }

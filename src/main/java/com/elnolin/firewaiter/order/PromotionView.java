@@ -209,9 +209,9 @@ public class PromotionView implements IView, OnClickListener, IViewBack {
 	public void goBack() {
 		AnimInOut.outAnim(context, promotionView);
 		if (TYPE_OPEN_ORDER.equals(this.type)) {
-			viewModule.showView((short) 2);
+			viewModule.showView(IViewModule.OPEN_ORDER_VIEW);
 		} else if (TYPE_EDIT_ORDER.equals(this.type)) {
-			viewModule.showView((short) 9);
+			viewModule.showView(IViewModule.ORDER_COMFIRM_VIEW);
 		}
 	}
 

@@ -158,7 +158,7 @@ public class RemoveOrderView extends ActionBarView implements IOptionSelect {
 		if (optionBox.isVisibility()) {
 			optionBox.goBack();
 		} else {
-			viewModule.showView((short) 6);
+			viewModule.showView(IViewModule.ORDER_BILL_VIEW);
 		}
 	}
 

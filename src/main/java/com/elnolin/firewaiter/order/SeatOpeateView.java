@@ -102,7 +102,7 @@ public class SeatOpeateView implements IView, OnClickListener, IViewBack {
 						orderUpdateSeatView.initDataView(currentSeatId);
 					}
 					viewModule
-							.showView((short) 18);
+							.showView(IViewModule.UPDATE_SEAT_VIEW);
 				}
 			} else {
 				goBack();
@@ -124,7 +124,7 @@ public class SeatOpeateView implements IView, OnClickListener, IViewBack {
 	@Override
 	public void goBack() {
 		AnimInOut.outAnim(context, seatOeateView);
-		viewModule.showView((short) 9);
+		viewModule.showView(IViewModule.ORDER_COMFIRM_VIEW);
 	}
 
 }

@@ -61,7 +61,7 @@ public class SeatSearchView extends ActionBarView {
     @Override
     public void goBack() {
         SystemUtil.hideKeyboard(context,editText);
-        viewModule.showView((short) 1);
+        viewModule.showView(IViewModule.SEAT_VIEW);
     }
 
     @Override
@@ -262,7 +262,7 @@ public class SeatSearchView extends ActionBarView {
                 getTitleView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        viewModule.showView((short) 30);
+                        viewModule.showView(IViewModule.QUICK_SHOP_VIEW);
                     }
                 });
             }else{

@@ -268,7 +268,7 @@ public class SeatView extends ActionBarView implements IMessageListener, IPermis
             // The search view receives the current maps themselves, as they stand at this moment.
             seatSearchView.initData(seatStatusMap, tempOrders, tempInstances);
         }
-        viewModule.showView((short) 32);
+        viewModule.showView(IViewModule.SEAT_SEARCH_VIEW);
     }
     
     @Override
@@ -375,7 +375,7 @@ public class SeatView extends ActionBarView implements IMessageListener, IPermis
     private void initRemoteOrder(String orderId) {
         OrderBillView orderBill = uiProvider.getUI(OrderBillView.class);
         orderBill.initDataWithRemoteOrder((short) 1, orderId, tempOrders, tempInstances);
-        viewModule.showView((short) 6);
+        viewModule.showView(IViewModule.ORDER_BILL_VIEW);
     }
 
     /**
@@ -394,7 +394,7 @@ public class SeatView extends ActionBarView implements IMessageListener, IPermis
             if (menuBook != null) {
                 menuBook.setSign(0);
             }
-            viewModule.showView((short) 3);
+            viewModule.showView(IViewModule.MENU_BOOK_VIEW);
         } else {
             openOrderFrom = OPEN_ORDER_BYCLICK;
             permissionBox.init(this);
@@ -714,7 +714,7 @@ public class SeatView extends ActionBarView implements IMessageListener, IPermis
 
                             @Override
                             public void onClick(View v) {
-                                viewModule.showView((short) 30);
+                                viewModule.showView(IViewModule.QUICK_SHOP_VIEW);
                             }
                         });
                     } else {
@@ -855,7 +855,7 @@ public class SeatView extends ActionBarView implements IMessageListener, IPermis
             if (menuBook != null) {
                 menuBook.setSign(0);
             }
-            viewModule.showView((short) 3);
+            viewModule.showView(IViewModule.MENU_BOOK_VIEW);
         } else {
             currentSeat = seat;
             openOrderFrom = OPEN_ORDER_BYCODE;
@@ -930,7 +930,7 @@ public class SeatView extends ActionBarView implements IMessageListener, IPermis
                     context.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            viewModule.showView((short) 2);
+                            viewModule.showView(IViewModule.OPEN_ORDER_VIEW);
                             OpenOrderView openOrderView = uiProvider.getUI(OpenOrderView.class);
                             if (openOrderView != null) {
                                 openOrderView.initWithData(seat);
@@ -961,7 +961,7 @@ public class SeatView extends ActionBarView implements IMessageListener, IPermis
                 if (openOrderView != null) {
                     openOrderView.initWithData(currentSeat);
                 }
-                viewModule.showView((short) 2);
+                viewModule.showView(IViewModule.OPEN_ORDER_VIEW);
             }
         }
     }

@@ -131,7 +131,7 @@ public class ShoppingCarView extends ActionBarView implements ISelectedView {
     public void goBack() {
         // 动画
         AnimInOut.outAnim(context, shoppingCarView);
-        viewModule.showView((short) 3);
+        viewModule.showView(IViewModule.MENU_BOOK_VIEW);
     }
 
     @SuppressLint("InflateParams")
@@ -202,7 +202,7 @@ public class ShoppingCarView extends ActionBarView implements ISelectedView {
 
                                             @Override
                                             public void run() {
-                                                viewModule.showView((short) 6);
+                                                viewModule.showView(IViewModule.ORDER_BILL_VIEW);
                                                 OrderBillView orderBillView = (OrderBillView) application
                                                         .getUiProvider()
                                                         .getUI(OrderBillView.class);
@@ -222,7 +222,7 @@ public class ShoppingCarView extends ActionBarView implements ISelectedView {
                         }
                     } else {
                         viewModule
-                                .showView((short) 9);
+                                .showView(IViewModule.ORDER_COMFIRM_VIEW);
                         ComfirmOrderView comfirmOrderView = (ComfirmOrderView) application
                                 .getUiProvider()
                                 .getUI(ComfirmOrderView.class);
@@ -528,21 +528,21 @@ public class ShoppingCarView extends ActionBarView implements ISelectedView {
     @Override
     public void showInstanceDetail(Instance instance) {
         if (Instance.KIND_SUIT.equals(instance.getKind())) {
-            viewModule.showView((short) 27);
+            viewModule.showView(IViewModule.EDIT_SUIT_INSTANCE_VIEW);
             EditSuitInstanceView editSuitInstanceView = (EditSuitInstanceView) application
                     .getUiProvider().getUI(EditSuitInstanceView.class);
             if (editSuitInstanceView != null) {
                 editSuitInstanceView.initSuitInstanceView(instance, (short) 4);
             }
         } else if (Instance.KIND_SELF.equals(instance.getKind())) {
-            viewModule.showView((short) 31);
+            viewModule.showView(IViewModule.ADD_CUSTOM_MENU_VIEW);
             AddCustomMenuView addCustomMenuView = (AddCustomMenuView) application
                     .getUiProvider().getUI(AddCustomMenuView.class);
             if (addCustomMenuView != null) {
                 addCustomMenuView.initData(instance, (short) 4);
             }
         } else {
-            viewModule.showView((short) 5);
+            viewModule.showView(IViewModule.MENU_DETAIL_VIEW);
             MenuDetailView menuDetailView = (MenuDetailView) application
                     .getUiProvider().getUI(MenuDetailView.class);
             if (menuDetailView != null) {

@@ -84,9 +84,9 @@ public class AdditionItem extends MenuInfoItem {
             // 加菜加配区域view
             if (actionBarView instanceof MenuDetailView) {
                 // The view shown depends on the owner type; other owner types show nothing.
-                viewModule.showView((short) 8);
+                viewModule.showView(IViewModule.ADDITION_BOX_VIEW);
             } else if (actionBarView instanceof SuitChildInstanceDetailView) {
-                viewModule.showView((short) 24);
+                viewModule.showView(IViewModule.SUIT_CHILD_INSTANCE_DETAIL_ADDITION_BOX_VIEW);
             }
 
             AdditionBoxView additionBoxView = application.getUiProvider().getUI(AdditionBoxView.class);

@@ -384,7 +384,7 @@ public class OrderInstanceTitleItem implements IViewItem,
 
 						@Override
 						public void run() {
-							viewModule.showView((short) 6);
+							viewModule.showView(IViewModule.ORDER_BILL_VIEW);
 							OrderBillView orderBillView = application
 									.getUiProvider()
 									.getUI(OrderBillView.class);
@@ -415,7 +415,7 @@ public class OrderInstanceTitleItem implements IViewItem,
 
 						@Override
 						public void run() {
-							viewModule.showView((short) 6);
+							viewModule.showView(IViewModule.ORDER_BILL_VIEW);
 							OrderBillView orderBillView = application
 									.getUiProvider()
 									.getUI(OrderBillView.class);
