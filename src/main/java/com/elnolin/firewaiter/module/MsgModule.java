@@ -94,9 +94,9 @@ public class MsgModule implements IViewModule {
 
         // Without an entity the work shop view is shown, otherwise the new message list
         if (StringUtils.isBlank(platform.getEntityId())) {
-            showView((short) 29);
+            showView(IViewModule.WORK_SHOP_VIEW);
         } else {
-            showView((short) 201);
+            showView(IViewModule.MSG_NEW_VIEW);
         }
     }
 

@@ -68,7 +68,7 @@ public class NotificationModule implements IViewModule {
     public void initViewData() {
         // The list is shown first, then reloaded through the UI provider lookup. If no
         // NotificationView is registered there, nothing loads.
-        showView((short) 301);
+        showView(IViewModule.NOTIFICATION_VIEW);
         NotificationView notificationView = application.getUiProvider().getUI(NotificationView.class);
         if(null!=notificationView){
             notificationView.initDataView();

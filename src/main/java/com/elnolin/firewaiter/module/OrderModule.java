@@ -480,7 +480,7 @@ public class OrderModule implements IViewModule {
 		// Side effect: with a blank entity id this switches to index 29, so the value returned is
 		// then 29.
 		if(StringUtils.isBlank(platform.getEntityId())){
-			this.showView((short) 29);
+			this.showView(IViewModule.WORK_SHOP_VIEW);
 		}
 		return currentView;
 	}

@@ -110,7 +110,7 @@ public class SettingModule implements IViewModule {
 
     public void initViewData() {
         // 401 is the settings home screen.
-        showView((short) 401);
+        showView(IViewModule.SETTING_VIEW);
     }
 
     @Override

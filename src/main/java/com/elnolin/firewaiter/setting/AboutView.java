@@ -46,7 +46,7 @@ public class AboutView extends ActionBarView {
     @Override
     public void goBack() {
         // Returns to view 401, the same target that BackgroundView and FeedBackView return to.
-        viewModule.showView((short) 401);
+        viewModule.showView(IViewModule.SETTING_VIEW);
     }
 
     public void initViewData() {

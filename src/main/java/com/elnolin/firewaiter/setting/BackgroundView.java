@@ -89,7 +89,7 @@ public class BackgroundView extends ActionBarView {
 
     @Override
     public void goBack() {
-        viewModule.showView((short) 401);
+        viewModule.showView(IViewModule.SETTING_VIEW);
     }
 
     /**

@@ -80,7 +80,7 @@ public class FeedBackView extends ActionBarView {
 
     @Override
     public void goBack() {
-        viewModule.showView((short) 401);
+        viewModule.showView(IViewModule.SETTING_VIEW);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class FeedBackView extends ActionBarView {
                     public void run() {
                         progressBox.hide();
                         toastBox.show(context.getString(R.string.feedback_success));
-                        viewModule.showView((short) 401);
+                        viewModule.showView(IViewModule.SETTING_VIEW);
                         SystemUtil.hideKeyboard(context, contentInput);
                     }
                 });

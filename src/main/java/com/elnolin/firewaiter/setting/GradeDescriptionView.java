@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import com.elnolin.firewaiter.ActionBarSrcollView;
 import com.elnolin.firewaiter.FireWaiterApplication;
+import com.elnolin.firewaiter.IViewModule;
 import com.elnolin.firewaiter.R;
 import com.elnolin.firewaiter.activity.MainActivity;
 import com.elnolin.firewaiter.module.SettingModule;
@@ -27,7 +28,7 @@ public class GradeDescriptionView extends ActionBarSrcollView {
     public void goBack() {
         // Returns to view 412 rather than 401, then scrolls to the top so the next visit starts
         // there.
-        viewModule.showView((short) 412);
+        viewModule.showView(IViewModule.LEVEL_VIEW);
         movePageTop();
     }
 

@@ -12,6 +12,7 @@ import com.elnolin.embed.service.IBaseService;
 import com.elnolin.embed.service.ICacheService;
 import com.elnolin.firewaiter.ActionBarSrcollView;
 import com.elnolin.firewaiter.FireWaiterApplication;
+import com.elnolin.firewaiter.IViewModule;
 import com.elnolin.firewaiter.R;
 import com.elnolin.firewaiter.activity.MainActivity;
 import com.elnolin.firewaiter.image.GlideCircleTransform;
@@ -92,13 +93,13 @@ public class LevelView extends ActionBarSrcollView {
 
 	@Override
 	public void goBack() {
-		viewModule.showView((short) 401);
+		viewModule.showView(IViewModule.SETTING_VIEW);
 	}
 
 	@Override
 	protected void doPositiveClick() {
 		// The view switch is requested before the base click handling runs.
-		viewModule.showView((short) 413);
+		viewModule.showView(IViewModule.GRADE_DECSRIPTION_VIEW);
 		super.doPositiveClick();
 	}
 

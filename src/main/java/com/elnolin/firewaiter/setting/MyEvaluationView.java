@@ -56,7 +56,7 @@ public class MyEvaluationView extends ActionBarView {
 
     @Override
     public void goBack() {
-        viewModule.showView((short) 401);
+        viewModule.showView(IViewModule.SETTING_VIEW);
     }
 
     @Override

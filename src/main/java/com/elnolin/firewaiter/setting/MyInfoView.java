@@ -81,7 +81,7 @@ public class MyInfoView extends ActionBarSrcollView {
 
 	@Override
 	public void goBack() {
-		viewModule.showView((short) 401);
+		viewModule.showView(IViewModule.SETTING_VIEW);
 	}
 
 	@Override
@@ -156,7 +156,7 @@ public class MyInfoView extends ActionBarSrcollView {
 		// Only the reset text is handled here. Other ids are left to the base class.
 		switch (v.getId()) {
 		case R.id.tv_reset_pwd:
-			viewModule.showView((short) 415);
+			viewModule.showView(IViewModule.RESET_PASSWORD_VIEW);
 			break;
 		}
 	}

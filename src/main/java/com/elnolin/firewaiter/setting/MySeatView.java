@@ -341,7 +341,7 @@ public class MySeatView extends ActionBarView {
 			TextView btn = (TextView) v;
 			if (btn == addBtn) {
 
-				viewModule.showView((short) 410);
+				viewModule.showView(IViewModule.CHOOSE_SEAT);
 			} else if (btn == addCodeBtn) {
 				context.goToCodeByMyServiceSeatView();
 			} else if (btn == messageSetBtn) {
@@ -542,7 +542,7 @@ public class MySeatView extends ActionBarView {
 				} else if (201 == backIndex) {
 					context.goToNewMsgView();
 				} else if (401 == backIndex) {
-					viewModule.showView((short) 401);
+					viewModule.showView(IViewModule.SETTING_VIEW);
 				}
 
 			}

@@ -53,7 +53,7 @@ public class ResetPassWordView extends ActionBarSrcollView{
 		SystemUtil.hideKeyboard(context, etRepeatPwd);
 		setBtnEnable();
 		resetView();
-		viewModule.showView((short) 411);
+		viewModule.showView(IViewModule.MY_INFO_VIEW);
     }
 	
 	@Override

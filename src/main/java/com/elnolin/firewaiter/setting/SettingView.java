@@ -21,6 +21,7 @@ import com.elnolin.embed.ui.util.ThreadUtils;
 import com.elnolin.embed.util.ShareUtils;
 import com.elnolin.firewaiter.ActionBarSrcollView;
 import com.elnolin.firewaiter.FireWaiterApplication;
+import com.elnolin.firewaiter.IViewModule;
 import com.elnolin.firewaiter.R;
 import com.elnolin.firewaiter.activity.MainActivity;
 import com.elnolin.firewaiter.common.MessageBox;
@@ -355,7 +356,7 @@ public class SettingView extends ActionBarSrcollView {
 			Button btn = (Button) v;
 			if (btn == printBtn) {
 				if (hasWorkingShop()) {
-					viewModule.showView((short) 404);
+					viewModule.showView(IViewModule.PRINT_VIEW);
 					printView printView1 = application.getUiProvider().getUI(printView.class);
 					if(printView1 != null){
 						printView1.initDataView();
@@ -365,9 +366,9 @@ public class SettingView extends ActionBarSrcollView {
 				}
 
 			} else if (btn == feedbackBtn) {
-				viewModule.showView((short) 406);
+				viewModule.showView(IViewModule.FEEDBACK_VIEW);
 			} else if (btn == aboutBtn) {
-				viewModule.showView((short) 407);
+				viewModule.showView(IViewModule.ABOUT_VIEW);
 			} else if (btn == logoutBtn) {
 
 				messageBox.setConfirmListener(this);
@@ -376,7 +377,7 @@ public class SettingView extends ActionBarSrcollView {
 						context.getString(R.string.confirm));
 
 			} else if (btn == changeBgBtn) {
-				viewModule.showView((short) 405);
+				viewModule.showView(IViewModule.CHANGE_BG_VIEW);
 			} else if (btn == clearDataBtn) {
 				messageBox.setConfirmListener(this);
 				messageBoxType = MESSAGEBOX_CLERN;
@@ -398,13 +399,13 @@ public class SettingView extends ActionBarSrcollView {
 					context.goToShopView((short) 5);
 				}
 			} else if (btn == infoBtn) {
-				viewModule.showView((short) 411);
+				viewModule.showView(IViewModule.MY_INFO_VIEW);
 			}
 
 		} else if (v instanceof LinearLayout) {
 			LinearLayout btn = (LinearLayout) v;
 			if (btn == cashConnetBtn) {
-				viewModule.showView((short) 409);
+				viewModule.showView(IViewModule.NETWORK_VIEW);
 			} else if (btn == updataDataLayout) {
 				// 下载数据
 				if (hasWorkingShop()) {
@@ -431,7 +432,7 @@ public class SettingView extends ActionBarSrcollView {
 					showNoShopMsgBox();
 				}
 			} else if (btn == myEvaluationBtn) {
-				viewModule.showView((short) 414);
+				viewModule.showView(IViewModule.EVALUATION_VIEW);
 				MyEvaluationView evaluationView = application.getUiProvider().getUI(MyEvaluationView.class);
 				if (evaluationView != null) {
 					int num = 0;
@@ -442,7 +443,7 @@ public class SettingView extends ActionBarSrcollView {
 				}
 			}
 		} else if (v instanceof ImageView) {
-			viewModule.showView((short) 412);
+			viewModule.showView(IViewModule.LEVEL_VIEW);
 		}
 	}
 

@@ -20,6 +20,7 @@ import com.elnolin.embed.util.ShareUtils;
 import com.elnolin.firewaiter.ActionBarSrcollView;
 import com.elnolin.firewaiter.FireWaiterApplication;
 import com.elnolin.firewaiter.IOptionSelect;
+import com.elnolin.firewaiter.IViewModule;
 import com.elnolin.firewaiter.R;
 import com.elnolin.firewaiter.activity.MainActivity;
 import com.elnolin.firewaiter.common.OptionBox;
@@ -260,7 +261,7 @@ public class printView extends ActionBarSrcollView implements IOptionSelect {
             }
             // Navigation happens right after scheduling the upload. It does not wait for the
             // result.
-            this.viewModule.showView((short) 401);
+            this.viewModule.showView(IViewModule.SETTING_VIEW);
         }
     }
 

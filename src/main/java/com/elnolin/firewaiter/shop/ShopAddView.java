@@ -66,7 +66,7 @@ public class ShopAddView extends ActionBarSrcollView {
             }
         }else{
             ((ShopView)viewModule).setRefreshList(false);
-            viewModule.showView((short) 502);
+            viewModule.showView(IViewModule.SHOP_LIST);
         }
     }
 
@@ -263,7 +263,7 @@ public class ShopAddView extends ActionBarSrcollView {
                 if(shopView!=null){
                     shopView.setMemberUser(memberUser);
                     shopView.setRefreshList(true);
-                    shopView.showView((short) 501);
+                    shopView.showView(IViewModule.SHOP_DETAIL);
                 }
             }
         });

@@ -52,7 +52,7 @@ public class ShopDetailView extends ActionBarSrcollView {
        if(progressBox!=null&&progressBox.isVisibility()){
            progressBox.hide();
        }
-        viewModule.showView((short) 502);
+        viewModule.showView(IViewModule.SHOP_LIST);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class ShopDetailView extends ActionBarSrcollView {
                    if(canStartWork){
                        startWork();
                    }else{
-                       viewModule.showView((short) 503);
+                       viewModule.showView(IViewModule.SHOP_ADD);
                        ShopAddView shopAddView=application.getUiProvider().getUI(ShopAddView.class);
                        if(shopAddView!=null){
                            shopAddView.initData(memberUser);

@@ -147,7 +147,7 @@ public class ShopListView extends ActionBarView {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layout_shop_add:
-                viewModule.showView((short) 503);
+                viewModule.showView(IViewModule.SHOP_ADD);
                 break;
             default:
                 break;
@@ -188,7 +188,7 @@ public class ShopListView extends ActionBarView {
                             progressBox.hide();
                             pullToRefreshScrollView.onRefreshComplete();
                             // 进入店铺添加页面
-                            viewModule.showView((short) 503);
+                            viewModule.showView(IViewModule.SHOP_ADD);
                         }
                     });
                 }

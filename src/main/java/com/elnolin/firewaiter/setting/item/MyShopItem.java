@@ -12,6 +12,7 @@ import com.elnolin.embed.exception.ExceptionHandler;
 import com.elnolin.embed.service.ICacheService;
 import com.elnolin.firewaiter.FireWaiterApplication;
 import com.elnolin.firewaiter.IViewItem;
+import com.elnolin.firewaiter.IViewModule;
 import com.elnolin.firewaiter.R;
 import com.elnolin.firewaiter.activity.MainActivity;
 import com.elnolin.firewaiter.image.GlideCircleTransform;
@@ -162,7 +163,7 @@ public class MyShopItem implements IViewItem, View.OnClickListener {
 					// them when it is shown.
 					shopView.setMemberUser(memberUser);
 					shopView.setRefreshList(false);
-					shopView.showView((short) 501);
+					shopView.showView(IViewModule.SHOP_DETAIL);
 				}
 			}
 		} catch (Exception e) {
