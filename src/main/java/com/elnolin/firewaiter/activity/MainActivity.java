@@ -67,6 +67,7 @@ import com.elnolin.embed.util.SleepUtils;
 import com.elnolin.firewaiter.FireWaiterApplication;
 import com.elnolin.firewaiter.IView;
 import com.elnolin.firewaiter.IViewBack;
+import com.elnolin.firewaiter.IViewModule;
 import com.elnolin.firewaiter.MainBoxRegister;
 import com.elnolin.firewaiter.R;
 import com.elnolin.firewaiter.bg.BackgroundHelper;
@@ -716,9 +717,9 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
     private void showNoShopView() {
         // Without an entity id the order module shows view 29. Otherwise it shows view 1.
         if (StringUtils.isBlank(platform.getEntityId())) {
-            orderModule.showView((short) 29);
+            orderModule.showView(IViewModule.WORK_SHOP_VIEW);
         } else {
-            orderModule.showView((short) 1);
+            orderModule.showView(IViewModule.SEAT_VIEW);
 
         }
     }
@@ -1000,7 +1001,7 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
     public void goToOrderBillView(short backIndex) {
         short index = orderModule.getCurrentViewIndex();
         switchModule(ORDER_MODULE);
-        orderModule.showView((short) 6);
+        orderModule.showView(IViewModule.ORDER_BILL_VIEW);
         OrderBillView orderBill = (OrderBillView) application.getUiProvider().getUI(OrderBillView.class);
         if (orderBill != null) {
             orderBill.initDataWithRemoteOrder(backIndex);
@@ -1014,12 +1015,12 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
 
     public void goToMainView() {
         this.switchModule(ORDER_MODULE);
-        this.orderModule.showView((short) 1);
+        this.orderModule.showView(IViewModule.SEAT_VIEW);
     }
 
     public void goToNewMsgView() {
         this.switchModule(MSG_MODULE);
-        this.msgModule.showView((short) 201);
+        this.msgModule.showView(IViewModule.MSG_NEW_VIEW);
     }
 
     @Deprecated
@@ -1060,12 +1061,12 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
     public void goToShopView(short index) {
         gotoShopPage = index;
         this.switchModule(SETTING_MODULE);
-        this.settingModule.showView((short) 500);
+        this.settingModule.showView(IViewModule.SHOP_VIEW);
     }
 
     public void gotoQuickShopView(short index) {
         this.switchModule(ORDER_MODULE);
-        this.orderModule.showView((short) 30);
+        this.orderModule.showView(IViewModule.QUICK_SHOP_VIEW);
         QuickShopView quickShopView = (QuickShopView) getFireWaiterApplication().getUiProvider().getUI(QuickShopView.class);
         if (quickShopView != null) {
             quickShopView.setBackIndex(index);
@@ -1579,10 +1580,10 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
                     public void run() {
                         if (requestCode == MainActivity.FLAG_CHOOSE_SEAT_BY_SEATVIEW) {
                             switchModule((short) 1);
-                            orderModule.showView((short) 1);
+                            orderModule.showView(IViewModule.SEAT_VIEW);
                         } else if (requestCode == MainActivity.FLAG_CHOOSE_SEAT_BY_NEWMSGVIEW) {
                             switchModule((short) 2);
-                            msgModule.showView((short) 201);
+                            msgModule.showView(IViewModule.MSG_NEW_VIEW);
                         } else if (requestCode == MainActivity.FLAG_CHOOSE_SEAT_BY_MYSERVICEVIEW) {
                             switchModule((short) 5);
                             settingModule.addChangedSeat(seat);

@@ -1119,7 +1119,7 @@ public class AddFoodView extends ActionBarView {
     public void msgCenterAddItemClick(WaitingInstance waitingInstance, CloudMessage message) {
         // The operation view is switched to first and then filled; if the provider has no such
         // view, nothing is filled.
-        viewModule.showView((short) 204);
+        viewModule.showView(IViewModule.MSG_INSTANCE_OPEATE_VIEW);
         MsgInstanceoOpeateView instanceoOpeateView = uiProvider.getUI(MsgInstanceoOpeateView.class);
         if (instanceoOpeateView != null) {
             instanceoOpeateView.initWithData(waitingInstance, message);

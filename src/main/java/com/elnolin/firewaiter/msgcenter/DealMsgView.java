@@ -459,14 +459,14 @@ public class DealMsgView extends ActionBarView {
 
 	@Override
 	public void goBack() {
-		viewModule.showView((short) 201);
+		viewModule.showView(IViewModule.MSG_NEW_VIEW);
 	}
 
 	/**
 	 * 显示加菜详情视图
 	 */
 	public void showAddFoodDetailView(MessageVo messageVo) {
-		viewModule.showView((short) 203);
+		viewModule.showView(IViewModule.ADD_FOOD_VIEW);
 		AddFoodView addFoodView = uiProvider.getUI(AddFoodView.class);
 		if (addFoodView != null) {
 			addFoodView.initDataView(messageVo, (short) 202);

@@ -153,7 +153,7 @@ public class MsgInstanceoOpeateView implements IView,View.OnClickListener,IViewB
 	public void goBack() {
 		AnimInOut.outAnim(context, instanceView);
 		// Hands control back to view 203 after the exit animation starts.
-		viewModule.showView((short) 203);
+		viewModule.showView(IViewModule.ADD_FOOD_VIEW);
 	}
 	
 }

@@ -123,7 +123,7 @@ public class MsgUrgeOpeateView implements IView,View.OnClickListener,IViewBack {
 	public void goBack() {
 		AnimInOut.outAnim(context, urgeView);
 		// Returns to view 201.
-		viewModule.showView((short) 201);
+		viewModule.showView(IViewModule.MSG_NEW_VIEW);
 	}
 	
 }

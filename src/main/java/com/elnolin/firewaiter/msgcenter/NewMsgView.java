@@ -604,7 +604,7 @@ public class NewMsgView extends ActionBarView implements IMessageListener {
 
     @Override
     protected void doPositiveClick() {
-        viewModule.showView((short) 202);
+        viewModule.showView(IViewModule.MSG_DEAL_VIEW);
     }
 
     public void dealWithMsg(MessageVo messageVo) {
@@ -614,13 +614,13 @@ public class NewMsgView extends ActionBarView implements IMessageListener {
             // updated on the server, and any other type is ignored. Exceptions go to
             // exceptionHandler.
             if (101 == type || 102 == type) {
-                viewModule.showView((short) 203);
+                viewModule.showView(IViewModule.ADD_FOOD_VIEW);
                 AddFoodView addFoodView = uiProvider.getUI(AddFoodView.class);
                 if (addFoodView != null) {
                     addFoodView.initDataView(messageVo, (short) 201);
                 }
             } else if (103 == type || 104 == type) {
-                viewModule.showView((short) 205);
+                viewModule.showView(IViewModule.MSG_URGE_VIEW);
                 MsgUrgeOpeateView msgUrgeOpeateView = uiProvider.getUI(MsgUrgeOpeateView.class);
                 if (msgUrgeOpeateView != null) {
                     msgUrgeOpeateView.initWithData(messageVo);

@@ -155,7 +155,7 @@ public class NotificationFailView implements IView, View.OnClickListener, IViewB
 			progressBox.hide();
 		 }
 		AnimInOut.outAnim(context, this.view);
-		viewModule.showView((short) 301);
+		viewModule.showView(IViewModule.NOTIFICATION_VIEW);
 	}
 
 	@Override

@@ -300,7 +300,7 @@ public class NotificationItem implements IViewItem, View.OnClickListener {
         IViewModule viewModule = application.getUiProvider().getUI(
                 NotificationModule.class);
         if (viewModule != null) {
-            viewModule.showView((short) 302);
+            viewModule.showView(IViewModule.NOTIFICATION_FAIL_VIEW);
         }
         NotificationFailView notificationFailView = application.getUiProvider()
                 .getUI(NotificationFailView.class);
