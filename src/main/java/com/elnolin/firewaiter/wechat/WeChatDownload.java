@@ -149,7 +149,7 @@ public class WeChatDownload implements IViewBack {
 								"application/vnd.android.package-archive");
 						context.startActivity(install);
 						unBanWX();
-						WeChatDownload.this.context.switchMoudle((short) 1);
+						WeChatDownload.this.context.switchMoudle(WeChatLoginActivity.MODULE_WEICHAT_LOGIN);
 					}
 					
 				}

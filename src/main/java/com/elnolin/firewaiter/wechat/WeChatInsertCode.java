@@ -181,7 +181,7 @@ public class WeChatInsertCode implements IViewBack, View.OnClickListener {
 		// back-confirmation button arrives here.
 		case R.id.btn_confirm:
 			messageBox.hide();
-			context.switchMoudle((short) 2);
+			context.switchMoudle(WeChatLoginActivity.MODULE_INSERT_PHONE);
 			break;
 		case R.id.btn_complete: // 完成
 			SystemUtil.hideKeyboard(context, etInsert);
@@ -243,7 +243,7 @@ public class WeChatInsertCode implements IViewBack, View.OnClickListener {
 
 							@Override
 							public void run() {
-								context.switchMoudle((short) 6);
+								context.switchMoudle(WeChatLoginActivity.MODULE_SET_PASSWORD);
 							}
 						});
 					} else {

@@ -245,7 +245,7 @@ public class WeChatInsertPhone implements IViewBack, View.OnClickListener {
 				progressBox.hide();
 				// Re-enabled before leaving, so the button is usable if this page is shown again.
 				btnSend.setEnabled(true);
-				context.switchMoudle((short) 3);
+				context.switchMoudle(WeChatLoginActivity.MODULE_INSERT_CODE);
 			}
 		});
 
@@ -294,7 +294,7 @@ public class WeChatInsertPhone implements IViewBack, View.OnClickListener {
 							public void run() {
 								progressBox.hide();
 								btnSend.setEnabled(true);
-								context.switchMoudle((short) 6);
+								context.switchMoudle(WeChatLoginActivity.MODULE_SET_PASSWORD);
 							}
 						});
 					}
@@ -341,7 +341,7 @@ public class WeChatInsertPhone implements IViewBack, View.OnClickListener {
 					public void onClick(View v) {
 						alertBox.hide();
 						// 返回初始登录界面
-						context.switchMoudle((short) 5);
+						context.switchMoudle(WeChatLoginActivity.MODULE_PHONE_LOGIN);
 					}
 				});
 			}
@@ -354,7 +354,7 @@ public class WeChatInsertPhone implements IViewBack, View.OnClickListener {
 		// Only the register and retrieve flows leave this page on back. In the default WeChat
 		// flow, back does nothing here.
 		if (tag == WeChatLoginActivity.TAG_PHONE_REGISTER || tag == WeChatLoginActivity.TAG_RETRIEVE_PWD) {
-			context.switchMoudle((short) 5);
+			context.switchMoudle(WeChatLoginActivity.MODULE_PHONE_LOGIN);
 		}
 	}
 

@@ -152,7 +152,7 @@ public class WeChatLoginView implements IViewBack,View.OnClickListener {
             case R.id.btn_confirm:
                 messageBox.hide();
                 if(isPad()){
-                    context.switchMoudle((short) 4);
+                    context.switchMoudle(WeChatLoginActivity.MODULE_DOWNLOAD_WX);
                 }else{
                     try{
                         Uri uri = Uri.parse("http://weixin.qq.com/d");
@@ -160,7 +160,7 @@ public class WeChatLoginView implements IViewBack,View.OnClickListener {
                         context.startActivity(intent);
                     }catch (Exception e){
                         e.printStackTrace();
-                        context.switchMoudle((short) 4);
+                        context.switchMoudle(WeChatLoginActivity.MODULE_DOWNLOAD_WX);
                     }
 
 
@@ -326,7 +326,7 @@ public class WeChatLoginView implements IViewBack,View.OnClickListener {
                 progressBox.hide();
                 context.setWXUser(wxUser);
                 context.setTag(WeChatLoginActivity.TAG_WEICHAT_VERCODE);
-                context.switchMoudle((short) 2);
+                context.switchMoudle(WeChatLoginActivity.MODULE_INSERT_PHONE);
                 WeChatInsertPhone weichatInsertPhone = application.getUiProvider().getUI(WeChatInsertPhone.class);
                 if (weichatInsertPhone != null) {
                     weichatInsertPhone.clearPhoneNum();
@@ -371,7 +371,7 @@ public class WeChatLoginView implements IViewBack,View.OnClickListener {
     }
 
     private void gotoPhoneLoginPage(){
-        context.switchMoudle((short)5);
+        context.switchMoudle(WeChatLoginActivity.MODULE_PHONE_LOGIN);
     }
 
     @Override

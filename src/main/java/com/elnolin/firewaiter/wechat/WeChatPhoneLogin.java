@@ -142,7 +142,7 @@ public class WeChatPhoneLogin implements IViewBack, View.OnClickListener {
                 break;
             case R.id.tv_register:
                 context.setTag(WeChatLoginActivity.TAG_PHONE_REGISTER);
-                context.switchMoudle((short) 2);
+                context.switchMoudle(WeChatLoginActivity.MODULE_INSERT_PHONE);
                 WeChatInsertPhone weichatInsertPhone = application.getUiProvider().getUI(WeChatInsertPhone.class);
                 if (weichatInsertPhone != null) {
                     weichatInsertPhone.clearPhoneNum();
@@ -150,7 +150,7 @@ public class WeChatPhoneLogin implements IViewBack, View.OnClickListener {
                 break;
             case R.id.tv_forget_pwd:
                 context.setTag(WeChatLoginActivity.TAG_RETRIEVE_PWD);
-                context.switchMoudle((short) 2);
+                context.switchMoudle(WeChatLoginActivity.MODULE_INSERT_PHONE);
                 WeChatInsertPhone weichatInsertPhone2 = application.getUiProvider().getUI(WeChatInsertPhone.class);
                 if (weichatInsertPhone2 != null) {
                     weichatInsertPhone2.clearPhoneNum();
@@ -169,7 +169,7 @@ public class WeChatPhoneLogin implements IViewBack, View.OnClickListener {
 
     @Override
     public void goBack() {
-        context.switchMoudle((short) 1);
+        context.switchMoudle(WeChatLoginActivity.MODULE_WEICHAT_LOGIN);
         clearInsert();
     }
 

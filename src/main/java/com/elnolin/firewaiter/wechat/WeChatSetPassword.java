@@ -125,7 +125,7 @@ public class WeChatSetPassword implements IViewBack, View.OnClickListener {
         SystemUtil.hideKeyboard(context, etRepeatPwd);
         context.setTag(WeChatLoginActivity.TAG_PHONE_REGISTER);
         // 返回手机注册模块
-        context.switchMoudle((short) 2);
+        context.switchMoudle(WeChatLoginActivity.MODULE_INSERT_PHONE);
     }
 
     public void resetData(String code){
