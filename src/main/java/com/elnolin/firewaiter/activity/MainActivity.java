@@ -1579,13 +1579,13 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
                     @Override
                     public void run() {
                         if (requestCode == MainActivity.FLAG_CHOOSE_SEAT_BY_SEATVIEW) {
-                            switchModule((short) 1);
+                            switchModule(ORDER_MODULE);
                             orderModule.showView(IViewModule.SEAT_VIEW);
                         } else if (requestCode == MainActivity.FLAG_CHOOSE_SEAT_BY_NEWMSGVIEW) {
-                            switchModule((short) 2);
+                            switchModule(MSG_MODULE);
                             msgModule.showView(IViewModule.MSG_NEW_VIEW);
                         } else if (requestCode == MainActivity.FLAG_CHOOSE_SEAT_BY_MYSERVICEVIEW) {
-                            switchModule((short) 5);
+                            switchModule(SETTING_MODULE);
                             settingModule.addChangedSeat(seat);
                             settingModule.showView((short) 402);
                         }

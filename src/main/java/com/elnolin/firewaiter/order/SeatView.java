@@ -870,7 +870,7 @@ public class SeatView extends ActionBarView implements IMessageListener, IPermis
      */
     public void getOrderInfoByCode(final String gcode) {
         //先去订单列表
-        context.switchModule((short) 1);
+        context.switchModule(MainActivity.ORDER_MODULE);
         if (gcode == null){
             return;
         }
