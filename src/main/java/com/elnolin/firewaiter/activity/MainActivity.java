@@ -351,10 +351,10 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
     }
 
     private void initService() {
-        cloudTaskService = (ICloudTaskService) platform.getBeanFactory().getBean(ICloudTaskService.class);
-        orderService = (IOrderService) platform.getBeanFactory().getBean(IOrderService.class);
-        instanceService = (IInstanceService) platform.getBeanFactory().getBean(IInstanceService.class);
-        cloudMessageService = (ICloudMessageService) platform.getBeanFactory().getBean(ICloudMessageService.class);
+        cloudTaskService = platform.getBeanFactory().getBean(ICloudTaskService.class);
+        orderService = platform.getBeanFactory().getBean(IOrderService.class);
+        instanceService = platform.getBeanFactory().getBean(IInstanceService.class);
+        cloudMessageService = platform.getBeanFactory().getBean(ICloudMessageService.class);
         getFireWaiterApplication().setCloudMessageHandler(cloudMessageService);
         cloudConfigService = platform.getBeanFactory().getBean(ICloudConfigService.class);
 
@@ -1002,7 +1002,7 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
         short index = orderModule.getCurrentViewIndex();
         switchModule(ORDER_MODULE);
         orderModule.showView(IViewModule.ORDER_BILL_VIEW);
-        OrderBillView orderBill = (OrderBillView) application.getUiProvider().getUI(OrderBillView.class);
+        OrderBillView orderBill = application.getUiProvider().getUI(OrderBillView.class);
         if (orderBill != null) {
             orderBill.initDataWithRemoteOrder(backIndex);
         }
@@ -1052,7 +1052,7 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
     public void goToMySeatView(short backIndex) {
         this.switchModule(SETTING_MODULE);
         this.settingModule.showView((short) 402);
-        MySeatView mySeatView = (MySeatView) getFireWaiterApplication().getUiProvider().getUI(MySeatView.class);
+        MySeatView mySeatView = getFireWaiterApplication().getUiProvider().getUI(MySeatView.class);
         if (mySeatView != null) {
             mySeatView.setBackIndex(backIndex);
         }
@@ -1067,7 +1067,7 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
     public void gotoQuickShopView(short index) {
         this.switchModule(ORDER_MODULE);
         this.orderModule.showView(IViewModule.QUICK_SHOP_VIEW);
-        QuickShopView quickShopView = (QuickShopView) getFireWaiterApplication().getUiProvider().getUI(QuickShopView.class);
+        QuickShopView quickShopView = getFireWaiterApplication().getUiProvider().getUI(QuickShopView.class);
         if (quickShopView != null) {
             quickShopView.setBackIndex(index);
         }
@@ -2111,7 +2111,7 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
                     // The unprocessed-message refresh only runs for users who have service seats.
                     if (getMyCacheSeatIds() != null && !getMyCacheSeatIds().isEmpty()) {
                         if (getFireWaiterApplication().getUiProvider() != null) {
-                            DealCloudTaskView dealCloudTaskView = (DealCloudTaskView) getFireWaiterApplication().getUiProvider().getUI(DealCloudTaskView.class);
+                            DealCloudTaskView dealCloudTaskView = getFireWaiterApplication().getUiProvider().getUI(DealCloudTaskView.class);
                             if (dealCloudTaskView != null) {
                                 dealCloudTaskView.refreshAutoUnprocessedMessage();
                             }
@@ -2146,7 +2146,7 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
                     @Override
                     public void run() {
                         Log.i("refreshMsg", "start refresh" + System.currentTimeMillis());
-                        NewMsgView newMsgView = (NewMsgView) getFireWaiterApplication().getUiProvider().getUI(NewMsgView.class);
+                        NewMsgView newMsgView = getFireWaiterApplication().getUiProvider().getUI(NewMsgView.class);
                         if (newMsgView != null && !newMsgView.isHidden()) {
                             Log.i("refreshMsg", "refresh newMsgView" + System.currentTimeMillis());
                             newMsgView.initDataView();

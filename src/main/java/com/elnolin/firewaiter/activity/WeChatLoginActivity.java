@@ -252,7 +252,7 @@ public class WeChatLoginActivity extends BaseActivity implements
 					exceptionHandler = getFireWaiterApplication()
 							.getExceptionHandler();
 					toastBox = getFireWaiterApplication().getMainBoxRegister().getToastBox();
-					cloudTaskService = (ICloudTaskService) platform.getBeanFactory().getBean(ICloudTaskService.class);
+					cloudTaskService = platform.getBeanFactory().getBean(ICloudTaskService.class);
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {

@@ -37,7 +37,7 @@ public class BackSuitInstanceView extends BaseSuitInstance {
 	 */
 	public BackSuitInstanceView(FireWaiterApplication application, LayoutInflater inflater, MainActivity context, FrameLayout mainContainer, IViewModule viewModule) {
 		super(application, inflater, context, mainContainer, viewModule);
-		orderService = (IOrderService) platform.getBeanFactory().getBean(IOrderService.class);
+		orderService = platform.getBeanFactory().getBean(IOrderService.class);
 	}
 
 	/**

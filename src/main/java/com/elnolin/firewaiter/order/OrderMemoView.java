@@ -267,7 +267,7 @@ public class OrderMemoView extends ActionBarView {
 
 	@Override
 	protected void doPositiveClick() {
-		ComfirmOrderView comfirmOrderView=(ComfirmOrderView) application.getUiProvider().getUI(ComfirmOrderView.class);
+		ComfirmOrderView comfirmOrderView=application.getUiProvider().getUI(ComfirmOrderView.class);
 		// The result goes to ComfirmOrderView only when that UI exists; goBack runs either way.
 		if(comfirmOrderView!=null){
 			comfirmOrderView.finshSelectMemo(this.getMemo(this.selectMemos));

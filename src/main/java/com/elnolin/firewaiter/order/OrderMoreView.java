@@ -112,7 +112,7 @@ public class OrderMoreView extends ActionBarView{
         // order and oldOrder's id must be non-null.
         if(oldOrder!=null&&!oldOrder.getId().equals(order.getId())){
             //刷新原座位
-            SeatView seatView=(SeatView)this.uiProvider.getUI(SeatView.class);
+            SeatView seatView=this.uiProvider.getUI(SeatView.class);
             if(seatView!=null){
                 seatView.renderOrderItem(oldOrder);
             }
@@ -121,7 +121,7 @@ public class OrderMoreView extends ActionBarView{
         // The view switch always happens.
         this.context.setCurrentOrder(order);
         this.context.setRemoteOrder(true);
-        OrderBillView orderBillView=(OrderBillView)this.uiProvider.getUI(OrderBillView.class);
+        OrderBillView orderBillView=this.uiProvider.getUI(OrderBillView.class);
         if(orderBillView!=null){
             orderBillView.initDataWithRemoteOrder((short)1);
         }

@@ -126,7 +126,7 @@ public class OrderUpdateSeatView extends ActionBarSrcollView {
 
         if (seat != null) {
             // 刷新座位选择情况
-            ComfirmOrderView comfirmOrderView = (ComfirmOrderView) uiProvider.getUI(ComfirmOrderView.class);
+            ComfirmOrderView comfirmOrderView = uiProvider.getUI(ComfirmOrderView.class);
             if (comfirmOrderView != null) {
                 // The view goes back only after ComfirmOrderView takes the seat. With a null seat
                 // or no such UI, this screen stays open.

@@ -203,7 +203,7 @@ public class ShoppingCarView extends ActionBarView implements ISelectedView {
                                             @Override
                                             public void run() {
                                                 viewModule.showView(IViewModule.ORDER_BILL_VIEW);
-                                                OrderBillView orderBillView = (OrderBillView) application
+                                                OrderBillView orderBillView = application
                                                         .getUiProvider()
                                                         .getUI(OrderBillView.class);
                                                 if (orderBillView != null) {
@@ -223,7 +223,7 @@ public class ShoppingCarView extends ActionBarView implements ISelectedView {
                     } else {
                         viewModule
                                 .showView(IViewModule.ORDER_COMFIRM_VIEW);
-                        ComfirmOrderView comfirmOrderView = (ComfirmOrderView) application
+                        ComfirmOrderView comfirmOrderView = application
                                 .getUiProvider()
                                 .getUI(ComfirmOrderView.class);
                         if (comfirmOrderView != null) {
@@ -529,21 +529,21 @@ public class ShoppingCarView extends ActionBarView implements ISelectedView {
     public void showInstanceDetail(Instance instance) {
         if (Instance.KIND_SUIT.equals(instance.getKind())) {
             viewModule.showView(IViewModule.EDIT_SUIT_INSTANCE_VIEW);
-            EditSuitInstanceView editSuitInstanceView = (EditSuitInstanceView) application
+            EditSuitInstanceView editSuitInstanceView = application
                     .getUiProvider().getUI(EditSuitInstanceView.class);
             if (editSuitInstanceView != null) {
                 editSuitInstanceView.initSuitInstanceView(instance, (short) 4);
             }
         } else if (Instance.KIND_SELF.equals(instance.getKind())) {
             viewModule.showView(IViewModule.ADD_CUSTOM_MENU_VIEW);
-            AddCustomMenuView addCustomMenuView = (AddCustomMenuView) application
+            AddCustomMenuView addCustomMenuView = application
                     .getUiProvider().getUI(AddCustomMenuView.class);
             if (addCustomMenuView != null) {
                 addCustomMenuView.initData(instance, (short) 4);
             }
         } else {
             viewModule.showView(IViewModule.MENU_DETAIL_VIEW);
-            MenuDetailView menuDetailView = (MenuDetailView) application
+            MenuDetailView menuDetailView = application
                     .getUiProvider().getUI(MenuDetailView.class);
             if (menuDetailView != null) {
                 menuDetailView.initDataView(instance, false, false, (short) 4);
@@ -796,7 +796,7 @@ public class ShoppingCarView extends ActionBarView implements ISelectedView {
      * 刷新菜单点餐状态
      */
     public void refreshOrderStatus() {
-        MenuBookView menuBookView = (MenuBookView) uiProvider.getUI(MenuBookView.class);
+        MenuBookView menuBookView = uiProvider.getUI(MenuBookView.class);
         if (menuBookView != null) {
             menuBookView.refreshMenuOrderStatus(allInstances);
         }

@@ -183,7 +183,7 @@ public class MenuBookAdapter extends BasePinnedAdapter implements
 		for (MenuHeadItem headItem : menuHeadItemMap.values()) {
 			headItem.refreshOrderStatus(kindOrderNumMap);
 		}
-		MenuBookView menbook = (MenuBookView) this.uiProvider.getUI(MenuBookView.class);
+		MenuBookView menbook = this.uiProvider.getUI(MenuBookView.class);
 		// The MenuBookView may not be registered, in which case the totals are not shown.
 		if (null != menbook)
 			menbook.refreshTotalNum(totalNum, fee);
