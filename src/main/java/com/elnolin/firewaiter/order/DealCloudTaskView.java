@@ -384,7 +384,7 @@ public class DealCloudTaskView implements IMessageListener, INotificationSelect 
             // The clearing timer is restarted before the task lookup, so any non-blank id pushes
             // the clear back, even when no task matches.
             runRefreshMessageTask();
-            FireCloudTask fireCloudTask = (FireCloudTask) context
+            FireCloudTask fireCloudTask = context
                     .getFireCloudTaskMap().get(message.getId());
 
             if (fireCloudTask != null) {
@@ -428,7 +428,7 @@ public class DealCloudTaskView implements IMessageListener, INotificationSelect 
         FireCloudTask fireCloudTask = null;
         if (context.getFireCloudTaskMap() != null
                 && context.getFireCloudTaskMap().containsKey(message.getId())) {
-            fireCloudTask = (FireCloudTask) context.getFireCloudTaskMap().get(
+            fireCloudTask = context.getFireCloudTaskMap().get(
                     message.getId());
         }
         Log.i("instance", "dealCloudTaskView content =" + message.getContent());
@@ -678,7 +678,7 @@ public class DealCloudTaskView implements IMessageListener, INotificationSelect 
         FireCloudTask fireCloudTask = null;
         if (context.getFireCloudTaskMap() != null
                 && context.getFireCloudTaskMap().containsKey(message.getId())) {
-            fireCloudTask = (FireCloudTask) context.getFireCloudTaskMap()
+            fireCloudTask = context.getFireCloudTaskMap()
                     .get(message.getId());
         }
         if (fireCloudTask == null) {
@@ -702,7 +702,7 @@ public class DealCloudTaskView implements IMessageListener, INotificationSelect 
         FireCloudTask fireCloudTask = null;
         if (context.getFireCloudTaskMap() != null
                 && context.getFireCloudTaskMap().containsKey(message.getId())) {
-            fireCloudTask = (FireCloudTask) context.getFireCloudTaskMap()
+            fireCloudTask = context.getFireCloudTaskMap()
                     .get(message.getId());
         }
         if (fireCloudTask == null) {

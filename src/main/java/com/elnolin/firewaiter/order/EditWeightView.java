@@ -160,7 +160,7 @@ public class EditWeightView extends ActionBarView {
         }
         final double accountNumber = menuWeight;
         // The ordered count is sent unchanged; only the account quantity changes.
-        final double buyNumber = (double) this.instance.getNum();
+        final double buyNumber = this.instance.getNum();
         ThreadUtils.run(new Runnable() {
             @Override
             public void run() {

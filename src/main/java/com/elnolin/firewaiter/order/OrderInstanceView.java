@@ -283,7 +283,7 @@ public class OrderInstanceView implements IView, View.OnClickListener, IViewBack
         pushContainer.setVisibility(View.VISIBLE);
 
         if (instance != null) {
-            menu = (Menu) this.cacheService.getMenuById(instance.getMenuId());
+            menu = this.cacheService.getMenuById(instance.getMenuId());
             // For self-ordered items, weighing depends on the instance itself. For waiter-ordered
             // items below, it depends on the cached menu's flag.
             if (Instance.KIND_SELF.equals(instance.getKind())) {// 自助点菜菜品

@@ -234,7 +234,7 @@ public class MenuBookAdapter extends BasePinnedAdapter implements
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Item item = (Item) getItem(position);
+		Item item = getItem(position);
 		MenuHeadItem headItem;
 		View view = null;
 		// Type 1 is a kind header with a KindMenu at params[0]. Type 0 is a menu row with a Menu

@@ -72,7 +72,7 @@ public class WidgetSinglePickerBox extends AnimBackView implements View.OnClickL
         txt_title_right = (TextView) singlePickerView.findViewById(R.id.txt_title_right);
 
         Button btn_cancel = (Button) singlePickerView.findViewById(R.id.btn_cancel);
-        View empty_view = (View) singlePickerView.findViewById(R.id.empty_view);
+        View empty_view = singlePickerView.findViewById(R.id.empty_view);
         Button btn_confirm = (Button) singlePickerView.findViewById(R.id.btn_confirm);
         LinearLayout linerlay_control = (LinearLayout) singlePickerView.findViewById(R.id.linerlay_control);
         btn_cancel.setOnClickListener(this);
