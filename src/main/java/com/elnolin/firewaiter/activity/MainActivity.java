@@ -685,8 +685,8 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
             orderModule.setVisibility(View.VISIBLE);
             // Order view index 32 is not restored when returning to the order tab; index 1 is
             // shown instead.
-            if (orderModule.getCurrentViewIndex() == 32) {
-                orderModule.setCurrentViewIndex((short) 1);
+            if (orderModule.getCurrentViewIndex() == IViewModule.SEAT_SEARCH_VIEW) {
+                orderModule.setCurrentViewIndex(IViewModule.SEAT_VIEW);
             }
             orderModule.showView(orderModule.getCurrentViewIndex());
 

@@ -112,14 +112,14 @@ public class MsgModule implements IViewModule {
         // Every switch starts with all views gone, so an unknown id leaves nothing visible.
         this.hideAllView();
         switch (viewId) {
-            case 29:
+            case IViewModule.WORK_SHOP_VIEW:
                 this.workShopView.setVisibility(View.VISIBLE);
                 this.workShopView.initData();
                 // The work shop screen leaves the navigator as the previous screen set it.
                 this.workShopView.RefreshTitle();
                 this.context.setCurrentView(this.workShopView);
                 break;
-            case 201:
+            case IViewModule.MSG_NEW_VIEW:
                 newMsgView.setVisibility(View.VISIBLE);
                 // When the flag is false, the list is shown without reloading once. The flag then
                 // returns to true, so the next visit reloads.
@@ -131,20 +131,20 @@ public class MsgModule implements IViewModule {
                 this.context.setCurrentView(this.newMsgView);
                 this.context.showNavigator();
                 break;
-            case 202:
+            case IViewModule.MSG_DEAL_VIEW:
                 this.dealMsgView.setVisibility(View.VISIBLE);
                 // Reloads its data on every show.
                 this.dealMsgView.initDataView();
                 this.context.hideNavigator();
                 this.context.setCurrentView(this.dealMsgView);
                 break;
-            case 203:
+            case IViewModule.ADD_FOOD_VIEW:
                 // Unlike 202, this screen is shown without reloading data.
                 this.addFoodView.setVisibility(View.VISIBLE);
                 this.context.hideNavigator();
                 this.context.setCurrentView(this.addFoodView);
                 break;
-            case 204:
+            case IViewModule.MSG_INSTANCE_OPEATE_VIEW:
                 this.msgInstanceView.setVisibility(View.VISIBLE);
                 // The instance screen is drawn over the add food view. Both stay visible, and only
                 // the overlay becomes the current view.
@@ -152,7 +152,7 @@ public class MsgModule implements IViewModule {
                 this.context.hideNavigator();
                 this.context.setCurrentView(this.msgInstanceView);
                 break;
-            case 205:
+            case IViewModule.MSG_URGE_VIEW:
                 this.msgUrgeOpeateView.setVisibility(View.VISIBLE);
                 // The urge screen sits over the new message list, which is shown without calling
                 // initDataView.

@@ -81,12 +81,12 @@ public class NotificationModule implements IViewModule {
         // Any id other than 301 or 302 hides both views and shows nothing.
         this.hideAllView();
         switch (viewId) {
-            case 301:
+            case IViewModule.NOTIFICATION_VIEW:
                 this.notificationView.setVisibility(View.VISIBLE);
                 this.context.showNavigator();
                 this.context.setCurrentView(this.notificationView);
                 break;
-            case 302:
+            case IViewModule.NOTIFICATION_FAIL_VIEW:
                 this.notificationFailView.setVisibility(View.VISIBLE);
                 // The fail view is drawn over the notification list. Both are visible, only the
                 // fail view is current, and the navigator is hidden.

@@ -99,13 +99,13 @@ public class OrderModule implements IViewModule {
 	 * Starts at 29, the index showView maps to workShopView, so the current-index getter reports
 	 * the restaurant menu before any showView call.
 	 */
-	private short					currentView	= 29;
+	private short					currentView	= IViewModule.WORK_SHOP_VIEW;
 	
 	/**
 	 * Records which seat listing was shown last: only indices 1 and 32 write it, so other screens
 	 * can return to the list or the search page.
 	 */
-	private short seatViewIndex = 1;
+	private short seatViewIndex = IViewModule.SEAT_VIEW;
 
 	/**
 	 * Registers with the UI provider before init(), so the module is registered even if building
@@ -196,7 +196,7 @@ public class OrderModule implements IViewModule {
 	public synchronized void showView(short viewIndex) {
 		resetView();
 		try {
-			if (1 == viewIndex) {
+			if (IViewModule.SEAT_VIEW == viewIndex) {
 				
 				// Only here and at 32 is the seat-list index recorded.
 				this.setSeatViewIndex(viewIndex);
@@ -206,12 +206,12 @@ public class OrderModule implements IViewModule {
 				seatView.setVisibility(View.VISIBLE);
 				seatView.refreshViewData();
 
-			} else if (2 == viewIndex) {
+			} else if (IViewModule.OPEN_ORDER_VIEW == viewIndex) {
 				context.hideNavigator();
 				context.setCurrentView(openOrderView);
 				openOrderView.showKeyboard();
 				openOrderView.setVisibility(View.VISIBLE);
-			} else if (3 == viewIndex) {
+			} else if (IViewModule.MENU_BOOK_VIEW == viewIndex) {
 				context.hideNavigator();
 				// addCustomMenuView exists only after index 31 has been shown. Its instance is
 				// moved into the menu book and then cleared, so returning to 3 again does not add
@@ -228,24 +228,24 @@ public class OrderModule implements IViewModule {
 				menuBookView.refreshMenuPrice();
 				menuBookView.refreshInstanceAndBalance();
 
-			} else if (4 == viewIndex) {
+			} else if (IViewModule.SHOPPING_CAR_VIEW == viewIndex) {
 				context.hideNavigator();
 				context.setCurrentView(shoppingCarView);
 				shoppingCarView.setVisibility(View.VISIBLE);
 				shoppingCarView.initDataView();
-			} else if (5 == viewIndex) {
+			} else if (IViewModule.MENU_DETAIL_VIEW == viewIndex) {
 				context.hideNavigator();
 				context.setCurrentView(menuDetailView);
 				menuDetailView.setVisibility(View.VISIBLE);
-			} else if (6 == viewIndex) {
+			} else if (IViewModule.ORDER_BILL_VIEW == viewIndex) {
 				context.hideNavigator();
 				context.setCurrentView(orderBillView);
 				orderBillView.setVisibility(View.VISIBLE);
-			} else if (7 == viewIndex) {
+			} else if (IViewModule.ORDER_MORE_VIEW == viewIndex) {
 				context.hideNavigator();
 				context.setCurrentView(orderMoreView);
 				orderMoreView.setVisibility(View.VISIBLE);
-			} else if (8 == viewIndex) {
+			} else if (IViewModule.ADDITION_BOX_VIEW == viewIndex) {
 				context.hideNavigator();
 				context.setCurrentView(additionBoxView);
 				// Index 8 shows the addition box over the menu detail screen; resetView hid the
@@ -253,12 +253,12 @@ public class OrderModule implements IViewModule {
 				menuDetailView.setVisibility(View.VISIBLE);
 				additionBoxView.setVisibility(View.VISIBLE);
 
-			} else if (9 == viewIndex) {
+			} else if (IViewModule.ORDER_COMFIRM_VIEW == viewIndex) {
 				context.hideNavigator();
 				context.setCurrentView(comfirmOrderView);
 				comfirmOrderView.setVisibility(View.VISIBLE);
 			}
-			else if (10 == viewIndex) {
+			else if (IViewModule.ORDER_OPERATE_VIEW == viewIndex) {
 				context.hideNavigator();
 				context.setCurrentView(operateOrderView);
 				// Operate-order panel sits over the bill screen; 17 and 20 stack on orderBillView
@@ -267,49 +267,49 @@ public class OrderModule implements IViewModule {
 				operateOrderView.setVisibility(View.VISIBLE);
 				operateOrderView.initDataView();
 			}
-			else if (11 == viewIndex) {
+			else if (IViewModule.ORDER_MEMO_VIEW == viewIndex) {
 				context.hideNavigator();
 				context.setCurrentView(orderMemoView);
 				orderMemoView.setVisibility(View.VISIBLE);
 			}
-			else if (12 == viewIndex) {
+			else if (IViewModule.EDIT_PRICE_VIEW == viewIndex) {
 				context.hideNavigator();
 				context.setCurrentView(editPriceView);
 				editPriceView.setVisibility(View.VISIBLE);
 			}
-			else if (13 == viewIndex) {
+			else if (IViewModule.EDIT_WEIGHT_VIEW == viewIndex) {
 				context.hideNavigator();
 				context.setCurrentView(editWeightView);
 				editWeightView.setVisibility(View.VISIBLE);
 			}
-			else if (14 == viewIndex) {
+			else if (IViewModule.BACK_INSTANCE_VIEW == viewIndex) {
 				context.hideNavigator();
 				context.setCurrentView(backInstanceView);
 				backInstanceView.setVisibility(View.VISIBLE);
 			}
-			else if (16 == viewIndex) {
+			else if (IViewModule.REMOVE_ORDER_VIEW == viewIndex) {
 				context.hideNavigator();
 				context.setCurrentView(removeOrderView);
 				removeOrderView.setVisibility(View.VISIBLE);
 			}
-			else if (15 == viewIndex) {
+			else if (IViewModule.ORDER_CODE_VIEW == viewIndex) {
 				context.hideNavigator();
 				context.setCurrentView(orderCodeView);
 				orderCodeView.setVisibility(View.VISIBLE);
 				orderCodeView.initDataView();
 			}
-			else if (17 == viewIndex) {
+			else if (IViewModule.ORDER_INSTANCE_VIEW == viewIndex) {
 				context.hideNavigator();
 				context.setCurrentView(orderInstanceView);
 				orderBillView.setVisibility(View.VISIBLE);
 				orderInstanceView.setVisibility(View.VISIBLE);
 			}
-			else if (18 == viewIndex) {
+			else if (IViewModule.UPDATE_SEAT_VIEW == viewIndex) {
 				context.hideNavigator();
 				context.setCurrentView(orderUpdateSeatView);
 				orderUpdateSeatView.setVisibility(View.VISIBLE);
 			}
-			else if (19 == viewIndex) {
+			else if (IViewModule.SEAT_OPEATE_VIEW == viewIndex) {
 				context.hideNavigator();
 				context.setCurrentView(seatOpeateView);
 				seatOpeateView.setVisibility(View.VISIBLE);
@@ -317,13 +317,13 @@ public class OrderModule implements IViewModule {
 				// GONE.
 				comfirmOrderView.setVisibility(View.VISIBLE);
 			}
-			else if (20 == viewIndex) {
+			else if (IViewModule.DO_FAIL_VIEW == viewIndex) {
 				context.hideNavigator();
 				context.setCurrentView(doFailView);
 				orderBillView.setVisibility(View.VISIBLE);
 				doFailView.setVisibility(View.VISIBLE);
 			}
-			else if (25 == viewIndex) {
+			else if (IViewModule.PROMOTION_OPENORDER_VIEW == viewIndex) {
 				context.hideNavigator();
 				context.setCurrentView(promotionView);
 				// Index 25 and 26 both bring up promotionView; 25 keeps the open-order screen
@@ -331,28 +331,28 @@ public class OrderModule implements IViewModule {
 				promotionView.setVisibility(View.VISIBLE);
 				openOrderView.setVisibility(View.VISIBLE);
 			}
-			else if (26 == viewIndex) {
+			else if (IViewModule.PROMOTION_EDITORDER_VIEW == viewIndex) {
 				context.hideNavigator();
 				context.setCurrentView(promotionView);
 				promotionView.setVisibility(View.VISIBLE);
 				comfirmOrderView.setVisibility(View.VISIBLE);
 			}
-			else if(21==viewIndex){
+			else if(IViewModule.SUIT_INSTANCE_DETAIL==viewIndex){
 				context.hideNavigator(); 
 				context.setCurrentView(addSuitInstanceView);
 				addSuitInstanceView.setVisibility(View.VISIBLE);
 			}
-			else if(22==viewIndex){
+			else if(IViewModule.SUIT_INSTANCE_INTRODUCE==viewIndex){
 				context.hideNavigator();
 				context.setCurrentView(suitInstanceDetailView);
 				suitInstanceDetailView.setVisibility(View.VISIBLE);
 			}
-			else if(23==viewIndex){
+			else if(IViewModule.SUIT_CHILD_INSTANCE_DETAIL==viewIndex){
 				context.hideNavigator();
 				context.setCurrentView(suitChildInstanceDetail);
 				suitChildInstanceDetail.setVisibility(View.VISIBLE);
 			}
-			else if(24==viewIndex){
+			else if(IViewModule.SUIT_CHILD_INSTANCE_DETAIL_ADDITION_BOX_VIEW==viewIndex){
 				context.hideNavigator();
 				context.setCurrentView(additionBoxView);
 				additionBoxView.setVisibility(View.VISIBLE);
@@ -360,17 +360,17 @@ public class OrderModule implements IViewModule {
 				// counterpart of index 8.
 				suitChildInstanceDetail.setVisibility(View.VISIBLE);
 			}
-			else if(27==viewIndex){
+			else if(IViewModule.EDIT_SUIT_INSTANCE_VIEW==viewIndex){
 				context.hideNavigator();
 				context.setCurrentView(editSuitInstanceView);
 				editSuitInstanceView.setVisibility(View.VISIBLE);
-			}else if(28==viewIndex){
+			}else if(IViewModule.BACK_SUIT_INSTANCE_VIEW==viewIndex){
 				context.hideNavigator();
 				context.setCurrentView(backSuitInstanceView);
 				backSuitInstanceView.setVisibility(View.VISIBLE);
 			}
 			//餐厅动态菜单 WorkShopView
-			else if(29==viewIndex){
+			else if(IViewModule.WORK_SHOP_VIEW==viewIndex){
 				// Unlike most branches this one leaves the navigator as it is; data and title are
 				// loaded before the screen becomes visible.
 				context.setCurrentView(workShopView);
@@ -379,13 +379,13 @@ public class OrderModule implements IViewModule {
 				workShopView.setVisibility(View.VISIBLE);
 			}
 			//快餐动态菜单 QuickShopView
-			else if(30==viewIndex){
+			else if(IViewModule.QUICK_SHOP_VIEW==viewIndex){
 				context.setCurrentView(quickShopView);
 				quickShopView.setVisibility(View.VISIBLE);
 				quickShopView.initData();
 				context.hideNavigator();
 			}
-			else if (31 == viewIndex) {
+			else if (IViewModule.ADD_CUSTOM_MENU_VIEW == viewIndex) {
 				// Built lazily on first use and then reused; resetView and index 3 check it for
 				// null because of this.
 				if (addCustomMenuView == null) {
@@ -396,7 +396,7 @@ public class OrderModule implements IViewModule {
 				addCustomMenuView.setVisibility(View.VISIBLE);
 				context.hideNavigator();
 			}
-			else if (32 == viewIndex) {
+			else if (IViewModule.SEAT_SEARCH_VIEW == viewIndex) {
 				this.setSeatViewIndex(viewIndex);
 				context.setCurrentView(seatSearchView);
 				seatSearchView.setVisibility(View.VISIBLE);

@@ -124,7 +124,7 @@ public class SettingModule implements IViewModule {
         hideAllView();
 
         switch (viewIndex) {
-            case 401: // 设置页
+            case IViewModule.SETTING_VIEW: // 设置页
                 settingView.setVisibility(View.VISIBLE);
                 settingView.initDataView();
                 context.showNavigator();
@@ -136,62 +136,62 @@ public class SettingModule implements IViewModule {
                 context.hideNavigator();
                 context.setCurrentView(mySeatView);
                 break;
-            case 404: // 打印机设置页
+            case IViewModule.PRINT_VIEW: // 打印机设置页
                 printView.setVisibility(View.VISIBLE);
                 context.hideNavigator();
                 context.setCurrentView(printView);
                 break;
-            case 405: //背景图设置页
+            case IViewModule.CHANGE_BG_VIEW: //背景图设置页
                 backgroundView.setVisibility(View.VISIBLE);
                 context.hideNavigator();
                 context.setCurrentView(backgroundView);
                 break;
-            case 406://反馈意见页面的View
+            case IViewModule.FEEDBACK_VIEW://反馈意见页面的View
                 feedBackView.setVisibility(View.VISIBLE);
                 feedBackView.initViewData();
                 context.hideNavigator();
                 context.setCurrentView(feedBackView);
                 break;
-            case 407://显示关于页面
+            case IViewModule.ABOUT_VIEW://显示关于页面
                 aboutView.setVisibility(View.VISIBLE);
                 aboutView.initViewData();
                 context.hideNavigator();
                 context.setCurrentView(aboutView);
                 break;
-            case 410:
+            case IViewModule.CHOOSE_SEAT:
                 chooseSeatView.setVisibility(View.VISIBLE);
                 chooseSeatView.initDataView();
                 context.hideNavigator();
                 context.setCurrentView(chooseSeatView);
                 break;
-            case 411:
+            case IViewModule.MY_INFO_VIEW:
                 myInfoView.setVisibility(View.VISIBLE);
                 myInfoView.initData();
                 context.hideNavigator();
                 context.setCurrentView(myInfoView);
                 break;
-            case 412:
+            case IViewModule.LEVEL_VIEW:
                 levelView.setVisibility(View.VISIBLE);
                 levelView.initDataView();
                 context.hideNavigator();
                 context.setCurrentView(levelView);
                 break;
-            case 413:
+            case IViewModule.GRADE_DECSRIPTION_VIEW:
                 gradeDescriptionView.setVisibility(View.VISIBLE);
                 context.hideNavigator();
                 context.setCurrentView(gradeDescriptionView);
                 break;
-            case 414:
+            case IViewModule.EVALUATION_VIEW:
                 evaluationView.setVisibility(View.VISIBLE);
                 context.hideNavigator();
                 context.setCurrentView(evaluationView);
                 break;
-            case 415:
+            case IViewModule.RESET_PASSWORD_VIEW:
                 resetPassWordView.setVisibility(View.VISIBLE);
                 context.hideNavigator();
                 context.setCurrentView(resetPassWordView);
                 break;
-            case 500:
+            case IViewModule.SHOP_VIEW:
                 shopView.setVisibility(View.VISIBLE);
                 context.hideNavigator();
                 // Refresh is flagged before showView so the shop list reloads, and shopView

@@ -1449,7 +1449,7 @@ public class OrderBillView extends ActionBarView implements IMessageListener, IP
         // to be an OrderModule.
         if (backIndex == 301) {
             context.goToNotificationView();
-            ((OrderModule) viewModule).setCurrentViewIndex((short) 1);
+            ((OrderModule) viewModule).setCurrentViewIndex(IViewModule.SEAT_VIEW);
         } else {
             viewModule.showView(((OrderModule) viewModule).getSeatViewIndex());
         }

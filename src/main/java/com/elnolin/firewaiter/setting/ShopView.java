@@ -38,7 +38,7 @@ public class ShopView implements IViewModule {
      * Starts at the shop-list index, so getCurrentViewIndex reports the list before any showView
      * call. currentView stays null until then.
      */
-    private short currentViewIndex = 0x01f6;
+    private short currentViewIndex = IViewModule.SHOP_LIST;
     private IView currentView;
 
     private boolean isRefreshList = true;
@@ -81,14 +81,14 @@ public class ShopView implements IViewModule {
         currentViewIndex = index;
         hideAllviews();
         switch (index) {
-            case 0x01f5:// 店详情
+            case IViewModule.SHOP_DETAIL:// 店详情
                 currentView = shopDetailView;
                 // Passes whatever setMemberUser last stored, which is null if it was never called.
                 shopDetailView.initData(memberUser);
                 shopDetailView.setVisibility(View.VISIBLE);
                 context.setCurrentView(shopDetailView);
                 break;
-            case 0x01f6:// 店列表
+            case IViewModule.SHOP_LIST:// 店列表
                 currentView = shopListView;
                 shopListView.setVisibility(View.VISIBLE);
                 // The flag defaults to true and is not reset here, so every display reloads the
@@ -98,7 +98,7 @@ public class ShopView implements IViewModule {
                 }
                 context.setCurrentView(shopListView);
                 break;
-            case 0x01f7:// 加店
+            case IViewModule.SHOP_ADD:// 加店
                 currentView = shopAddView;
                 // The add form is cleared on every display, so it never shows input from an
                 // earlier visit.
