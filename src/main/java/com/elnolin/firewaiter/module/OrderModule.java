@@ -392,7 +392,7 @@ public class OrderModule implements IViewModule {
 					addCustomMenuView = new AddCustomMenuView(application, inflater, context, moduleContainer, this);
 				}
 				context.setCurrentView(addCustomMenuView);
-				addCustomMenuView.initData(null, (short) 3);
+				addCustomMenuView.initData(null, IViewModule.MENU_BOOK_VIEW);
 				addCustomMenuView.setVisibility(View.VISIBLE);
 				context.hideNavigator();
 			}

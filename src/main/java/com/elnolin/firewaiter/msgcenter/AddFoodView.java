@@ -158,7 +158,7 @@ public class AddFoodView extends ActionBarView {
     /**
      * 用于返回判断页面标识
      */
-    private short backIndex = 201;
+    private short backIndex = IViewModule.MSG_NEW_VIEW;
     /**
      * 云任务对象
      */

@@ -469,7 +469,7 @@ public class DealMsgView extends ActionBarView {
 		viewModule.showView(IViewModule.ADD_FOOD_VIEW);
 		AddFoodView addFoodView = uiProvider.getUI(AddFoodView.class);
 		if (addFoodView != null) {
-			addFoodView.initDataView(messageVo, (short) 202);
+			addFoodView.initDataView(messageVo, IViewModule.MSG_DEAL_VIEW);
 		}
 	}
 

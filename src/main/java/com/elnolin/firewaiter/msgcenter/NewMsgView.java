@@ -591,7 +591,7 @@ public class NewMsgView extends ActionBarView implements IMessageListener {
         if (v instanceof Button) {
             final Button btn = (Button) v;
             if (btn == setMySeatBtn) {// 设置我的服务区域
-                context.goToMySeatView((short) 201);
+                context.goToMySeatView(IViewModule.MSG_NEW_VIEW);
             }
 
         }
@@ -617,7 +617,7 @@ public class NewMsgView extends ActionBarView implements IMessageListener {
                 viewModule.showView(IViewModule.ADD_FOOD_VIEW);
                 AddFoodView addFoodView = uiProvider.getUI(AddFoodView.class);
                 if (addFoodView != null) {
-                    addFoodView.initDataView(messageVo, (short) 201);
+                    addFoodView.initDataView(messageVo, IViewModule.MSG_NEW_VIEW);
                 }
             } else if (103 == type || 104 == type) {
                 viewModule.showView(IViewModule.MSG_URGE_VIEW);

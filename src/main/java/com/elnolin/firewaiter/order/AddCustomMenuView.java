@@ -76,7 +76,7 @@ public class AddCustomMenuView extends ActionBarView {
 	 * Index of the view to return to. 3 asks for confirmation before leaving, and 4 makes a save
 	 * update the instance directly.
 	 */
-	private Short backIndex = (short) 3;
+	private Short backIndex = IViewModule.MENU_BOOK_VIEW;
 	
 	private ToastBox toastBox;
 	
@@ -107,7 +107,7 @@ public class AddCustomMenuView extends ActionBarView {
 	public void goBack() {
 		// For backIndex 3, leaving goes through the confirm dialog and then onClick(btn_confirm).
 		// Any other index clears the edited instance and returns at once.
-		if(3 == backIndex.shortValue()){
+		if(IViewModule.MENU_BOOK_VIEW == backIndex.shortValue()){
 			// 弹出确认层
 			this.messageBoxStatus = MESSAGE_BOX_BACK;
 			this.messageBox.show(context.getString(R.string.unsaved_menu_tip), context.getString(R.string.confirm));
@@ -475,7 +475,7 @@ public class AddCustomMenuView extends ActionBarView {
 		// For backIndex 4 the change is written through the instance service and the instance is
 		// cleared. Otherwise the instance stays set for the next view to read through
 		// getInstance().
-		if(backIndex.shortValue() == 4){
+		if(backIndex.shortValue() == IViewModule.SHOPPING_CAR_VIEW){
 			//自助上菜，直接更新
 			instanceService.updateWaiterSelfInstance(this.instance.getId(), this.instance.getName(), 
 					this.instance.getNum(), this.instance.getUnit(), this.instance.getAccountNum(), 

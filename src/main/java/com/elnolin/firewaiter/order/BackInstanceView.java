@@ -115,7 +115,7 @@ public class BackInstanceView extends ActionBarView implements IOptionSelect {
 					}
 				}
 				optionBox.setTitle(context.getString(R.string.cancel_reason));
-				optionBox.initWithNameItems(application, viewModule, nameItems, selectId, (short) 14,
+				optionBox.initWithNameItems(application, viewModule, nameItems, selectId, IViewModule.BACK_INSTANCE_VIEW,
 						BackInstanceView.this);
 				optionBox.show();
 			}

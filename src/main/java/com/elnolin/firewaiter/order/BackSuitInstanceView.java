@@ -269,7 +269,7 @@ public class BackSuitInstanceView extends BaseSuitInstance {
 									OrderBillView orderBillView = application.getUiProvider().getUI(OrderBillView.class);
 									if (orderBillView != null) {
 										// 异步刷新
-										orderBillView.initDataWithComfirmOrder((short) 1, true);
+										orderBillView.initDataWithComfirmOrder(IViewModule.SEAT_VIEW, true);
 									}
 								}
 							});

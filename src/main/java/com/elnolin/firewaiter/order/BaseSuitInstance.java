@@ -100,7 +100,7 @@ public abstract class BaseSuitInstance extends ActionBarView implements
     /**
      * The view index shown after a confirm.
      */
-    protected short backIndex = 3;
+    protected short backIndex = IViewModule.MENU_BOOK_VIEW;
 
     protected abstract void processInstances();
 
@@ -610,15 +610,15 @@ public abstract class BaseSuitInstance extends ActionBarView implements
                     if (suitInstanceDetail != null) {
                         if ("ADD".equals(this.getCurrentOperator())) {
                             suitInstanceDetail.initWithSuitInstance(
-                                    this.suitInstance, this, (short) 21);
+                                    this.suitInstance, this, IViewModule.SUIT_INSTANCE_DETAIL);
                         } else if ("EDIT".equals(this.getCurrentOperator())) {
                             suitInstanceDetail.initWithSuitInstance(
                                     this.suitInstance, this,
-                                    (short) 27);
+                                    IViewModule.EDIT_SUIT_INSTANCE_VIEW);
                         } else if ("BACK".equals(this.getCurrentOperator())) {
                             suitInstanceDetail.initWithSuitInstance(
                                     this.suitInstance, this,
-                                    (short) 28);
+                                    IViewModule.BACK_SUIT_INSTANCE_VIEW);
 
                         }
 

@@ -383,7 +383,7 @@ public class ComfirmOrderView extends ActionBarView implements IPermissionValida
                                 viewModule.showView(IViewModule.ORDER_BILL_VIEW);
                                 OrderBillView orderBillView = application.getUiProvider().getUI(OrderBillView.class);
                                 if (orderBillView != null) {
-                                    orderBillView.initDataWithComfirmOrder((short) 1, false);
+                                    orderBillView.initDataWithComfirmOrder(IViewModule.SEAT_VIEW, false);
                                 }
                                 DealCloudTaskView cloudTaskView = uiProvider.getUI(DealCloudTaskView.class);
                                 if(cloudTaskView != null) {

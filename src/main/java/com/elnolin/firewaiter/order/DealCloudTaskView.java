@@ -37,6 +37,7 @@ import com.elnolin.embed.util.DateUtils;
 import com.elnolin.embed.util.ShareUtils;
 import com.elnolin.firewaiter.FireWaiterApplication;
 import com.elnolin.firewaiter.INotificationSelect;
+import com.elnolin.firewaiter.IViewModule;
 import com.elnolin.firewaiter.R;
 import com.elnolin.firewaiter.activity.MainActivity;
 import com.elnolin.firewaiter.common.NotificationBox;
@@ -1231,7 +1232,7 @@ public class DealCloudTaskView implements IMessageListener, INotificationSelect 
                                             //判断订单是否当前订单，如果不是就切换到当前订单
                                             context.setCurrentOrder(order);
                                             context.setRemoteOrder(true);
-                                            context.goToOrderBillView((short) 1);
+                                            context.goToOrderBillView(IViewModule.SEAT_VIEW);
                                         }
                                     } else {
                                         toastBox.show(context.getString(R.string.tip_3));

@@ -328,7 +328,7 @@ public class MenuBookView extends ActionBarView implements IMessageListener {
     // 如果不为空进行数据加载
     if (menuDetailView != null) {
       // 进行数据加载
-      menuDetailView.initDataView(instance, true, true, (short) 3);
+      menuDetailView.initDataView(instance, true, true, IViewModule.MENU_BOOK_VIEW);
 
     }
 

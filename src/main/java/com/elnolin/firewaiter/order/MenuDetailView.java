@@ -166,7 +166,7 @@ public class MenuDetailView extends ActionBarView implements android.view.View.O
 			context.scanMenuCode();
 			menuListView.setShowDetail(false);
 		}
-		if (4 == backIndex) {
+		if (IViewModule.SHOPPING_CAR_VIEW == backIndex) {
 
 			ShoppingCarView shoppingCarView = uiProvider
 					.getUI(ShoppingCarView.class);
@@ -325,7 +325,7 @@ public class MenuDetailView extends ActionBarView implements android.view.View.O
 									instance.setNum(0d);
 									instance.setAccountNum(0d);
 									instance.updateFee();
-									if (4 == backIndex) {
+									if (IViewModule.SHOPPING_CAR_VIEW == backIndex) {
 
 										ShoppingCarView shoppingCarView = application
 												.getUiProvider().getUI(
@@ -411,7 +411,7 @@ public class MenuDetailView extends ActionBarView implements android.view.View.O
 		this.isAdd = isAdd;
 		this.backIndex = backIndex;
         this.isResetNum = isResetNum;
-		if (backIndex == 4) {
+		if (backIndex == IViewModule.SHOPPING_CAR_VIEW) {
 			ibDelete.setVisibility(View.VISIBLE);
 		} else {
 			ibDelete.setVisibility(View.GONE);

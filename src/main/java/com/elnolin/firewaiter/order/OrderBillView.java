@@ -1447,7 +1447,7 @@ public class OrderBillView extends ActionBarView implements IMessageListener, IP
         // With back index 301 the view returns to the notification view and resets the module's
         // current index to 1. Otherwise it returns to the seat view. The cast requires viewModule
         // to be an OrderModule.
-        if (backIndex == 301) {
+        if (backIndex == IViewModule.NOTIFICATION_VIEW) {
             context.goToNotificationView();
             ((OrderModule) viewModule).setCurrentViewIndex(IViewModule.SEAT_VIEW);
         } else {
@@ -1706,7 +1706,7 @@ public class OrderBillView extends ActionBarView implements IMessageListener, IP
                                 // index 1.
                                 if (!isHidden()) {
                                     Thread.sleep(300);
-                                    initDataWithRemoteOrder((short) 1);
+                                    initDataWithRemoteOrder(IViewModule.SEAT_VIEW);
                                 }
                             }
 
@@ -1733,7 +1733,7 @@ public class OrderBillView extends ActionBarView implements IMessageListener, IP
                                     exceptionHandler.showMessage(cloudTask.getErrorMsg());
                                 }
                                 if (!isHidden()) {
-                                    initDataWithRemoteOrder((short) 1);
+                                    initDataWithRemoteOrder(IViewModule.SEAT_VIEW);
                                 }
                             }
                         } else if (1008 == taskType) {

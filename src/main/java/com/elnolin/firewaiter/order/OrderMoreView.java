@@ -123,7 +123,7 @@ public class OrderMoreView extends ActionBarView{
         this.context.setRemoteOrder(true);
         OrderBillView orderBillView=this.uiProvider.getUI(OrderBillView.class);
         if(orderBillView!=null){
-            orderBillView.initDataWithRemoteOrder((short)1);
+            orderBillView.initDataWithRemoteOrder(IViewModule.SEAT_VIEW);
         }
         this.viewModule.showView(IViewModule.ORDER_BILL_VIEW);
     }

@@ -101,7 +101,7 @@ public class RemoveOrderView extends ActionBarView implements IOptionSelect {
 				// The current selection and this view are passed along, and the box calls
 				// selectOption with the chosen item.
 				optionBox.initWithNameItems(application, viewModule, nameItems,
-						selectId, (short) 16,
+						selectId, IViewModule.REMOVE_ORDER_VIEW,
 						RemoveOrderView.this);
 				optionBox.show();
 			}

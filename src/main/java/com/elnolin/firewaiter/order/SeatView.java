@@ -318,7 +318,7 @@ public class SeatView extends ActionBarView implements IMessageListener, IPermis
     }
     
     private void setMySeat() {
-        context.goToMySeatView((short) 1);
+        context.goToMySeatView(IViewModule.SEAT_VIEW);
     }
     
     @Override
@@ -374,7 +374,7 @@ public class SeatView extends ActionBarView implements IMessageListener, IPermis
      */
     private void initRemoteOrder(String orderId) {
         OrderBillView orderBill = uiProvider.getUI(OrderBillView.class);
-        orderBill.initDataWithRemoteOrder((short) 1, orderId, tempOrders, tempInstances);
+        orderBill.initDataWithRemoteOrder(IViewModule.SEAT_VIEW, orderId, tempOrders, tempInstances);
         viewModule.showView(IViewModule.ORDER_BILL_VIEW);
     }
 

@@ -208,7 +208,7 @@ public class ShoppingCarView extends ActionBarView implements ISelectedView {
                                                         .getUI(OrderBillView.class);
                                                 if (orderBillView != null) {
                                                     orderBillView
-                                                            .initDataWithComfirmOrder((short) 1, true);
+                                                            .initDataWithComfirmOrder(IViewModule.SEAT_VIEW, true);
                                                 }
                                             }
                                         });
@@ -532,21 +532,21 @@ public class ShoppingCarView extends ActionBarView implements ISelectedView {
             EditSuitInstanceView editSuitInstanceView = application
                     .getUiProvider().getUI(EditSuitInstanceView.class);
             if (editSuitInstanceView != null) {
-                editSuitInstanceView.initSuitInstanceView(instance, (short) 4);
+                editSuitInstanceView.initSuitInstanceView(instance, IViewModule.SHOPPING_CAR_VIEW);
             }
         } else if (Instance.KIND_SELF.equals(instance.getKind())) {
             viewModule.showView(IViewModule.ADD_CUSTOM_MENU_VIEW);
             AddCustomMenuView addCustomMenuView = application
                     .getUiProvider().getUI(AddCustomMenuView.class);
             if (addCustomMenuView != null) {
-                addCustomMenuView.initData(instance, (short) 4);
+                addCustomMenuView.initData(instance, IViewModule.SHOPPING_CAR_VIEW);
             }
         } else {
             viewModule.showView(IViewModule.MENU_DETAIL_VIEW);
             MenuDetailView menuDetailView = application
                     .getUiProvider().getUI(MenuDetailView.class);
             if (menuDetailView != null) {
-                menuDetailView.initDataView(instance, false, false, (short) 4);
+                menuDetailView.initDataView(instance, false, false, IViewModule.SHOPPING_CAR_VIEW);
             }
         }
     }

@@ -68,7 +68,7 @@ public class MySeatView extends ActionBarView {
 	private ProgressBox progressBox;
 	private ToastBox toastBox;
 	// 记录回退按钮跳转的界面
-	private short backIndex = 401;
+	private short backIndex = IViewModule.SETTING_VIEW;
 	// 滚动容器
 	private ScrollView scrollView;
 	private LinearLayout bottomLayout;
@@ -537,11 +537,11 @@ public class MySeatView extends ActionBarView {
 				if (orderModule != null) {
 					orderModule.initSeatView();
 				}
-				if (1 == backIndex) {
+				if (IViewModule.SEAT_VIEW == backIndex) {
 					context.goToMainView();
-				} else if (201 == backIndex) {
+				} else if (IViewModule.MSG_NEW_VIEW == backIndex) {
 					context.goToNewMsgView();
-				} else if (401 == backIndex) {
+				} else if (IViewModule.SETTING_VIEW == backIndex) {
 					viewModule.showView(IViewModule.SETTING_VIEW);
 				}
 

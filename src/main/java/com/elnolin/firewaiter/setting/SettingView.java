@@ -425,7 +425,7 @@ public class SettingView extends ActionBarSrcollView {
 					viewModule.showView((short) 402);
 					MySeatView mySeatView = uiProvider.getUI(MySeatView.class);
 					if (mySeatView != null) {
-						mySeatView.setBackIndex((short) 401);
+						mySeatView.setBackIndex(IViewModule.SETTING_VIEW);
 						mySeatView.addOldAreaMap();
 					}
 				} else {

@@ -276,7 +276,7 @@ public class printView extends ActionBarSrcollView implements IOptionSelect {
                 this.optionBox.setTitle(context.getString(R.string.print_labal_width));
                 String selectId = this.currentWidth;
                 this.optionBox.initWithNameItems(this.application,
-                        this.viewModule, ArrayUtils.arrayToList(nameItems), selectId, (short) 0x0194,
+                        this.viewModule, ArrayUtils.arrayToList(nameItems), selectId, IViewModule.PRINT_VIEW,
                         this);
                 this.optionBox.show();
                 this.context.setCurrentView(this.optionBox);
@@ -292,7 +292,7 @@ public class printView extends ActionBarSrcollView implements IOptionSelect {
                 this.optionBox.setTitle(context.getString(R.string.print_labal_wordnum));
                 String selectId = this.wordTxt.getText().toString();
                 this.optionBox.initWithNameItems(this.application,
-                        this.viewModule, nameItems, selectId, (short) 0x0194,
+                        this.viewModule, nameItems, selectId, IViewModule.PRINT_VIEW,
                         this);
                 this.optionBox.show();
                 this.context.setCurrentView(this.optionBox);

@@ -375,7 +375,7 @@ public class NotificationItem implements IViewItem, View.OnClickListener {
                                         .getSeatId());
                                 context.setCurrentSeat(seat);
                                 // 去点单
-                                context.goToOrderBillView((short) 301);
+                                context.goToOrderBillView(IViewModule.NOTIFICATION_VIEW);
                             } else {
                                 toastBox.show(context.getString(R.string.tip_3));
                             }
