@@ -87,7 +87,7 @@ public class MsgModule implements IViewModule {
         this.msgUrgeOpeateView = new MsgUrgeOpeateView(this.application, this.inflater, this.context,
                 this.msgContainer, this);
         this.workShopView = new WorkShopView(this.application, this.inflater, this.context, this.msgContainer, this,
-                (short) 2);
+                MainActivity.MSG_MODULE);
     }
 
     public void initViewData() {

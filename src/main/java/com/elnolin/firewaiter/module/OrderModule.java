@@ -176,11 +176,11 @@ public class OrderModule implements IViewModule {
 		/*
 		 * 餐厅动态菜单
 		 */
-		workShopView = new  WorkShopView(application,inflater,context,moduleContainer,this,(short) 1);
+		workShopView = new  WorkShopView(application,inflater,context,moduleContainer,this,MainActivity.ORDER_MODULE);
 		/*
 		 * 快餐动态菜单
 		 */
-		quickShopView=new QuickShopView(application,inflater,context,moduleContainer,this,(short) 1);
+		quickShopView=new QuickShopView(application,inflater,context,moduleContainer,this,MainActivity.ORDER_MODULE);
 		/*
 		 * 餐台搜索页
 		 */

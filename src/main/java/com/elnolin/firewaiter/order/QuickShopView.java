@@ -36,7 +36,7 @@ public class QuickShopView extends ActionBarView implements OnItemClickListener 
 	private short index;
 
 	/** 返回按钮索引 **/
-	private short backIndex = 1;
+	private short backIndex = MainActivity.ORDER_MODULE;
 
 	/** 布局视图 **/
 	private View shopView;

@@ -396,7 +396,7 @@ public class SettingView extends ActionBarSrcollView {
 					application.setMemberId(null);
 					context.logout();
 				} else if (messageBoxType == MESSAGE_NO_SHOP_TIP) {
-					context.goToShopView((short) 5);
+					context.goToShopView(MainActivity.SETTING_MODULE);
 				}
 			} else if (btn == infoBtn) {
 				viewModule.showView(IViewModule.MY_INFO_VIEW);
@@ -418,7 +418,7 @@ public class SettingView extends ActionBarSrcollView {
 				}
 
 			} else if (btn == myShopBtn) {
-				context.goToShopView((short) 5);
+				context.goToShopView(MainActivity.SETTING_MODULE);
 
 			} else if (btn == mySeatBtn) {
 				if (hasWorkingShop()) {
