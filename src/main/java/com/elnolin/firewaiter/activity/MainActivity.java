@@ -55,6 +55,7 @@ import com.elnolin.embed.exception.IExceptionHandler;
 import com.elnolin.embed.listener.IMessageListener;
 import com.elnolin.embed.listener.ListenerRegister;
 import com.elnolin.embed.message.ICloudMessageService;
+import com.elnolin.embed.message.IMessageKey;
 import com.elnolin.embed.service.ICacheService;
 import com.elnolin.embed.service.ICloudConfigService;
 import com.elnolin.embed.service.IInstanceService;
@@ -248,7 +249,7 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
                 // 网络可用时通知监听者并更新网络类型
                 if (netInfo != null && netInfo.isAvailable()) {
                     Message msg = new Message();
-                    msg.what = 210;
+                    msg.what = IMessageKey.KEY_REFRESH_UNCONNECT;
                     listenerRegister.dispatchMessage(msg);
                     String typeName = netInfo.getTypeName();
                     if (StringUtils.isNotBlank(typeName)) {
@@ -1163,7 +1164,7 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
         // Message 604 is only acted on when all of these hold: the user has service seats, the
         // current order is remote, the message carries an object, an order is current, and one of
         // the order-related views is on screen. Any failed check drops the message silently.
-        if (message.what == 604) {
+        if (message.what == IMessageKey.KEY_UPDATE_SEAT) {
             final List<String> seatIds = getMyCacheSeatIds();
             if (seatIds == null || seatIds.isEmpty()) {
                 return;
@@ -1307,7 +1308,7 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
                 }
 
             }
-        } else if (message.what == 404) {
+        } else if (message.what == IMessageKey.KEY_OFFLINE) {
             // Message 404 means this login went offline. Local account data is wiped first, then
             // the notice is shown on the UI thread.
             OfflineMessage offlineMessage = (OfflineMessage) message.obj;

@@ -15,6 +15,7 @@ import com.elnolin.bo.Base;
 import com.elnolin.eatery.work.bo.Order;
 import com.elnolin.eatery.work.bo.Seat;
 import com.elnolin.embed.listener.IMessageListener;
+import com.elnolin.embed.message.IMessageKey;
 import com.elnolin.embed.message.bo.MessageVoAll;
 import com.elnolin.embed.service.ICacheService;
 import com.elnolin.embed.service.ICloudConfigService;
@@ -845,7 +846,7 @@ public class NewMsgView extends ActionBarView implements IMessageListener {
     public void onMessageReceive(Message message) {
         switch (message.what) {
         // 订单状态变更
-        case 1:
+        case IMessageKey.KEY_ORDER:
             @SuppressWarnings("unchecked")
             Set<String> orderIds = (Set<String>) message.obj;
             if (orderIds != null) {

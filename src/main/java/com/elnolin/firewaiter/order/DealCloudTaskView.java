@@ -24,6 +24,7 @@ import com.elnolin.embed.exception.BizException;
 import com.elnolin.embed.exception.IExceptionHandler;
 import com.elnolin.embed.listener.IMessageListener;
 import com.elnolin.embed.lock.AppLock;
+import com.elnolin.embed.message.IMessageKey;
 import com.elnolin.embed.message.bo.MessageVoAll;
 import com.elnolin.embed.service.IBaseService;
 import com.elnolin.embed.service.ICloudConfigService;
@@ -152,7 +153,7 @@ public class DealCloudTaskView implements IMessageListener, INotificationSelect 
                 showNotify(context);
             }
             refreshNewMsgView(ringSc);
-        } else if (601 == message.what) {
+        } else if (IMessageKey.KEY_DEAL_CLOUDTASK == message.what) {
             // Runs on the thread that delivered the message, and waits for any other synchronized
             // handling on this instance.
             this.autoUnprocessedMessage();

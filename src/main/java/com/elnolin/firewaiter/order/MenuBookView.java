@@ -13,6 +13,7 @@ import com.elnolin.eatery.menu.bo.MenuBalance;
 import com.elnolin.eatery.work.bo.Instance;
 import com.elnolin.eatery.work.bo.Order;
 import com.elnolin.embed.listener.IMessageListener;
+import com.elnolin.embed.message.IMessageKey;
 import com.elnolin.embed.service.ICacheService;
 import com.elnolin.embed.service.IInstanceService;
 import com.elnolin.embed.service.IMenuBalanceService;
@@ -558,7 +559,7 @@ public class MenuBookView extends ActionBarView implements IMessageListener {
     // Message 605 carries either null, which forces a full sold-out refresh, or a set of balance
     // ids. Fewer than 10 ids are refreshed item by item and 10 or more fall back to the full
     // refresh: 9 ids go one by one, 10 ids reload everything.
-    if(message.what == 605){
+    if(message.what == IMessageKey.KEY_UPDATE_MENUBALANCE){
       // 第一次刷新，全部沽清都刷新，第二次订阅刷新的沽清菜品
       if (message.obj == null) {
         // 直接全部重刷
@@ -606,7 +607,7 @@ public class MenuBookView extends ActionBarView implements IMessageListener {
           refreshSuitInstanceMenuBalance();
         }
       }
-    } else if (210 == message.what) {
+    } else if (IMessageKey.KEY_REFRESH_UNCONNECT == message.what) {
         // 全部重刷
         refreshBalance();
         refreshSuitInstanceMenuBalance();

@@ -20,6 +20,7 @@ import com.elnolin.eatery.work.bo.SeatStatus;
 import com.elnolin.eatery.work.vo.OrderInfoVo;
 import com.elnolin.eatery.work.vo.TotalPayInfoVo;
 import com.elnolin.embed.listener.IMessageListener;
+import com.elnolin.embed.message.IMessageKey;
 import com.elnolin.embed.service.ICacheService;
 import com.elnolin.embed.service.IInstanceService;
 import com.elnolin.embed.service.IOrderPoService;
@@ -429,7 +430,7 @@ public class SeatView extends ActionBarView implements IMessageListener, IPermis
     public void onMessageReceive(Message message) {
         // A null obj means reload everything. Otherwise obj is a Set of seat ids, and only those
         // rows are updated.
-        if (message.what == 604 || message.what == 210) {//新下发或者是重新启动
+        if (message.what == IMessageKey.KEY_UPDATE_SEAT || message.what == IMessageKey.KEY_REFRESH_UNCONNECT) {//新下发或者是重新启动
             try {
 
                 if (message.obj == null) {
