@@ -608,12 +608,11 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
     }
 
     /**
-     * The CHOOSE_SEAT extra 8 equals FLAG_GETINFO_BY_SWIPCODE. The result arrives under request
-     * code 100.
+     * The result arrives under request code 100.
      */
     private void sweepCode() {
         Intent intent = new Intent(MainActivity.this, CaptureActivity.class);
-        intent.putExtra(CHOOSE_SEAT, 8);
+        intent.putExtra(CHOOSE_SEAT, FLAG_GETINFO_BY_SWIPCODE);
         startActivityForResult(intent, 100);
     }
 

@@ -548,8 +548,7 @@ public class ComfirmOrderView extends ActionBarView implements IPermissionValida
         // 取消点方定时任务
         cancelTask();
         SystemUtil.hideKeyboard(context, personNumInput);
-        // 1 is NEW_ORDER, so a new order returns to view 4 and an edited one to view 6.
-        if (1 == type) {
+        if (NEW_ORDER == type) {
             viewModule.showView(IViewModule.SHOPPING_CAR_VIEW);
         } else if (EDIT_ORDER == type) {
             viewModule.showView(IViewModule.ORDER_BILL_VIEW);

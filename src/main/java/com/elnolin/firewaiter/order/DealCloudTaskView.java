@@ -811,11 +811,11 @@ public class DealCloudTaskView implements IMessageListener, INotificationSelect 
             // Business-day start in whole seconds. For example, 1,700,000,000,123 ms becomes
             // 1,700,000,000. The int cast holds values up to 2,147,483,647.
             int sdTime = (int) (configService.getBizDateBeginTime().getTime() / 1000);
-            // The 4 equals QUERY_STATUS_ORDER_DESK_PROCESS. Any failure is printed and an empty
-            // list is returned, so callers see no messages rather than an exception.
+            // Any failure is printed and an empty list is returned, so callers see no messages
+            // rather than an exception.
             MessageVoAll temp = cloudConfigService.getMessageList(
                     this.platform.getEntityId(),
-                    this.platform.getOpUserId(), 4, sdTime, 1, application.getAppSecret());
+                    this.platform.getOpUserId(), QUERY_STATUS_ORDER_DESK_PROCESS, sdTime, 1, application.getAppSecret());
             if (temp != null) {
                 list.addAll(temp.getData());
             }
