@@ -1059,17 +1059,16 @@ public abstract class BaseSuitInstance extends ActionBarView implements
      */
     @Override
     public double checkOverNum(String mixedKey) {
-        double d = 0.0;
+        double remainingNum = 0.0;
         if (mixedKey != null) {
-            String sKey = mixedKey;
-            String suitMenuDetailId = sKey.split("\\+")[0];
+            String suitMenuDetailId = mixedKey.split("\\+")[0];
             double currentCategoryMaxNum = this
                     .getCurrentCategoryMaxNum(suitMenuDetailId);
             double currentCategoryNum = this
                     .getCurrentCategoryHaveOrderNum(suitMenuDetailId);
-            d = currentCategoryMaxNum - currentCategoryNum;
+            remainingNum = currentCategoryMaxNum - currentCategoryNum;
         }
-        return d;
+        return remainingNum;
     }
 
     /**

@@ -915,17 +915,17 @@ public class ShoppingCarView extends ActionBarView implements ISelectedView {
                     || suitChildInsatnceAdditions.isEmpty()) {
                 sBuilder.append(suitChildInstanceHaveNoAdditions);
             } else {
-                int h = 0;
+                int additionIndex = 0;
                 int additionSize = suitChildInsatnceAdditions.size();
                 for (Instance additionInstance : suitChildInsatnceAdditions) {
                     sBuilder.append("(");
                     sBuilder.append(additionInstance.getMenuId());
                     sBuilder.append(")");
                     sBuilder.append(additionInstance.getNum());
-                    if (h != additionSize - 1) {
+                    if (additionIndex != additionSize - 1) {
                         sBuilder.append("+");
                     }
-                    h++;
+                    additionIndex++;
                 }
             }
             if (k != childInstanceSize - 1) {

@@ -687,7 +687,7 @@ public class MenuListItem implements IViewItem, View.OnClickListener, IPermissio
 
     /** 判断是否需要弹框，false表示不需要 **/
     private boolean isOpen() {
-        boolean z = true;
+        boolean needDialog = true;
         if (!Base.TRUE.equals(menu.getIsTwoAccount())) {
             List<SpecDetailVO> specDetailVOs = this.cacheService.getSpecDetailVO(menu.getId());
             if (specDetailVOs == null || specDetailVOs.size() <= 0) {
@@ -697,13 +697,13 @@ public class MenuListItem implements IViewItem, View.OnClickListener, IPermissio
                     if (kindTastes == null || kindTastes.size() <= 0) {
                         List<KindMenu> additionKindMenus = this.cacheService.getAdditionalKindMenusByKindMenuId(menu.getKindMenuId());
                         if (additionKindMenus == null || additionKindMenus.size() <= 0) {
-                            z = false;
+                            needDialog = false;
                         }
                     }
                 }
             }
         }
-        return z;
+        return needDialog;
     }
 
     private boolean isSuit() {
@@ -990,19 +990,19 @@ public class MenuListItem implements IViewItem, View.OnClickListener, IPermissio
                         }
                     }
                 }
-                int m = 0;
+                int groupIndex = 0;
                 // tmpMap is a TreeMap ordered by key text, so the entries are re-sorted by
                 // instance create time. Groups then appear in the order they were first created.
                 List<Map.Entry<String, Instance>> choseList = new ArrayList<Map.Entry<String, Instance>>(tmpMap.entrySet());
                 Collections.sort(choseList, new EntryComparator());
                 for (Entry<String, Instance> tmEntry : choseList) {
-                    m++;
+                    groupIndex++;
                     InstanceDetailItem detailItem = new InstanceDetailItem(application, context, platform, inflater);
                     Instance pInstance = tmEntry.getValue();
                     // tmpMap only gets entries when suitChildInstanceMap is non-null, so this
-                    // lookup never runs against a null map. m is a 1-based sequence number shown
-                    // on each group row.
-                    detailItem.initWithData(pInstance, suitChildInstanceMap.get(pInstance.getId()), m);
+                    // lookup never runs against a null map. groupIndex is a 1-based sequence number
+                    // shown on each group row.
+                    detailItem.initWithData(pInstance, suitChildInstanceMap.get(pInstance.getId()), groupIndex);
                     // Suit groups are appended after every non-suit row added in the loop above.
                     detailContainer.addView(detailItem.getItemView(), detailContainer.getChildCount());
                     // Group rows are keyed by the group key, not by an instance id as
