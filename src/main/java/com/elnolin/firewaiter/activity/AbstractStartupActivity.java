@@ -298,8 +298,7 @@ public abstract class AbstractStartupActivity extends Activity implements ISyncU
 
     public WifiInfo getLocalWifi() {
         WifiManager wifi = (WifiManager) getSystemService(Context.WIFI_SERVICE);
-        WifiInfo info = wifi.getConnectionInfo();
-        return info;
+        return wifi.getConnectionInfo();
     }
 
 

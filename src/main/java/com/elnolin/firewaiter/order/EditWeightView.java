@@ -219,7 +219,6 @@ public class EditWeightView extends ActionBarView {
     }
 
     private double getNum() throws InputException, NumberFormatException {
-        double num;
         // Input made only of whitespace counts as blank.
         if (!StringUtils.isNotBlank(newWeightInput.getText())) {
             throw new InputException();
@@ -229,8 +228,7 @@ public class EditWeightView extends ActionBarView {
         }
         // parseDouble trims surrounding whitespace and throws NumberFormatException for any other
         // invalid text, such as "1.2.3". For example, "1.25" gives 1.25.
-        num = Double.parseDouble(String.valueOf(newWeightInput.getText().toString()));
-        return num;
+        return Double.parseDouble(String.valueOf(newWeightInput.getText().toString()));
     }
 
     @Override

@@ -705,7 +705,6 @@ public class SuitChildInstanceDetailView extends ActionBarView implements View.O
     }
 
     private double getNum(TextView numtxt) throws InputException, NumberFormatException {
-        double num;
         // A blank field throws InputException and a lone "." throws NumberFormatException. Callers
         // map each to its own toast.
         if (!StringUtils.isNotBlank(numtxt.getText())) {
@@ -713,8 +712,7 @@ public class SuitChildInstanceDetailView extends ActionBarView implements View.O
         } else if (".".equals(numtxt.getText())) {
             throw new NumberFormatException();
         }
-        num = Double.parseDouble(String.valueOf(numtxt.getText()));
-        return num;
+        return Double.parseDouble(String.valueOf(numtxt.getText()));
     }
 
     protected boolean finishSetOrderNum() {
