@@ -273,9 +273,9 @@ public class MqttReceiveService extends Service implements MqttCallback,
 	}
 
 	@Override
-	public void messageArrived(String arg0, MqttMessage arg1) throws Exception {
+	public void messageArrived(String topic, MqttMessage message) throws Exception {
 		try {
-			String msg = new String(arg1.getPayload());
+			String msg = new String(message.getPayload());
 			if (StringUtils.isNotBlank(msg)) {
 				application.processMqttMessage(msg);
 			}

@@ -494,9 +494,9 @@ public class ShoppingCarView extends ActionBarView implements ISelectedView {
         /**
          * Orders entries by createTime ascending.
          */
-        public int compare(Map.Entry<String, Instance> arg0,
-                           Map.Entry<String, Instance> arg1) {
-            return (int) (arg0.getValue().getCreateTime() - arg1.getValue()
+        public int compare(Map.Entry<String, Instance> lhs,
+                           Map.Entry<String, Instance> rhs) {
+            return (int) (lhs.getValue().getCreateTime() - rhs.getValue()
                     .getCreateTime());
         }
     }

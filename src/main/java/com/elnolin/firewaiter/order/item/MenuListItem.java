@@ -1121,9 +1121,9 @@ public class MenuListItem implements IViewItem, View.OnClickListener, IPermissio
     private class EntryComparator implements Comparator<Map.Entry<String, Instance>> {
 
         @Override
-        public int compare(Entry<String, Instance> arg0, Entry<String, Instance> arg1) {
+        public int compare(Entry<String, Instance> lhs, Entry<String, Instance> rhs) {
             // Orders entries by ascending instance create time.
-            return (int) (arg0.getValue().getCreateTime() - arg1.getValue().getCreateTime());
+            return (int) (lhs.getValue().getCreateTime() - rhs.getValue().getCreateTime());
         }
 
     }
