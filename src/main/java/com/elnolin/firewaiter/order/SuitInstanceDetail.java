@@ -333,7 +333,7 @@ public class SuitInstanceDetail extends ActionBarView {
         try {
             // The waiting flag is sent as 1 when checked and 0 otherwise. The view closes only if
             // the callback does not throw.
-            suitInstanceInterface.finishSetSuitInstanceInfo(getTaste(),isWaitingCtv.isChecked()?(short) 1:(short) 0);
+            suitInstanceInterface.finishSetSuitInstanceInfo(getTaste(),isWaitingCtv.isChecked()?Base.TRUE:Base.FALSE);
             goBack();
         } catch (Exception e) {
             exceptionHandler.handlerException(e);
