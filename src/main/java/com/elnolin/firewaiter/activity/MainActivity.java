@@ -1239,7 +1239,7 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
                     }
                 } else {
                     SeatStatus seatStatus = newSeatStatus.get(0);
-                    if (2 != seatStatus.getStatus().shortValue()) {
+                    if (SeatStatus.STATUS_OPENED != seatStatus.getStatus().shortValue()) {
                         // 判断当前订单是否属于该桌台
                         if (!getCurrentOrder().getSeatId().equals(seatStatus.getId())) {
                             return;

@@ -147,7 +147,7 @@ public class SeatSearchAdapter extends AdapterBase {
             int status = seatStatus.getStatus().shortValue();
 
             // 2: 已开台
-            if (2 == status) {
+            if (SeatStatus.STATUS_OPENED == status) {
                 holder.bgLayout.setBackgroundResource(R.drawable.img_table);
                 holder.peopleImage.setImageResource(R.drawable.img_table_guests_on);
 

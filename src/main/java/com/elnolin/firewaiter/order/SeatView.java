@@ -341,7 +341,7 @@ public class SeatView extends ActionBarView implements IMessageListener, IPermis
             // Status 2 is a seat opened from 值台. It is opened as a remote order unless its open
             // time is too old. Status 1 or 3 goes to the local order path. Any other non-null
             // status does nothing.
-            if (seatStatus.getStatus().shortValue() == 2) {// 值台点开
+            if (seatStatus.getStatus().shortValue() == SeatStatus.STATUS_OPENED) {// 值台点开
                 long openTime = seatStatus.getOpenTime();
                 // SEAT_TIME_OUT is 43,200,000 ms. A seat opened 13 hours ago gives 46,800,000,
                 // which is at least that value, so only the timeout message is shown and no order
@@ -354,7 +354,7 @@ public class SeatView extends ActionBarView implements IMessageListener, IPermis
                         seatSearchView.clearSearchData();
                     }
                 }
-            } else if (seatStatus.getStatus().shortValue() == 1 || seatStatus.getStatus().shortValue() == 3) {
+            } else if (seatStatus.getStatus().shortValue() == SeatStatus.STATUS_UNOPEN || seatStatus.getStatus().shortValue() == SeatStatus.STATUS_UNCLEAR) {
                 initSeatStatus(seat);
                 if (seatSearchView != null) {
                     seatSearchView.clearSearchData();
@@ -461,7 +461,7 @@ public class SeatView extends ActionBarView implements IMessageListener, IPermis
                         seatStatusList.addAll(newSeatStatus);
                         for (SeatStatus seatStatus : newSeatStatus) {
                             seatStatusMap.put(seatStatus.getId(), seatStatus);
-                            if (seatStatus.getStatus() != null && 2 == seatStatus.getStatus().shortValue()) {
+                            if (seatStatus.getStatus() != null && SeatStatus.STATUS_OPENED == seatStatus.getStatus().shortValue()) {
                                 if (!openedSeatIds.contains(seatStatus.getId())) {
                                     openedSeatIds.add(seatStatus.getId());
                                 }
@@ -498,7 +498,7 @@ public class SeatView extends ActionBarView implements IMessageListener, IPermis
                                 // Any waiting instance on an opened seat sets the mark here,
                                 // without matching its order id. An opened seat's mark is only
                                 // ever set in this branch, never cleared.
-                                if (seatStatus != null && seatStatus.getStatus() != null && 2 == seatStatus.getStatus().shortValue()) {
+                                if (seatStatus != null && seatStatus.getStatus() != null && SeatStatus.STATUS_OPENED == seatStatus.getStatus().shortValue()) {
                                     if (tempInstances != null && tempInstances.containsKey(seat.getId())) {//该餐位有没有发送的实例数据
                                         orderSeatItem.seatOrderStatus(true);
                                     }
@@ -544,7 +544,7 @@ public class SeatView extends ActionBarView implements IMessageListener, IPermis
                         orderSeatItem.refreshSeatstatus(seat, seatStatus, null);
                         // For an opened seat, the mark is set only when a waiting instance belongs
                         // to the order the seat status points at.
-                        if (seatStatus != null && seatStatus.getStatus() != null && 2 == seatStatus.getStatus().shortValue()) {
+                        if (seatStatus != null && seatStatus.getStatus() != null && SeatStatus.STATUS_OPENED == seatStatus.getStatus().shortValue()) {
                             if (tempInstances.containsKey(seat.getId())) {//该餐位有没有发送的实例数据
                                 List<Instance> instances = tempInstances.get(seat.getId());
                                 if (instances != null && !instances.isEmpty()) {
@@ -604,7 +604,7 @@ public class SeatView extends ActionBarView implements IMessageListener, IPermis
                         Map<String, SeatStatus> newStatusMap = new HashMap<String, SeatStatus>();
                         for (SeatStatus seatStatus : seatStatusList) {
                             newStatusMap.put(seatStatus.getId(), seatStatus);
-                            if (seatStatus.getStatus() != null && 2 == seatStatus.getStatus().shortValue()) {
+                            if (seatStatus.getStatus() != null && SeatStatus.STATUS_OPENED == seatStatus.getStatus().shortValue()) {
                                 openedSeatIds.add(seatStatus.getId());
                             }
                         }
@@ -820,7 +820,7 @@ public class SeatView extends ActionBarView implements IMessageListener, IPermis
                                         // Statuses other than 1 go through seatItemSelect. A
                                         // status of 1, or no status at all, opens or reuses a
                                         // local order directly.
-                                        if (seatStatus != null && seatStatus.getStatus().shortValue() != 1) {
+                                        if (seatStatus != null && seatStatus.getStatus().shortValue() != SeatStatus.STATUS_UNOPEN) {
                                             seatItemSelect(seat, seatStatus, null);
                                         } else {
                                             openOrderByStatus(seat);

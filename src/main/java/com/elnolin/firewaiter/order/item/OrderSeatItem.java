@@ -46,7 +46,7 @@ public class OrderSeatItem implements IViewItem,View.OnClickListener {
 	 * Keeps the last status seen. A null SeatStatus in refreshSeatstatus leaves it unchanged, and
 	 * only reset() puts it back to 1.
 	 */
-	private short status = 1;
+	private short status = SeatStatus.STATUS_UNOPEN;
 	
 	private Seat seat;
 	private SeatStatus seatStatus;
@@ -123,7 +123,7 @@ public class OrderSeatItem implements IViewItem,View.OnClickListener {
 		showLimitTimeAndOpenTime(seatStatus);
 		if(seatStatus != null && seatStatus.getStatus() != null){
 			this.status = seatStatus.getStatus();
-			if(this.status == 2){
+			if(this.status == SeatStatus.STATUS_OPENED){
 				this.bgContainer.setBackgroundResource(R.drawable.img_table);
 				this.peopleImg.setImageResource(R.drawable.img_table_guests_on);
 				// An open time of null or 0 counts as not opened, so no status text is shown.
@@ -152,9 +152,9 @@ public class OrderSeatItem implements IViewItem,View.OnClickListener {
 				if(seatStatus.getPrintCount()>0){
 					this.printInfoTxt.setVisibility(View.VISIBLE);
 				}
-			}else if(this.status == 1){
+			}else if(this.status == SeatStatus.STATUS_UNOPEN){
 				this.seatStatusTxt.setText(null);
-			}else if(this.status == 3){
+			}else if(this.status == SeatStatus.STATUS_UNCLEAR){
 				// status 3 keeps the status text set above
 			}else{
 				this.seatStatusTxt.setText(null);
@@ -205,7 +205,7 @@ public class OrderSeatItem implements IViewItem,View.OnClickListener {
 	 * emptied.
 	 */
 	public void reset(){
-		this.status = 1;
+		this.status = SeatStatus.STATUS_UNOPEN;
 		this.seatNameTxt.setText("");
 		this.peopleCountTxt.setText("");
 		this.limitTimeTxt.setText("");
@@ -248,7 +248,7 @@ public class OrderSeatItem implements IViewItem,View.OnClickListener {
 			return;
 		}
 		SeatStatus seatStatus = seatStatusMap.get(orderTimeInfo.getSeatId());
-		if (seatStatus == null || seatStatus.getStatus() == null || 2 != seatStatus.getStatus()) {
+		if (seatStatus == null || seatStatus.getStatus() == null || SeatStatus.STATUS_OPENED != seatStatus.getStatus()) {
 			return;
 		}
 		if (this.platform.isLimitTime() && orderTimeInfo != null
@@ -305,7 +305,7 @@ public class OrderSeatItem implements IViewItem,View.OnClickListener {
 			return;
 		}
 		//如果是不是开台中的状态,则不显示(隐藏)点单限时与开台时间信息
-		if (2 != seatStatus.getStatus()) {
+		if (SeatStatus.STATUS_OPENED != seatStatus.getStatus()) {
 			this.openTimeTxt.setText(null);
 			return;
 		}

@@ -94,7 +94,7 @@ public class MyTableAdapter extends BasePinnedAdapter implements PinnedSectionLi
            SeatStatus seatStatus = seatStatusList.get(position);
             if(seatStatus != null)
             {
-                if(seatStatus.getStatus() == 2)
+                if(seatStatus.getStatus() == SeatStatus.STATUS_OPENED)
                 {
                     bgLay.setBackgroundResource(R.drawable.img_table);
                     peopleImg.setBackgroundResource(R.drawable.img_table_guests_on);
@@ -107,14 +107,14 @@ public class MyTableAdapter extends BasePinnedAdapter implements PinnedSectionLi
                         tvPrintInfo.setVisibility(View.GONE);
                     }
                 }
-                else if(seatStatus.getStatus() == 1)
+                else if(seatStatus.getStatus() == SeatStatus.STATUS_UNOPEN)
                 {
                     bgLay.setBackgroundResource(R.drawable.panel_bdr_b);
                     peopleImg.setBackgroundResource(R.drawable.img_table_guests);
                     tvSeatStatus.setText(context.getString(R.string.status_null));
                     tvPrintInfo.setVisibility(View.GONE);
                 }
-                else if(seatStatus.getStatus() == 3)
+                else if(seatStatus.getStatus() == SeatStatus.STATUS_UNCLEAR)
                 {
                     bgLay.setBackgroundResource(R.drawable.panel_bdr_b);
                     peopleImg.setBackgroundResource(R.drawable.img_table_guests);
