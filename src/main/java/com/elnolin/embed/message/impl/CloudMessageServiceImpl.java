@@ -24,6 +24,7 @@ import com.elnolin.embed.exception.FileLog;
 import com.elnolin.embed.listener.ListenerRegister;
 import com.elnolin.embed.lock.AppLock;
 import com.elnolin.embed.message.ICloudMessageService;
+import com.elnolin.embed.message.IMessageKey;
 import com.elnolin.embed.service.IBaseService;
 import com.elnolin.embed.service.ICacheService;
 import com.elnolin.embed.service.ICloudConfigService;
@@ -238,7 +239,7 @@ public class CloudMessageServiceImpl implements ICloudMessageService {
             listenerRegister.dispatchMessage(msg);
         } else if (!String.valueOf(0).equals(su) && !String.valueOf(1).equals(su)) {
             Message msg = new Message();
-            msg.what = 601;
+            msg.what = IMessageKey.KEY_DEAL_CLOUDTASK;
             Bundle bundle = new Bundle();
             // putInt unboxes type, so this branch needs a non-null type.
             bundle.putInt("TYPE", type);
@@ -253,7 +254,7 @@ public class CloudMessageServiceImpl implements ICloudMessageService {
      */
     private synchronized void processNewCloudTasks(List<String> myServiceSeatIds) {
         Message msg = new Message();
-        msg.what = 201;
+        msg.what = IMessageKey.KEY_NEW_TASK;
         listenerRegister.dispatchMessage(msg);
 
     }
@@ -276,7 +277,7 @@ public class CloudMessageServiceImpl implements ICloudMessageService {
                 // from the re-read copy.
                 if (result) {// send to client
                     Message msg = new Message();
-                    msg.what = 601;
+                    msg.what = IMessageKey.KEY_DEAL_CLOUDTASK;
                     Bundle bundle = new Bundle();
                     bundle.putString("TASKID", taskResult.getTaskId());
                     bundle.putString("ORDERID", taskResult.getOrderId());
@@ -303,7 +304,7 @@ public class CloudMessageServiceImpl implements ICloudMessageService {
 
                         if (result) {// send to client
                             Message msg = new Message();
-                            msg.what = 601;
+                            msg.what = IMessageKey.KEY_DEAL_CLOUDTASK;
                             Bundle bundle = new Bundle();
                             bundle.putString("TASKID", newTaskResult.getTaskId());
                             bundle.putString("ORDERID", newTaskResult.getOrderId());
