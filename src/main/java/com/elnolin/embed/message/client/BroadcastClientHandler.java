@@ -6,6 +6,7 @@ import android.util.Log;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.elnolin.eatery.task.vo.TaskResult;
 import com.elnolin.embed.exception.FileLog;
+import com.elnolin.embed.message.IMessageKey;
 
 import java.io.IOException;
 import java.nio.BufferUnderflowException;
@@ -75,7 +76,7 @@ public class BroadcastClientHandler implements IDataHandler, IDisconnectHandler,
 
         // 连接断开
         Message message = new Message();
-        message.what = 101;
+        message.what = IMessageKey.KEY_DISCONNECTED;
         messageHandler.doMessage(message.what, null);
         return true;
     }
