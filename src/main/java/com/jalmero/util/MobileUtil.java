@@ -85,13 +85,13 @@ public class MobileUtil {
 	public static byte[] postReturnBytes(String url, Map<String, Object> params,int timeout) {
 		HttpClient httpClient = new HttpClient();
 		//新建HttpPost请求对象
-		PostMethod it = null;
+		PostMethod method = null;
 		try {
 			//初始化超时时间
 			initHttpClient(httpClient,timeout);
 
-			it = new PostMethod(url);
-			it.addRequestHeader("Content-Type",
+			method = new PostMethod(url);
+			method.addRequestHeader("Content-Type",
 					"application/x-www-form-urlencoded;charset=UTF-8");
 			//构建HttpPost请求参数,params不为空
 			if (params != null && !params.isEmpty()) {
@@ -104,21 +104,21 @@ public class MobileUtil {
 				}
 				if (!parames.isEmpty()) {
 					//把请求参数放入请求对象
-					it.setRequestBody(parames.toArray(new NameValuePair[parames
+					method.setRequestBody(parames.toArray(new NameValuePair[parames
 							.size()]));
 				}
 			}
 			//执行请求
-			httpClient.executeMethod(it);
+			httpClient.executeMethod(method);
 			//处理返回结果
-			return processResponse(it);
+			return processResponse(method);
 		} catch (IOException e) {
 			logger.error("网络出错，可能的原因是：您的网络不通!\n或者服务器停掉了!" + e);
 		} finally {
-			if (it != null) {
+			if (method != null) {
 				// Runs even on failure; this is safe for the result because processResponse has
 				// already copied the whole body into memory.
-				it.releaseConnection();
+				method.releaseConnection();
 			}
 		}
 		// Reached only after an IOException, so callers get null instead of an exception.
@@ -201,11 +201,11 @@ public class MobileUtil {
 	 */
 	public static byte[] getBytes(String url, Map<String, Object> params,int timeout) {
 		HttpClient httpClient = new HttpClient();
-		GetMethod it = null;
+		GetMethod method = null;
 		try {
 			initHttpClient(httpClient,timeout);
 
-			it = new GetMethod(url);
+			method = new GetMethod(url);
 
 			if (params != null && !params.isEmpty()) {
 				List<NameValuePair> pairs = new ArrayList<NameValuePair>();
@@ -214,18 +214,18 @@ public class MobileUtil {
 				}
 				String query = EncodingUtil.formUrlEncode(
 						pairs.toArray(new NameValuePair[pairs.size()]), "UTF-8");
-				String existing = it.getQueryString();
-				it.setQueryString(existing == null || existing.length() == 0 ? query
+				String existing = method.getQueryString();
+				method.setQueryString(existing == null || existing.length() == 0 ? query
 						: existing + "&" + query);
 			}
-			logger.debug(it.getQueryString());
-			httpClient.executeMethod(it);
-			return processResponse(it);
+			logger.debug(method.getQueryString());
+			httpClient.executeMethod(method);
+			return processResponse(method);
 		} catch (IOException e) {
 			logger.error("网络出错，可能的原因是：您的网络不通!\n或者服务器停掉了!" + e);
 		} finally {
-			if (it != null) {
-				it.releaseConnection();
+			if (method != null) {
+				method.releaseConnection();
 			}
 		}
 		return null;
@@ -261,13 +261,13 @@ public class MobileUtil {
 	 */
 	public static byte[] getBytes(String url,int timeout) {
 		HttpClient httpClient = new HttpClient();
-		GetMethod it = null;
+		GetMethod method = null;
 		try {
 			initHttpClient(httpClient,timeout);
 
-			it = new GetMethod(url);
-			httpClient.executeMethod(it);
-			return processResponse(it);
+			method = new GetMethod(url);
+			httpClient.executeMethod(method);
+			return processResponse(method);
 		} catch (UnsupportedEncodingException e) {
 			// Passing e as a separate argument logs the stack trace, whereas the other methods log
 			// only e's text.
@@ -275,8 +275,8 @@ public class MobileUtil {
 		} catch (IOException e) {
 			logger.error("网络出错，可能的原因是：您的网络不通!\n或者服务器停掉了!", e);
 		} finally {
-			if (it != null) {
-				it.releaseConnection();
+			if (method != null) {
+				method.releaseConnection();
 			}
 		}
 		return null;
