@@ -105,7 +105,7 @@ public class SmartCard {
 		// BCC covers bytes 3 to 5 and the payload, not the 0x02 start byte or the length bytes.
 		bBcc = (byte) (dataBuf[3] ^ dataBuf[4] ^ dataBuf[5] ^ bBcc); // 校验
 
-		dataBuf[from.length + 6] = (byte) bBcc;
+		dataBuf[from.length + 6] = bBcc;
 		dataBuf[from.length + 7] = (byte) 0x03;
 
 		bArrayRecive = m_reader.dataExchange(dataBuf, m_reader

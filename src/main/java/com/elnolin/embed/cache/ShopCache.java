@@ -33,11 +33,11 @@ public class ShopCache {
         List<Shop> shops = this.baseService.query(Shop.class, qb);
         if(shops != null && !shops.isEmpty()) {
             // Only the first Shop and first ShopDetail rows are used.
-            this.shop = (Shop)shops.iterator().next();
+            this.shop = shops.iterator().next();
             qb = QueryBuilder.newInstance();
             List<ShopDetail> shopDetails = this.baseService.query(ShopDetail.class, qb);
             if(shopDetails != null && !shopDetails.isEmpty()) {
-                this.shopDetail = (ShopDetail)shopDetails.iterator().next();
+                this.shopDetail = shopDetails.iterator().next();
                 String name = this.shopDetail.getName();
                 // Either way the two names end up equal: a non-blank detail name overwrites the
                 // cached Shop's name, otherwise the detail takes the shop's.

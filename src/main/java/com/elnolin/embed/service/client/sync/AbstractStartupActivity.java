@@ -95,7 +95,7 @@ public abstract class AbstractStartupActivity extends Activity implements ISyncU
 
         try {
             PackageInfo packageInfo =
-                    (PackageInfo) getApplication().getPackageManager().getPackageInfo(
+                    getApplication().getPackageManager().getPackageInfo(
                             getPackageName(), PackageManager.GET_CONFIGURATIONS);
             int versionCode = packageInfo.versionCode;
             String versionName = packageInfo.versionName;

@@ -1533,7 +1533,7 @@ public class RemoteCloudTaskServiceImpl implements IRemoteCloudTaskService {
             // server's message.
             if (result.getCode() == 1) {
                 try {
-                    return (WXUser) objectMapper.readValue(result.getData(), WXUser.class);
+                    return objectMapper.readValue(result.getData(), WXUser.class);
                 } catch (JsonParseException e) {
                     e.printStackTrace();
                 } catch (JsonMappingException e) {
@@ -1560,7 +1560,7 @@ public class RemoteCloudTaskServiceImpl implements IRemoteCloudTaskService {
             // server's message.
             if (result.getCode() == 1) {
                 try {
-                    return (List<MemberUser>) objectMapper.readValue(result.getData(), new TypeReference<List<MemberUser>>() {
+                    return objectMapper.readValue(result.getData(), new TypeReference<List<MemberUser>>() {
                     });
                 } catch (JsonParseException e) {
                     e.printStackTrace();
@@ -1592,7 +1592,7 @@ public class RemoteCloudTaskServiceImpl implements IRemoteCloudTaskService {
                     return memberUser;
                 }
                 try {
-                    memberUser = (MemberUser) objectMapper.readValue(memberStr, MemberUser.class);
+                    memberUser = objectMapper.readValue(memberStr, MemberUser.class);
                     return memberUser;
                 } catch (JsonParseException e) {
                     e.printStackTrace();
@@ -1659,7 +1659,7 @@ public class RemoteCloudTaskServiceImpl implements IRemoteCloudTaskService {
             RemoteResult result = getRemoteResult(resultStr);
             if (result.getCode() == 1) {
                 try {
-                    memberUser = (MemberUser) objectMapper.readValue(result
+                    memberUser = objectMapper.readValue(result
                             .getData(), MemberUser.class);
                     MemberUser memberUserDetail = getBindShopDetail(memberUser.getId());
                     if (memberUserDetail != null) {
@@ -1819,7 +1819,7 @@ public class RemoteCloudTaskServiceImpl implements IRemoteCloudTaskService {
                 // empty array away from the single-object mapping.
                 if(StringUtils.isNotBlank(result.getData())
                         && !"[]".equals(result.getData())) {
-                    return (UserPrinter) objectMapper.readValue(result.getData(),UserPrinter.class);
+                    return objectMapper.readValue(result.getData(),UserPrinter.class);
                 }
             } catch (JsonParseException e) {
                 e.printStackTrace();
@@ -1850,7 +1850,7 @@ public class RemoteCloudTaskServiceImpl implements IRemoteCloudTaskService {
                 // Blank data or "[]" gives null, as in getUserPrinterByUserId.
                 if(StringUtils.isNotBlank(result.getData())
                         && !"[]".equals(result.getData())) {
-                    return (UserSetting) objectMapper.readValue(result.getData(),UserSetting.class);
+                    return objectMapper.readValue(result.getData(),UserSetting.class);
                 }
             } catch (JsonParseException e) {
                 e.printStackTrace();
@@ -1911,7 +1911,7 @@ public class RemoteCloudTaskServiceImpl implements IRemoteCloudTaskService {
                 throw new RuntimeException(result.getMessage());
             }
             try {
-                return (List<UserSeat>) objectMapper.readValue(result.getData(),new TypeReference<List<UserSeat>>(){});
+                return objectMapper.readValue(result.getData(),new TypeReference<List<UserSeat>>(){});
             } catch (JsonParseException e) {
                 e.printStackTrace();
             } catch (JsonMappingException e) {
