@@ -40,7 +40,7 @@ public class ReserveDataCache {
 	private void initReserveTimes(){
 		QueryBuilder qb = QueryBuilder.newInstance();
 		// KIND 1 rows only; TakeoutDataCache reads KIND 2 rows of the same ReserveTime entity.
-		qb.eq("KIND", (short) 1);
+		qb.eq("KIND", ReserveTime.KIND_RESERVE_SEAT);
 		qb.orderByAsc("BEGINTIME");
 		reserveTimes = baseService.query(ReserveTime.class, qb);
 	}

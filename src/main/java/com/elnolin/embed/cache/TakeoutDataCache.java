@@ -35,7 +35,7 @@ public class TakeoutDataCache {
     private void initTakeoutTimes(){
         QueryBuilder qb = QueryBuilder.newInstance();
         // Same ReserveTime entity as ReserveDataCache, which reads the KIND 1 rows instead.
-        qb.eq("KIND", (short) 2);
+        qb.eq("KIND", ReserveTime.KIND_RESERVE_OUT);
         qb.orderByAsc("BEGINTIME");
         this.takeoutTimes = this.baseService.query(ReserveTime.class, qb);
 
