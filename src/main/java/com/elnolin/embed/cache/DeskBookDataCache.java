@@ -153,8 +153,7 @@ public class DeskBookDataCache {
         QueryBuilder qb = QueryBuilder.newInstance();
         qb.eq("KINDID", kindId);
         qb.orderByAsc("PAGENO");
-        List<MenuKindCustom> menukindCustoms = baseService.query(MenuKindCustom.class, qb);
-        return menukindCustoms;
+        return baseService.query(MenuKindCustom.class, qb);
     }
 
 
@@ -165,8 +164,7 @@ public class DeskBookDataCache {
         QueryBuilder qb = QueryBuilder.newInstance();
         qb.eq("MENUKINDCUSTOMID", menuKindCustomId);
         qb.orderByAsc("SORTCODE");
-        List<MenuCustom> menuCustoms = baseService.query(MenuCustom.class, qb);
-        return menuCustoms;
+        return baseService.query(MenuCustom.class, qb);
     }
 
     /**
@@ -178,8 +176,7 @@ public class DeskBookDataCache {
         qb.eq("MENUID", menuId);
         qb.orderByAsc("KIND");
         qb.orderByAsc("SORTCODE");
-        List<MenuDetail> menuDetails = baseService.query(MenuDetail.class, qb);
-        return menuDetails;
+        return baseService.query(MenuDetail.class, qb);
     }
 
     public MenuCustom getMenuCustomByMenuId(String menuId) {

@@ -167,8 +167,7 @@ public class OrderOperInfoServiceImpl implements IOrderOperInfoService {
     public List<OrderOperInfo> getOrderOperInfoList() {
         QueryBuilder qb = QueryBuilder.newInstance();
         qb.eq("ISVALID", Base.TRUE);
-        List<OrderOperInfo> orderOperInfos = baseService.query(OrderOperInfo.class, qb);
-        return orderOperInfos;
+        return baseService.query(OrderOperInfo.class, qb);
     }
 
     /**

@@ -116,8 +116,7 @@ public class SuitInstanceServiceImpl implements ISuitInstanceService {
                 return kindMenuVO;
             }
         });
-        KindMenuVO[] kindMenus = kindMenuVOs.toArray(new KindMenuVO[kindMenuVOs.size()]);
-        return kindMenus;
+        return kindMenuVOs.toArray(new KindMenuVO[kindMenuVOs.size()]);
     }
 
     @Override
@@ -880,8 +879,7 @@ public class SuitInstanceServiceImpl implements ISuitInstanceService {
         }
         qb.eq("KIND", Instance.KIND_ADDITION);
         qb.orderByAsc("CREATETIME");
-        List<Instance> instances = baseService.query(Instance.class, qb);
-        return instances;
+        return baseService.query(Instance.class, qb);
     }
 
     /**

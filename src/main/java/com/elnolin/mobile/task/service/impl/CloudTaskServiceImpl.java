@@ -779,8 +779,7 @@ public class CloudTaskServiceImpl implements ICloudTaskService {
         QueryBuilder qb = QueryBuilder.newInstance();
         qb.eq("STATUS", status);
         qb.in("TASKTYPE", addInstanceType);
-        List<CloudTask> cloudTasks = baseService.query(CloudTask.class, qb);
-        return cloudTasks;
+        return baseService.query(CloudTask.class, qb);
     }
 
     @Override
@@ -1152,8 +1151,7 @@ public class CloudTaskServiceImpl implements ICloudTaskService {
         qb.in("TASKTYPE", dealMsgType);
         qb.eq("STATUS", CloudTask.STATUS_UN_PROCESS);
         IBaseService baseService = platform.getBeanFactory().getBean(IBaseService.class);
-        List<CloudTask> cloudTasks = baseService.query(CloudTask.class, qb);
-        return cloudTasks;
+        return baseService.query(CloudTask.class, qb);
     }
 
     @Override
