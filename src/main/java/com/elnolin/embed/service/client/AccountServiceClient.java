@@ -83,8 +83,7 @@ public class AccountServiceClient implements IAccountService {
         String result = remoteCall.callParamsByPost("1501", new Param(
                 "totalPayId", totalPayId));
         try {
-            ServiceBillVO serviceBillVO = objectMapper.readValue(result, ServiceBillVO.class);
-            return serviceBillVO;
+            return objectMapper.readValue(result, ServiceBillVO.class);
         } catch (Throwable e) {
             throw RemoteExceptionHandler.processException(e, this.application);
         }
@@ -586,8 +585,7 @@ public class AccountServiceClient implements IAccountService {
                 new Param("operator", operator),
                 new Param("OpUserId", OpUserId));
         try {
-            Pay pay = objectMapper.readValue(result, Pay.class);
-            return pay;
+            return objectMapper.readValue(result, Pay.class);
         } catch (Throwable e) {
             throw RemoteExceptionHandler.processException(e, this.application);
         }
@@ -607,8 +605,7 @@ public class AccountServiceClient implements IAccountService {
                 new Param("OpUserId", OpUserId),
                 new Param("isCheckFee", isCheckFee));
         try {
-            Pay pay = objectMapper.readValue(result, Pay.class);
-            return pay;
+            return objectMapper.readValue(result, Pay.class);
         } catch (Throwable e) {
             throw RemoteExceptionHandler.processException(e, this.application);
         }
@@ -634,8 +631,7 @@ public class AccountServiceClient implements IAccountService {
                 new Param("kindPayId", kindPayId));
 
         try {
-            Pay pay = objectMapper.readValue(result, Pay.class);
-            return pay;
+            return objectMapper.readValue(result, Pay.class);
         } catch (Throwable e) {
             throw RemoteExceptionHandler.processException(e, application);
         }
@@ -647,8 +643,7 @@ public class AccountServiceClient implements IAccountService {
                 new Param("payId", payId),
                 new Param("kindPayDetailId", kindPayDetailId));
         try {
-            PayDetail payDetail = objectMapper.readValue(result, PayDetail.class);
-            return payDetail;
+            return objectMapper.readValue(result, PayDetail.class);
         } catch (Throwable e) {
             throw RemoteExceptionHandler.processException(e, this.application);
         }

@@ -1166,9 +1166,7 @@ public class InstanceServiceClient implements IInstanceService {
 	public InstanceBill getInstanceBillByInstanceId(String instanceId) {
 		String result = remoteCall.callParamsByPost("1112", new Param("instanceId", instanceId));
 		try {
-			InstanceBill instanceBill = objectMapper.readValue(result, InstanceBill.class);
-
-			return instanceBill;
+			return objectMapper.readValue(result, InstanceBill.class);
 		} catch (Throwable e) {
 			throw RemoteExceptionHandler.processException(e, application);
 		}
@@ -1683,8 +1681,7 @@ public class InstanceServiceClient implements IInstanceService {
 	public List<OrderedInstance> getOrderedInstanceByMenuId(String menuId, int pageNum, int pageSize){
 		String result = remoteCall.callParamsByPost("1113", new Param("menuId", menuId), new Param("pageNum",pageNum),new Param("pageSize",pageSize));
 		try {
-			List<OrderedInstance> instances = objectMapper.readValue(result, new TypeReference<List<OrderedInstance>>() {});
-			return instances;
+			return objectMapper.readValue(result, new TypeReference<List<OrderedInstance>>() {});
 		} catch (Exception e) {
 			throw RemoteExceptionHandler.processException(e, application);
 		}

@@ -197,8 +197,7 @@ public class OrderPoServiceClient implements IOrderPoService {
     public Order getOrderById(String orderId) {
         String result = remoteCall.callParamsByPost("1301", new Param("orderId", orderId));
         try {
-            Order order = objectMapper.readValue(result, Order.class);
-            return order;
+            return objectMapper.readValue(result, Order.class);
         } catch (Throwable e) {
             throw RemoteExceptionHandler.processException(e, application);
         }
@@ -207,8 +206,7 @@ public class OrderPoServiceClient implements IOrderPoService {
     public TbttServiceBill getTBServiceBill(String totalPayId) {
         String result = remoteCall.callParamsByPost("2201", new Param("totalPayId", totalPayId));
         try {
-            TbttServiceBill tbttServiceBill = objectMapper.readValue(result, TbttServiceBill.class);
-            return tbttServiceBill;
+            return objectMapper.readValue(result, TbttServiceBill.class);
         } catch (Throwable e) {
             throw RemoteExceptionHandler.processException(e, application);
         }
@@ -411,8 +409,7 @@ public class OrderPoServiceClient implements IOrderPoService {
     public Order getOrderById2(String orderId) {
         String result = remoteCall.callParamsByPost("1313", new Param("orderId", orderId));
         try {
-            Order order = objectMapper.readValue(result, Order.class);
-            return order;
+            return objectMapper.readValue(result, Order.class);
         } catch (Throwable e) {
             throw RemoteExceptionHandler.processException(e, application);
         }

@@ -103,8 +103,7 @@ public class MenuBalanceServiceImpl implements IMenuBalanceService {
 
         try {
             String result = remoteCall.callParamsByPost("1804", new Param("menuId", menuId), new Param("number", number), new Param("mode", mode));
-            MenuBalance menuBalances = objectMapper.readValue(result, MenuBalance.class);
-            return menuBalances;
+            return objectMapper.readValue(result, MenuBalance.class);
         } catch (Throwable e) {
             throw RemoteExceptionHandler.processException(e, application);
         }

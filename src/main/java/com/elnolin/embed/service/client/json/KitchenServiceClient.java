@@ -53,8 +53,7 @@ public class KitchenServiceClient implements IKitchenService {
             // The command code is the only thing that tells these calls apart, so each method
             // keeps its own code from 1201 to 1213 and two methods must not share one.
             String jsonStr = remoteCall.callParamsByPost("1201", new Param("pantryPointId", pantryPointId));
-            KitchenWaitOrders atobs = objectMapper.readValue(jsonStr, KitchenWaitOrders.class);
-            return atobs;
+            return objectMapper.readValue(jsonStr, KitchenWaitOrders.class);
         } catch (Throwable e) {
             throw RemoteExceptionHandler.processException(e, application);
         }
@@ -66,8 +65,7 @@ public class KitchenServiceClient implements IKitchenService {
             // The three relate calls differ only in code and parameters: 1207 sends a card number,
             // 1208 a single bill id, and 1211 an array of bill ids.
             String jsonStr = remoteCall.callParamsByPost("1207", new Param("instanceGetBillId", instanceGetBillId), new Param("cardNo", cardNo), new Param("isForce", isForce));
-            KitchenResult kitchenResult = objectMapper.readValue(jsonStr, KitchenResult.class);
-            return kitchenResult;
+            return objectMapper.readValue(jsonStr, KitchenResult.class);
         } catch (Throwable e) {
             throw RemoteExceptionHandler.processException(e, application);
         }
@@ -77,8 +75,7 @@ public class KitchenServiceClient implements IKitchenService {
     public InstanceGetBillVO changeInstanceGetBill(String cardNo, Short status) {
         try {
             String jsonStr = remoteCall.callParamsByPost("1209", new Param("cardNo", cardNo), new Param("status", status));
-            InstanceGetBillVO instanceGetBillVO = objectMapper.readValue(jsonStr, InstanceGetBillVO.class);
-            return instanceGetBillVO;
+            return objectMapper.readValue(jsonStr, InstanceGetBillVO.class);
         } catch (Throwable e) {
             throw RemoteExceptionHandler.processException(e, application);
         }
@@ -90,8 +87,7 @@ public class KitchenServiceClient implements IKitchenService {
     public KitchenResult relateInstanceGetBill(String instanceGetBillId, boolean isForce) {
         try {
             String jsonStr = remoteCall.callParamsByPost("1208", new Param("instanceGetBillId", instanceGetBillId), new Param("isForce", isForce));
-            KitchenResult kitchenResult = objectMapper.readValue(jsonStr, KitchenResult.class);
-            return kitchenResult;
+            return objectMapper.readValue(jsonStr, KitchenResult.class);
         } catch (Throwable e) {
             throw RemoteExceptionHandler.processException(e, application);
         }
@@ -101,8 +97,7 @@ public class KitchenServiceClient implements IKitchenService {
     public KitchenResult relateInstanceGetBills(String[] instanceGetBillIds, boolean isForce) {
         try {
             String jsonStr = remoteCall.callParamsByPost("1211", new Param("instanceGetBillIds", instanceGetBillIds), new Param("isForce", isForce));
-            KitchenResult kitchenResult = objectMapper.readValue(jsonStr, KitchenResult.class);
-            return kitchenResult;
+            return objectMapper.readValue(jsonStr, KitchenResult.class);
         } catch (Throwable e) {
             throw RemoteExceptionHandler.processException(e, application);
         }

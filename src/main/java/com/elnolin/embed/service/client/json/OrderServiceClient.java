@@ -51,8 +51,7 @@ public class OrderServiceClient implements IOrderService {
                     new Param("order", order),
                     new Param("bookType", bookType),
                     new Param("operatorId", operatorId));
-            Order o = objectMapper.readValue(resultStr, Order.class);
-            return o;
+            return objectMapper.readValue(resultStr, Order.class);
         } catch (Throwable ex) {
             throw RemoteExceptionHandler.processException(ex, application);
         }

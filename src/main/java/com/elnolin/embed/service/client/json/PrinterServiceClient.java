@@ -48,8 +48,7 @@ public class PrinterServiceClient implements IPrinterService {
         try {
             final String s = remoteCall.callParamsByPost("1602",
                     new Param("printerId", printerId));
-            Printer p = objectMapper.readValue(s, Printer.class);
-            return p;
+            return objectMapper.readValue(s, Printer.class);
         } catch (Throwable ex) {
             throw RemoteExceptionHandler.processException(ex, application);
         }

@@ -41,8 +41,7 @@ public class SyncServiceClient implements ISyncService {
 					new Param("password",password), new Param("verifyKey",verifyKey),new Param("verifyCode",verifyCode));
 			// The whole reply body must map to SyncResult; a body that does not map is handled by
 			// the catch below like a transport failure.
-			SyncResult syncResult = objectMapper.readValue(result, SyncResult.class);
-            return syncResult;
+			return objectMapper.readValue(result, SyncResult.class);
 		}
 
 		catch (Throwable e) {
@@ -89,8 +88,7 @@ public class SyncServiceClient implements ISyncService {
             String result = remoteCall.callParamsByPost("2004", new Param("v",
                             systemDataVersion), new Param("dataCount", dataCount),
                     new Param("password",password), new Param("verifyKey",verifyKey),new Param("verifyCode",verifyCode) ,new Param("system_key",system_key) ,new Param("username",username) ,new Param("shopCode",shopCode));
-            SyncResult syncResult = objectMapper.readValue(result, SyncResult.class);
-            return syncResult;
+            return objectMapper.readValue(result, SyncResult.class);
         }
 
         catch (Throwable e) {

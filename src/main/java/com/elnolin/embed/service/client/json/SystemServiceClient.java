@@ -29,8 +29,7 @@ public class SystemServiceClient implements ISystemService {
 	public LoginResult login(String username, String password) {
 		try {
 			String result = remoteCall.callParamsByPost("1401",new Param("username",username),new Param("password",password));
-			LoginResult loginResult = objectMapper.readValue(result, LoginResult.class);
-			return loginResult;
+			return objectMapper.readValue(result, LoginResult.class);
 		}
 
 		catch (Throwable e) {
