@@ -70,8 +70,7 @@ public class PrintRemoteCall implements IBytesRemoteCall {
         }
 
         // 发送请求
-        byte[] result = MobileUtils.postReturnBytes(url, paramsMap, application);
-        return result;
+        return MobileUtils.postReturnBytes(url, paramsMap, application);
     }
 
     @Override
@@ -112,8 +111,7 @@ public class PrintRemoteCall implements IBytesRemoteCall {
         }
 
         // 发送请求
-        byte[] result = MobileUtils.getBytes(url, paramsMap, application);
-        return result;
+        return MobileUtils.getBytes(url, paramsMap, application);
     }
 
     @Override

@@ -62,8 +62,7 @@ public class RemoteCall implements IRemoteCall {
                 platform.getKey());
 
         // 发送请求
-        String result = MobileUtils.post(url, paramsMap, application);
-        return result;
+        return MobileUtils.post(url, paramsMap, application);
     }
     @Override
     public String callParamsByPost(String method, Param... params) {
@@ -120,8 +119,7 @@ public class RemoteCall implements IRemoteCall {
         }
 
         // 发送请求
-        String result = MobileUtils.get(url, paramsMap, application);
-        return result;
+        return MobileUtils.get(url, paramsMap, application);
     }
 
     @Override

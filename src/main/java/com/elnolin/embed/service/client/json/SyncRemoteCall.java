@@ -73,8 +73,7 @@ public class SyncRemoteCall implements ISyncRemoteCall {
         }
 
         // 发送请求
-        String result = MobileUtils.post(url, paramsMap, application);
-        return result;
+        return MobileUtils.post(url, paramsMap, application);
     }
 
     @Override
@@ -115,8 +114,7 @@ public class SyncRemoteCall implements ISyncRemoteCall {
         }
 
         // 发送请求
-        String result = MobileUtils.get(url, paramsMap, application);
-        return result;
+        return MobileUtils.get(url, paramsMap, application);
     }
 
     @Override
