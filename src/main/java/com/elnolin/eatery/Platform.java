@@ -601,8 +601,7 @@ public class Platform implements IStoragePlatform {
      * the name is taken relative to the process working directory.
      */
     public File getApkFile() {
-        File file = new File(getFileRoot(), "EateryMobileUI.apk");
-        return file;
+        return new File(getFileRoot(), "EateryMobileUI.apk");
     }
 
     public void setFileRoot(File fileRoot) {

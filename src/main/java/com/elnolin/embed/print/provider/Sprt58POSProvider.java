@@ -127,8 +127,7 @@ public class Sprt58POSProvider implements ICommonProvider {
 		float scaleHeight = 2f/3f; // 高度比例
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
-		Bitmap bitmap = Bitmap.createBitmap(source, 0, 0, h, w, matrix, true);
-		return bitmap;
+		return Bitmap.createBitmap(source, 0, 0, h, w, matrix, true);
 	}
 
 	@Override

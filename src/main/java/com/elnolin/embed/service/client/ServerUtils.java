@@ -9,8 +9,7 @@ public class ServerUtils {
 	}
 	
 	public static String getLocalServerRoot(String localIp, String appHttpPort) {
-		String serverRootUrl = String.format("http://%s:%s/elnolin", localIp, appHttpPort);
-		return serverRootUrl;
+		return String.format("http://%s:%s/elnolin", localIp, appHttpPort);
 	}
 
 }

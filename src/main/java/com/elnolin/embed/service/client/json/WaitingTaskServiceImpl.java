@@ -76,8 +76,7 @@ public class WaitingTaskServiceImpl implements IWaitingTaskService {
 	@Override
 	public WaitingTask createWaitingTask(int type, String orderId,
 										 String seatId, String entityId, Object object) {
-		WaitingTask waitingTask = createWaitingTask(type, orderId, seatId, entityId, object, null);
-		return waitingTask;
+		return createWaitingTask(type, orderId, seatId, entityId, object, null);
 	}
 
 	@Override

@@ -391,9 +391,7 @@ public abstract class AbstractStartupActivity extends Activity implements ISyncU
 
     public WifiInfo getLocalWifi() {
         WifiManager wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);
-        WifiInfo result = wifiManager.getConnectionInfo();
-
-        return result;
+        return wifiManager.getConnectionInfo();
     }
 
     public abstract void initCardServiceRoot();

@@ -74,8 +74,7 @@ public class SyncDataClient {
         }
         // The response is handed to SyncDataFile whatever its status code, and the caller reads
         // the code through getErrorCode.
-        SyncDataFile syncDataFile = new SyncDataFile(lineIndex, this._fileVersion, response);
-        return syncDataFile;
+        return new SyncDataFile(lineIndex, this._fileVersion, response);
     }
 
     /**
