@@ -291,7 +291,7 @@ public class OrderInternalServiceImpl implements IOrderInternalService {
 				newSeatStatus.setCreateTime(System.currentTimeMillis());
 				newSeatStatus.setOpTime(System.currentTimeMillis());
 				newSeatStatus.setLastVer(1);
-				newSeatStatus.setIsValid((short) 1);
+				newSeatStatus.setIsValid(Base.TRUE);
 				baseService.save(newSeatStatus);
 			}
 		}
@@ -309,14 +309,14 @@ public class OrderInternalServiceImpl implements IOrderInternalService {
 		// Any open order gives status 2. With no orders, a seat change gives 1, and otherwise the
 		// platform auto-clear flag picks 1 or 3.
 		if (orderNum > 0) {
-			seatStatus.setStatus((short) 2);
+			seatStatus.setStatus(SeatStatus.STATUS_OPENED);
 		} else if (isChangeSeat) {
-			seatStatus.setStatus((short) 1);
+			seatStatus.setStatus(SeatStatus.STATUS_UNOPEN);
 		} else {
 			if (platform.getIsAutoClear()) {
-				seatStatus.setStatus((short) 1);
+				seatStatus.setStatus(SeatStatus.STATUS_UNOPEN);
 			} else {
-				seatStatus.setStatus((short) 3);
+				seatStatus.setStatus(SeatStatus.STATUS_UNCLEAR);
 			}
 		}
 	}
@@ -450,7 +450,7 @@ public class OrderInternalServiceImpl implements IOrderInternalService {
 				newSeatStatus.setCreateTime(System.currentTimeMillis());
 				newSeatStatus.setOpTime(System.currentTimeMillis());
 				newSeatStatus.setLastVer(1);
-				newSeatStatus.setIsValid((short) 1);
+				newSeatStatus.setIsValid(Base.TRUE);
 				baseService.save(newSeatStatus);
 			}
 		}
@@ -473,14 +473,14 @@ public class OrderInternalServiceImpl implements IOrderInternalService {
 		// seatStatusPrint relies on this.
 		if (isChangeSeatStatus) {
 			if (orderNum > 0) {
-				seatStatus.setStatus((short) 2);
+				seatStatus.setStatus(SeatStatus.STATUS_OPENED);
 			} else if (isChangeSeat) {
-				seatStatus.setStatus((short) 1);
+				seatStatus.setStatus(SeatStatus.STATUS_UNOPEN);
 			} else {
 				if (platform.getIsAutoClear()) {
-					seatStatus.setStatus((short) 1);
+					seatStatus.setStatus(SeatStatus.STATUS_UNOPEN);
 				} else {
-					seatStatus.setStatus((short) 3);
+					seatStatus.setStatus(SeatStatus.STATUS_UNCLEAR);
 				}
 			}
 		}
