@@ -74,7 +74,7 @@ public class BaseServiceImplTest {
 		baseService.save(dish("o", "suit2", 4));
 		SqlQueryBuilder sqb = new SqlQueryBuilder("select sum(num) from instance where isvalid=1");
 		sqb.addSql("and parentid=#suitInstanceId:VARCHAR#", new String[] { "suit1" });
-		assertEquals(3.5, (Double) baseService.selectOne(Double.class, sqb, OneCallback.DOUBLE_EXECUTE_CALLBACK), 0.001);
+		assertEquals(3.5, baseService.selectOne(Double.class, sqb, OneCallback.DOUBLE_EXECUTE_CALLBACK), 0.001);
 	}
 
 	@Test
