@@ -9,6 +9,7 @@ import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.elnolin.bo.Base;
 import com.elnolin.eatery.Platform;
+import com.elnolin.eatery.task.ITaskType;
 import com.elnolin.eatery.task.vo.AddInstances;
 import com.elnolin.eatery.task.vo.InstanceForm;
 import com.elnolin.eatery.task.vo.MiniNewOrder;
@@ -154,7 +155,7 @@ public class WaitingTaskServiceImpl implements IWaitingTaskService {
 			// Content is read by task type: 1002 as NewOrder, 1001 as AddInstances, 1003 as
 			// MiniNewOrder. A success status marks each instance invalid. A fail status marks it
 			// process-fail. Any other status leaves instances as they are.
-			if (1002 == waitingTask.getType().intValue()) {
+			if (ITaskType.NEW_ORDER == waitingTask.getType().intValue()) {
 				try {
 					newOrder = objectMapper.readValue(waitingTask.getContent(), NewOrder.class);
 					List<Instance> instances = newOrder.getInstances();
@@ -178,7 +179,7 @@ public class WaitingTaskServiceImpl implements IWaitingTaskService {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-			} else if (1001 == waitingTask.getType().intValue()) {//添菜
+			} else if (ITaskType.ADD_INSTANCES == waitingTask.getType().intValue()) {//添菜
 				try {
 					addInstances = objectMapper.readValue(waitingTask.getContent(), AddInstances.class);
 					List<Instance> instances = addInstances.getInstances();
@@ -200,7 +201,7 @@ public class WaitingTaskServiceImpl implements IWaitingTaskService {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-			} else if (1003 == waitingTask.getType().intValue()) {
+			} else if (ITaskType.NEW_ORDER_MINI == waitingTask.getType().intValue()) {
 				try {
 					miniNewOrder = objectMapper.readValue(waitingTask.getContent(), MiniNewOrder.class);
 					List<InstanceForm> instanceFroms = miniNewOrder.getInstanceForms();
