@@ -4,6 +4,7 @@ import android.app.Application;
 import android.util.Log;
 
 import com.elnolin.embed.service.IDownloadCallback;
+import com.elnolin.embed.util.IOUtils;
 import com.elnolin.embed.util.MD5;
 
 import java.io.File;
@@ -168,18 +169,8 @@ public class Download {
             } catch (IOException e) {
                 Log.e("CashDesk", "DownloadRunnable.run() - url=" + url + ", fileName=" + fileName + ", message=" + e.getMessage());
             } finally {
-                if (oSavedFile != null) {
-                    try {
-                        oSavedFile.close();
-                    } catch (IOException e) {
-                    }
-                }
-                if (input != null) {
-                    try {
-                        input.close();
-                    } catch (IOException e) {
-                    }
-                }
+                IOUtils.close(oSavedFile);
+                IOUtils.close(input);
                 if (httpConnection != null) {
                     httpConnection.disconnect();
                 }
