@@ -37,8 +37,10 @@ import com.elnolin.embed.service.orderpo.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -259,6 +261,12 @@ public class WaitingOrderServiceImpl implements IWaitingOrderService {
                 // Children are grouped under the suit object taken from suitMap, so all children
                 // of one suit share a single list.
                 WaitingInstance parent = suitMap.get(waitingInstance.getParentId());
+                // A child whose suit is not in the list cannot be priced or counted by its suit,
+                // so it is not added.
+                if (parent == null) {
+                    waitingInstance.setStatus(WaitingInstance.STATUS_DELETE);
+                    continue;
+                }
                 childToSuit.put(waitingInstance.getId(), parent);
                 if (!suitToChildsMap.containsKey(parent)) {
                     suitToChildsMap.put(parent, new ArrayList<WaitingInstance>());
@@ -272,6 +280,7 @@ public class WaitingOrderServiceImpl implements IWaitingOrderService {
         // Each suit is deducted in two rounds. The NoSave round runs the suit and all its children
         // first, so a sold-out child fails the suit before the persisting round starts. Child
         // amounts are scaled by the suit's: a child of num 2 in a suit of num 3 deducts 6.
+        Set<WaitingInstance> deductedSuits = new HashSet<WaitingInstance>();
         for (Map.Entry<WaitingInstance, List<WaitingInstance>> map : suitToChildsMap.entrySet()) {
             WaitingInstance parent = map.getKey();
             List<WaitingInstance> childs = map.getValue();
@@ -294,6 +303,7 @@ public class WaitingOrderServiceImpl implements IWaitingOrderService {
                             child.getNum() * parent.getNum(),
                             child.getAccountNum() * parent.getAccountNum(), true);
                 }
+                deductedSuits.add(parent);
             } catch (Throwable e) {
                 if (StringUtils.isNotBlank(unsuccessInsts.toString())) {
                     unsuccessInsts.append(",").append(waitingInstanceName);
@@ -329,9 +339,9 @@ public class WaitingOrderServiceImpl implements IWaitingOrderService {
             WaitingInstance parent = map.getKey();
             List<WaitingInstance> childs = map.getValue();
 
-            // Names the dish in the message. It starts as the first child and is replaced by the
-            // offending child when one is found.
-            WaitingInstance waitingInstance = childs.get(0);
+            // Names the dish in the message. It starts as the suit, which may have no live child,
+            // and is replaced by the offending child when one is found.
+            WaitingInstance waitingInstance = parent;
             // Only one reason is reported per suit. The scan stops at the first bad child, and the
             // checks run in this order: missing suit change, then make, then spec.
             boolean flag1 = false;
@@ -384,6 +394,16 @@ public class WaitingOrderServiceImpl implements IWaitingOrderService {
                     }
                 }
 
+            }
+            // A suit refused here gets back the stock taken for it and its children above.
+            if ((flag1 || flag2 || flag3) && deductedSuits.contains(parent)) {
+                instanceChangeService.processMenuBalance(parent.getMenuId(), status,
+                        -parent.getNum(), -parent.getAccountNum(), true);
+                for (WaitingInstance child : childs) {
+                    instanceChangeService.processMenuBalance(child.getMenuId(), status,
+                            -child.getNum() * parent.getNum(),
+                            -child.getAccountNum() * parent.getAccountNum(), true);
+                }
             }
             if (flag1) {
                 for (WaitingInstance child : childs) {
@@ -535,7 +555,8 @@ public class WaitingOrderServiceImpl implements IWaitingOrderService {
             String menuId = waitingInstance.getMenuId();
             Menu menu = cacheService.getMenuById(menuId);
             // A menu that is missing or has no isValid value rejects the dish. Unlike the stock
-            // failure above, this leaves the waiting instance's status unchanged.
+            // failure above, this leaves the waiting instance's status unchanged; a plain dish
+            // gets back the stock taken for it.
             if (menu == null || menu.getIsValid() == null) {
                 try {
                     cloudConfigService.getRejectedOrder(platform.getEntityId(),
@@ -561,6 +582,7 @@ public class WaitingOrderServiceImpl implements IWaitingOrderService {
                     errorMsg.append(waitingInstance.getName())
                             .append(application.getString(R.string.add_dish_refused_menu_not_exist));
                 }
+                returnMenuBalance(waitingInstance, status);
                 continue;
             } else {
 
@@ -628,6 +650,7 @@ public class WaitingOrderServiceImpl implements IWaitingOrderService {
                             errorMsg.append(waitingInstance.getName())
                                     .append(application.getString(R.string.add_dish_refused_make_not_exist));
                         }
+                        returnMenuBalance(waitingInstance, status);
                         continue;
                     }
                 }
@@ -674,6 +697,7 @@ public class WaitingOrderServiceImpl implements IWaitingOrderService {
                             errorMsg.append(waitingInstance.getName())
                                     .append(application.getString(R.string.add_dish_refused_spec_not_exist));
                         }
+                        returnMenuBalance(waitingInstance, status);
                         continue;
                     }
                 }
@@ -692,9 +716,6 @@ public class WaitingOrderServiceImpl implements IWaitingOrderService {
                 // 批量加菜的唯一标识
                 instance.setBatchMsg(waitingOrder.getBatchMsg());
                 instanceInternalService.fillInstanceAll(instance);
-                // The child and suit price changes below are made after this save. This method
-                // does not save again, so they appear only on the returned objects.
-                baseService.save(instance);
 
                 //更新子菜信息
                 if (isSuitChild) {
@@ -711,6 +732,8 @@ public class WaitingOrderServiceImpl implements IWaitingOrderService {
                     instance.setPrice(waitingInstance.getPrice());
                     instance.updateFee();
                 }
+                // Saved after the child and suit prices above, so the stored row carries them.
+                baseService.save(instance);
                 instances.add(instance);
             }
         }
@@ -735,6 +758,16 @@ public class WaitingOrderServiceImpl implements IWaitingOrderService {
             exceptionHandler.handlerWarnException(new BizException(unsuccessInsts.toString()));
         }
         return instances;
+    }
+
+    /**
+     * Gives back the stock taken in the save pass for a plain dish that is then refused.
+     */
+    private void returnMenuBalance(WaitingInstance waitingInstance, Short status) {
+        if (!waitingInstance.isSuitChild() && !waitingInstance.isSuit()) {
+            instanceChangeService.processMenuBalance(waitingInstance.getMenuId(), status,
+                    -waitingInstance.getNum(), -waitingInstance.getAccountNum(), true);
+        }
     }
 
     /**
