@@ -33,12 +33,11 @@ public class ObjectChangedRegist {
      * 构造函数<生成对象的注册关系表>
      */
     public ObjectChangedRegist(){
-        // These keys are what clear() lists. ReserveOrder and Reserve share key 3, so keyClass
-        // keeps Reserve for 3 while classKey maps both classes to 3.
+        // These keys are what clear() lists (IMessageKey: ReserveOrder 3, Reserve 4).
         regist(Order.class, 1);
         regist(MenuBalance.class, 21);
         regist(ReserveOrder.class, 3);
-        regist(Reserve.class, 3);
+        regist(Reserve.class, 4);
         regist(TotalPay.class, 2);
         regist(InstanceGetBill.class, 31);
         regist(MsgBill.class, 32);
