@@ -104,7 +104,7 @@ public class PrintServiceClient implements IPrintService {
      */
     @Override
     public byte[] printBillStat(String areaId, String kindPayId, int dateType, Short shiftStatus, String fromTimeStr, String endTimeStr, String casherId, int charNum, int printerType, String printerIp, int printerPort, String userId) {
-        return remoteCall.callParamsByPost("1908", new Param("areaId", areaId), new Param("casherId", casherId), new Param("kindPayId", kindPayId), new Param("dateType", dateType), new Param("shiftStatus", shiftStatus), new Param("fromTimeStr", fromTimeStr), new Param("endTimeStr", endTimeStr), new Param("charNum", charNum), new Param("printerType", printerType), new Param("printerIp", printerIp), new Param("printerPort", printerPort), new Param("userId", userId));
+        return remoteCall.callParamsByPost("1906", new Param("areaId", areaId), new Param("casherId", casherId), new Param("kindPayId", kindPayId), new Param("dateType", dateType), new Param("shiftStatus", shiftStatus), new Param("fromTimeStr", fromTimeStr), new Param("endTimeStr", endTimeStr), new Param("charNum", charNum), new Param("printerType", printerType), new Param("printerIp", printerIp), new Param("printerPort", printerPort), new Param("userId", userId));
     }
 
     @Override
