@@ -39,14 +39,15 @@ public class RepeatUtils {
 			}
 		} 
 		
-		// Each accepted call gets a new thread. A Throwable from the callback goes to
-		// exceptionHandler when one is given and is otherwise dropped.
+		// The time is stored under the class lock before the thread starts, so a second call for
+		// the key is checked against it. Each accepted call gets a new thread. A Throwable from
+		// the callback goes to exceptionHandler when one is given and is otherwise dropped.
+		lastClickTimeMap.put(key, lastClickTime);
 		new Thread(new Runnable(){
 
 			@Override
 			public void run() {
 				try {
-					lastClickTimeMap.put(key, lastClickTime);
 					repeatCallback.execute();
 				} catch(Throwable t){
 					if(exceptionHandler != null){
@@ -90,12 +91,12 @@ public class RepeatUtils {
 			}
 		}
 
+		lastClickTimeMap.put(key, lastClickTime);
 		new Thread(new Runnable(){
 
 			@Override
 			public void run() {
 				try {
-					lastClickTimeMap.put(key, lastClickTime);
 					repeatCallback.execute();
 				} catch(Throwable t){
 					if(exceptionHandler != null){
