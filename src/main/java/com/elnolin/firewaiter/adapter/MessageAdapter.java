@@ -57,6 +57,8 @@ public class MessageAdapter extends AdapterBase {
                     .findViewById(R.id.txt_time_new);
             holder.titleTxt = (TextView) convertView
                     .findViewById(R.id.txt_msg1_new);
+            holder.btnBg = (LinearLayout) convertView
+                    .findViewById(R.id.layout_right);
             convertView.setTag(holder);
         } else {
             // A recycled row carries the MessageHolder that was stored in its tag when it was
@@ -107,10 +109,12 @@ public class MessageAdapter extends AdapterBase {
             else if (105 == type) {
                 initBtn(vo, holder, true);
                 holder.titleTxt.setText(context.getString(R.string.instance_cancel));
+                holder.msgImg.setImageDrawable(null);
             }
             //ringBell
             else if (111 == type) {
                 initBtn(vo, holder, false);
+                holder.titleTxt.setText(context.getString(R.string.order_ring));
                 holder.msgImg.setImageResource(R.drawable.icon_service_bell);
             }
             //payFinish

@@ -138,6 +138,8 @@ public class MsgcenterNewItem implements IViewItem, View.OnClickListener {
 			} else if (105 == type) {
 				this.initBtn(true);
 				titleTxt.setText(context.getString(R.string.instance_cancel));
+				// a pooled item must not keep the icon of the message it showed before
+				msgImg.setImageDrawable(null);
 			} else if (111 == type) {
 				this.initBtn(false);
 				titleTxt.setText(R.string.order_ring);
