@@ -2,6 +2,7 @@ package com.elnolin.firewaiter.common;
 
 import com.elnolin.embed.exception.IMessageDisplay;
 import com.elnolin.firewaiter.Constants;
+import com.elnolin.firewaiter.R;
 
 public class FireWaiterMessageDisplay implements IMessageDisplay {
 
@@ -26,12 +27,12 @@ public class FireWaiterMessageDisplay implements IMessageDisplay {
 
     @Override
     public void showMessage(String title, String message, short level) {
-        // INFO_LEVEL goes to the toast and every other level to the alert box; both boxes must be
-        // set before messages arrive.
+        // INFO_LEVEL goes to the toast and every other level to the alert box, which shows the
+        // message over its "I know" button; both boxes must be set before messages arrive.
         if (Constants.INFO_LEVEL.equals(level)) {
             this.toastBox.show(message);
         } else {
-            this.alertBox.show(title, message);
+            this.alertBox.show(message, this.alertBox.getConfirmBtn().getContext().getString(R.string.i_know_tip));
         }
     }
 
