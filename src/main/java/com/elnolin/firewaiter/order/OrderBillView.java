@@ -1459,10 +1459,11 @@ public class OrderBillView extends ActionBarView implements IMessageListener, IP
     @Override
     public void onMessageReceive(Message message) {
         if (603 == message.what) {
-            // orderId is overwritten from the message even when the view is hidden or the ids
-            // differ. The list reloads only when visible and the order matches.
-            orderId = message.getData().getString("orderId");
-            if (!isHidden() && currentOrder != null && currentOrder.getId().equals(orderId)) {
+            // The list reloads only when visible and the message's order is the one shown; a
+            // message for another order leaves the stored orderId alone.
+            String messageOrderId = message.getData().getString("orderId");
+            if (!isHidden() && currentOrder != null && currentOrder.getId().equals(messageOrderId)) {
+                orderId = messageOrderId;
                 context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -16,6 +16,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -28,6 +30,7 @@ import com.elnolin.embed.service.IInstanceService;
 import com.elnolin.firewaiter.R;
 import com.elnolin.firewaiter.StandInApp;
 import com.elnolin.firewaiter.activity.MainActivity;
+import com.elnolin.firewaiter.pull.PullToRefreshBase;
 import com.elnolin.mobile.task.service.ICloudTaskService;
 import com.elnolin.task.bo.FireCloudTask;
 import com.elnolin.bo.Base;
@@ -110,6 +113,24 @@ public class SentOrderTest {
 		assertEquals(all, 2, printed.size());
 		assertTrue(all, all.contains("打印机: 192.168.1.60") && all.contains("点菜单") && all.contains("客户联"));
 		assertTrue(all, all.contains("米饭 x1") && all.contains("清蒸鲈鱼 x1") && all.contains("应付: 116.00"));
+	}
+
+	@Test
+	public void b_refreshTheBillAfterAnotherOrdersMessage() throws Exception {
+		MainActivity main = bill();
+		main.getFireWaiterApplication().processMqttMessage("{\"code\":603,\"orderId\":\"another\"}");
+		PullToRefreshBase<?> bill = (PullToRefreshBase<?>) find(main, v -> v instanceof PullToRefreshBase);
+		long now = SystemClock.uptimeMillis();
+		for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 60 }, { MotionEvent.ACTION_MOVE, 1000 },
+				{ MotionEvent.ACTION_UP, 1000 } }) {
+			bill.dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], 10, step[1], 0));
+		}
+		waitFor(() -> bill.getHeaderLayout().getLayoutParams().height == 0);
+		// the bill reloads its own order: no "order does not exist" for the other one
+		Thread.sleep(300);
+		idle();
+		assertTrue(texts(main).toString(), texts(main).stream().noneMatch(text -> text.contains("订单不存在")));
+		assertEquals(orderId, main.getCurrentOrder().getId());
 	}
 
 	@Test
