@@ -293,7 +293,7 @@ public class MenuDataCache {
         QueryBuilder kindMenuQb = QueryBuilder.newInstance();
         String sql = "select * from KindMenu kind\t" +
                 "where not exists (select 1 from KindMenu old where old.parentId=kind.id and old.isvalid=1 ) " +
-                "and kind.isvalid=1 and kind.ISINCLUDE=0 or kind.ISINCLUDE=1 " +
+                "and kind.isvalid=1 and (kind.ISINCLUDE=0 or kind.ISINCLUDE=1) " +
                 "order by SORTCODE,CREATETIME";
         noParentKindMenusWithSuit = baseService.selectList(KindMenu.class, sql, null);
     }
