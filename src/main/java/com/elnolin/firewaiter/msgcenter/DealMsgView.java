@@ -260,6 +260,9 @@ public class DealMsgView extends ActionBarView {
 					resetDataView();
 					noMsgTip.setVisibility(View.VISIBLE);
 					dealContainer.setVisibility(View.GONE);
+				} else if (messageVoAll == null) {
+					// a later page that failed is asked for again on the next pull-up
+					pageNum--;
 				}
 				pullToRefreshScrollView.onRefreshComplete();
 				progressBox.hide();

@@ -206,7 +206,8 @@ public class NotificationView extends ActionBarView {
             public void run() {
                 if (messageVoAll != null && messageVoAll.getData() != null && !messageVoAll.getData().isEmpty()) {
                     List<MessageVo> list = messageVoAll.getData();
-                    if (pageNum == 1) {
+                    // A later page that comes first (the first page gave nothing) starts the list.
+                    if (pageNum == 1 || messageVos == null) {
                         if (messageVos == null) {
                             messageVos = new ArrayList<>();
                         }
@@ -215,12 +216,15 @@ public class NotificationView extends ActionBarView {
                     messageVos.addAll(list);
                     initView();
                 } else {
-                    // An empty first page drops the old rows and shows the empty tip.
+                    // An empty first page drops the old rows and shows the empty tip. A later page
+                    // that failed (null) is asked for again on the next pull-up.
                     if (pageNum == 1) {
                         if (messageVos != null) {
                             messageVos.clear();
                         }
                         initView();
+                    } else if (messageVoAll == null) {
+                        pageNum--;
                     }
                     pullToRefreshScrollView.onRefreshComplete();
                 }
