@@ -185,8 +185,8 @@ public class RemoteCloudServiceFactory {
                 // Unknown JSON fields are ignored instead of failing deserialization.
                 objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
                 // The English locale keeps month names and the AM/PM marker independent of the
-                // device language.
-                objectMapper.setDateFormat(new SimpleDateFormat("MMM d, yyyy HH:mm:ss aaa", Locale.ENGLISH));
+                // device language; the hour is in twelve-hour form to go with that marker.
+                objectMapper.setDateFormat(new SimpleDateFormat("MMM d, yyyy hh:mm:ss aaa", Locale.ENGLISH));
             }
             // 0 counts as unset because it is the int default. An explicit 0 therefore also
             // becomes 2, and a subtype of 0 becomes 202.
