@@ -163,6 +163,15 @@ public class TcpServer implements Closeable {
 		_port = port;
 	}
 	
+	/**
+	 * Adds a callback for connects, data and disconnects; the listening thread starts with the
+	 * first one, as a TcpClient's does with its first data callback.
+	 */
+	public void addEventCb(ITcpServerEvents eventCb) {
+		serverEventCbs.add(eventCb);
+		acceptThread.start();
+	}
+
 	@Override
 	public void close() {
 		// Only signals the thread. listen() releases the channels in its finally block.
