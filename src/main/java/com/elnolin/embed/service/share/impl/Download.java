@@ -179,7 +179,8 @@ public class Download {
         
         /**
          * The temp file replaces toFile only when its MD5 matches checkMD5, ignoring case. On a
-         * mismatch both files stay as they are and the callback is not called.
+         * mismatch toFile stays as it is, the temp file is deleted so that the next try downloads
+         * the whole file again, and the callback is not called.
          */
         private void copyFile(File tempFile) throws FileNotFoundException, IOException {
             FileInputStream fin = new FileInputStream(tempFile);
@@ -210,6 +211,8 @@ public class Download {
                 out.flush();
                 out.close();
                 downloadCallback.deleteFromList(fileName);
+            } else {
+                tempFile.delete();
             }
         }
     }
