@@ -121,6 +121,7 @@ public abstract class Executable implements Closeable {
 		//try starting application
 		try {
 			process = Runtime.getRuntime().exec(getStartupCommand());
+			inputStream = process.getInputStream();
 			findVersion();
 		} catch (Exception e) {
 			Log.e("Executable", "Error starting application.\n\t" + e.toString());
