@@ -319,7 +319,7 @@ public final class b
       cellValues = new int[] { this.c, -60 };
     int signal;
     for (int index = 0; (index < cellValues.length) && (index <= 4); index += 2) {
-      if ((signal = index + 1) >= 0 && signal <= 31) {
+      if ((signal = cellValues[index + 1]) >= 0 && signal <= 31) {
         signal = signal * 2 - 113;
       }
       else
@@ -344,7 +344,7 @@ public final class b
       try {
         cellArray = new JSONArray().put(new JSONObject(h()));
       }
-      catch (JSONException exception)
+      catch (Exception exception)
       {
       }
     }
