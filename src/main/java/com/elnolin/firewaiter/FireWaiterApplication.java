@@ -254,6 +254,10 @@ public class FireWaiterApplication extends Application implements IApplication, 
         activities.add(activity);
     }
 
+    public void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
     /**
      * 关闭所有登记的 Activity
      */

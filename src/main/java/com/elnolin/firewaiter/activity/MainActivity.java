@@ -1796,6 +1796,7 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        getFireWaiterApplication().removeActivity(this);
         if (myNetReceiver != null) {
             unregisterReceiver(myNetReceiver);
         }

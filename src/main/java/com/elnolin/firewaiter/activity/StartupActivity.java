@@ -95,6 +95,12 @@ public class StartupActivity extends AbstractStartupActivity {
         super.onStart();
     }
 
+    @Override
+    protected void onDestroy() {
+        getFireWaiterApplication().removeActivity(this);
+        super.onDestroy();
+    }
+
     private void initData() {
         // 1、初始化基础信息，应用设置
         initApplication();

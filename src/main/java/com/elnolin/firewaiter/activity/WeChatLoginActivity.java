@@ -502,6 +502,7 @@ public class WeChatLoginActivity extends BaseActivity implements
 		if (weChatDownload != null) {
 			weChatDownload.unregisterReceiver();
 		}
+		getFireWaiterApplication().removeActivity(this);
 		super.onDestroy();
 	}
 
