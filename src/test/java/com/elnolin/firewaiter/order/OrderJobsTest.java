@@ -148,7 +148,8 @@ public class OrderJobsTest {
 		type(main, R.id.input_memo, "打包");
 		click(main, R.id.button_confirm);
 		click(main, R.id.button_confirm);
-		waitFor(() -> dish(main, "加蛋") != null);
+		// the set meal's price is written after its dishes, before its screen closes
+		waitFor(() -> dish(main, "加蛋") != null && find(main, v -> v.getId() == R.id.suit_instance_total_price) == null);
 
 		Instance suit = dish(main, "单人套餐");
 		assertEquals(48.0, suit.getFee(), 0.001); // 35, 10 for the fish, 3 for the egg
